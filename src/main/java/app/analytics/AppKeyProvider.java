@@ -1,0 +1,46 @@
+package app.analytics;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+import app.logger.LeveledLogger;
+
+/**
+ * Copies the manifest meta-data value into "appkey"; cached but not persisted.
+ */
+public class AppKeyProvider extends InfoProvider {
+    public final Context context;
+
+    public AppKeyProvider(Context paramContext) {
+        super(true, false);
+        this.context = paramContext;
+    }
+
+    @Override
+    public String getName() {
+        return "AppKey";
+    }
+
+    @Override
+    public boolean populate(JSONObject paramJSONObject) {
+        String str1 = this.context.getPackageName();
+        // Any failure, including an unknown package name, is logged and swallowed, so populate
+        // always returns true.
+        try {
+            PackageManager localPackageManager = this.context.getPackageManager();
+            // The app key is read from the manifest meta-data
+            Bundle metaData = localPackageManager.getApplicationInfo(str1, PackageManager.GET_META_DATA).metaData;
+            // Without a meta-data bundle the "appkey" field is left out.
+            if (metaData != null && !TextUtils.isEmpty("UMENG_APPKEY")) {
+                paramJSONObject.put("appkey", metaData.getString("UMENG_APPKEY"));
+            }
+        } catch (Throwable t) {
+            LeveledLogger.getGlobal().errorThrowable("Load app key failed.", t);
+        }
+        return true;
+    }
+}

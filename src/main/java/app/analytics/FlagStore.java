@@ -1,0 +1,50 @@
+package app.analytics;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import annotations.NeverNull;
+
+import app.log.api.FeatureKey;
+
+import jvm.StaticMember;
+
+import kotlin.Unit;
+
+/**
+ * Holds process-wide flags in a shared map that does no locking of its own.
+ */
+public final class FlagStore {
+
+    public static final FlagStore instance = new FlagStore();
+
+    public static final Map<FeatureKey, Boolean> flags = new LinkedHashMap<>();
+
+    @StaticMember
+    public static final boolean isEnabled(@NeverNull FeatureKey key) {
+        // A key that was never set reads as disabled.
+        Boolean value = (Boolean) flags.get(key);
+        boolean enabled;
+        if (value == null) {
+            enabled = false;
+        } else {
+            enabled = (boolean) value;
+        }
+
+        return enabled;
+    }
+
+    // Marks the key on first use; returns Unit when it was newly set, else the stored value
+    @StaticMember
+    @NeverNull
+    public static final Object initFlag(@NeverNull FeatureKey key) {
+        Map<FeatureKey, Boolean> map = flags;
+        Object result = (Boolean) map.get(key);
+        // Only the first call for a key stores true; later calls leave the stored value unchanged.
+        if (result == null) {
+            map.put(key, true);
+            result = Unit.INSTANCE;
+        }
+        return result;
+    }
+}

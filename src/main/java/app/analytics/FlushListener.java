@@ -1,0 +1,28 @@
+package app.analytics;
+
+public final class FlushListener
+        implements AppManager.AppVisitor {
+
+    @Override
+    public void visit(final AppLogContext app) {
+        // The check and the flush run on the shared executor, not on the caller's thread.
+        ThreadPools.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                // A disabled app is treated like one with no config and is never flushed.
+                AppConfig config = app.isDisabled() ? null : app.engine.config;
+                if (config != null) {
+                    boolean bool = false;
+                    if (config.reportNow) {
+                        bool = true;
+                    } else if (config.settings.getBoolean("enter_background_not_send", false)) {
+                        bool = true;
+                    }
+                    if (!bool) {
+                        app.flush();
+                    }
+                }
+            }
+        });
+    }
+}

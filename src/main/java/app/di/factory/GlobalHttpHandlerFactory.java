@@ -1,0 +1,37 @@
+package app.di.factory;
+
+import com.welsalix.fly.http.GlobalHttpHandler;
+
+import annotations.Nullable2;
+
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.o00O0O_2;
+
+@dagger.internal.OooO_2
+@o00O0O_2
+@ScopeMetadata("javax.inject.Singleton")
+public final class GlobalHttpHandlerFactory implements Factory<GlobalHttpHandler> {
+    public final AppComponent appComponent;
+
+    public GlobalHttpHandlerFactory(AppComponent appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    public static GlobalHttpHandlerFactory create(AppComponent appComponent) {
+        return new GlobalHttpHandlerFactory(appComponent);
+    }
+
+    /**
+     * Null passes straight through here, because unlike the cache file and executor factories
+     * there is no Preconditions check.
+     */
+    public static @Nullable2 GlobalHttpHandler provideGlobalHttpHandler(AppComponent appComponent) {
+        return appComponent.getGlobalHttpHandler();
+    }
+
+    @Override
+    public @Nullable2 GlobalHttpHandler get() {
+        return provideGlobalHttpHandler(appComponent);
+    }
+}

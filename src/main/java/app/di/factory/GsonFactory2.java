@@ -1,0 +1,51 @@
+package app.di.factory;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.o00O0O_2;
+
+import javax.inject.Provider;
+
+/**
+ * Yields a Gson from the Application and global config; nothing is stored, so each get() builds
+ * anew.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@o00O0O_2
+@dagger.internal.OooO_2
+public final class GsonFactory2 implements Factory<Gson> {
+    public final Provider<Application> applicationProvider;
+
+    public final Provider<ConfigModule.GlobalConfig> configProvider;
+
+    public GsonFactory2(Provider<Application> applicationProvider,
+            Provider<ConfigModule.GlobalConfig> configProvider) {
+        this.applicationProvider = applicationProvider;
+        this.configProvider = configProvider;
+    }
+
+    @Override
+    public Gson get() {
+        // The Application is resolved before the config, matching the parameter order of
+        // provideGson.
+        return provideGson(applicationProvider.get(), configProvider.get());
+    }
+
+    public static GsonFactory2 create(Provider<Application> applicationProvider,
+            Provider<ConfigModule.GlobalConfig> configProvider) {
+        return new GsonFactory2(applicationProvider, configProvider);
+    }
+
+    /**
+     * Uses ConfigModule.Holder; GsonWithConfigFactory produces the same type through
+     * ConfigModule.provideGson instead.
+     */
+    public static Gson provideGson(Application application, ConfigModule.GlobalConfig configModule) {
+        return Preconditions.OooO0o(ConfigModule.Holder.provideGson(application, configModule));
+    }
+}

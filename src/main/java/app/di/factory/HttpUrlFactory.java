@@ -1,0 +1,39 @@
+package app.di.factory;
+
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.o00O0O_2;
+
+import okhttp3.HttpUrl;
+
+import app.nullness.NullableReturn;
+
+/**
+ * Reads the base HttpUrl from the component; it may be null and is returned unchanged.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@o00O0O_2
+@dagger.internal.OooO_2
+public final class HttpUrlFactory implements Factory<HttpUrl> {
+    public final AppComponent appComponent;
+
+    public HttpUrlFactory(AppComponent appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    @Override
+    @NullableReturn
+    public HttpUrl get() {
+        return provideHttpUrl(appComponent);
+    }
+
+    public static HttpUrlFactory create(AppComponent component) {
+        return new HttpUrlFactory(component);
+    }
+
+    @NullableReturn
+    public static HttpUrl provideHttpUrl(AppComponent component) {
+        // Skips Preconditions, consistent with the @NullableReturn marking.
+        return component.httpUrl();
+    }
+}

@@ -1,0 +1,37 @@
+package app.di.factory;
+
+import com.welsalix.fly.http.imageloader.BaseImageLoaderStrategy;
+
+import annotations.Nullable2;
+
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.o00O0O_2;
+
+@dagger.internal.OooO_2
+@o00O0O_2
+@ScopeMetadata("javax.inject.Singleton")
+public final class ImageLoaderStrategyFactory implements Factory<BaseImageLoaderStrategy<?>> {
+    public final AppComponent appComponent;
+
+    public ImageLoaderStrategyFactory(AppComponent appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    public static ImageLoaderStrategyFactory create(AppComponent appComponent) {
+        return new ImageLoaderStrategyFactory(appComponent);
+    }
+
+    /**
+     * This returns the component's strategy unchecked and possibly null, and get() asks the
+     * component again on each call without keeping anything.
+     */
+    public static @Nullable2 BaseImageLoaderStrategy<?> provideImageLoaderStrategy(AppComponent appComponent) {
+        return appComponent.getImageLoaderStrategy();
+    }
+
+    @Override
+    public @Nullable2 BaseImageLoaderStrategy<?> get() {
+        return provideImageLoaderStrategy(appComponent);
+    }
+}

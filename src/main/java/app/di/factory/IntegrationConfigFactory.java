@@ -1,0 +1,35 @@
+package app.di.factory;
+
+import annotations.Nullable2;
+
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.o00O0O_2;
+
+@dagger.internal.OooO_2
+@o00O0O_2
+@ScopeMetadata("javax.inject.Singleton")
+public final class IntegrationConfigFactory implements Factory<com.welsalix.fly.integration.OooO0O0.OooO0O0_2> {
+    public final AppComponent appComponent;
+
+    public IntegrationConfigFactory(AppComponent appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    public static IntegrationConfigFactory create(AppComponent appComponent) {
+        return new IntegrationConfigFactory(appComponent);
+    }
+
+    /**
+     * This may return null because the component's value is handed back as is, with no
+     * Preconditions check, so callers of get() must allow for a missing config.
+     */
+    public static @Nullable2 com.welsalix.fly.integration.OooO0O0.OooO0O0_2 provideIntegrationConfig(AppComponent appComponent) {
+        return appComponent.getIntegrationConfig();
+    }
+
+    @Override
+    public @Nullable2 com.welsalix.fly.integration.OooO0O0.OooO0O0_2 get() {
+        return provideIntegrationConfig(appComponent);
+    }
+}

@@ -1,0 +1,50 @@
+package app.di.factory;
+
+import android.app.Application;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.ScopeMetadata;
+import dagger.internal.o00O0O_2;
+
+import javax.inject.Provider;
+
+import app.service.Service;
+import app.serviceconfig.ServiceConfig;
+
+/**
+ * Produces a Service; the ServiceConfig is only an input, alongside the Application.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@o00O0O_2
+@dagger.internal.OooO_2
+public final class ServiceConfigFactory implements Factory<Service> {
+    public final Provider<Application> applicationProvider;
+
+    public final Provider<ServiceConfig> configProvider;
+
+    public ServiceConfigFactory(Provider<Application> applicationProvider,
+            Provider<ServiceConfig> configProvider) {
+        this.applicationProvider = applicationProvider;
+        this.configProvider = configProvider;
+    }
+
+    @Override
+    public Service get() {
+        // Both providers are queried on every call, Application first, then the config.
+        return provideServiceConfig(applicationProvider.get(), configProvider.get());
+    }
+
+    public static ServiceConfigFactory create(Provider<Application> applicationProvider,
+            Provider<ServiceConfig> configProvider) {
+        return new ServiceConfigFactory(applicationProvider, configProvider);
+    }
+
+    /**
+     * Goes through NetworkModule.Holder; AppConfigFactory reaches the same Service type through
+     * NetworkModule.provideService.
+     */
+    public static Service provideServiceConfig(Application application, ServiceConfig appConfig) {
+        return Preconditions.OooO0o(NetworkModule.Holder.provideService(application, appConfig));
+    }
+}

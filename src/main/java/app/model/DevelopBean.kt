@@ -1,0 +1,6 @@
+package app.model
+
+data class DevelopBean(
+    val title: String,
+    val state: String
+)

@@ -1,0 +1,96 @@
+package com.example.gemdungeon.domain.request
+
+import ad.init.AdConfig
+import androidx.lifecycle.MutableLiveData
+import com.tornebex.common.base.CommonViewModel
+import com.tornebex.common.ext.stringCallback
+import com.blankj.utilcode.util.OooO0o_2
+import com.blankj.utilcode.util.o0000Ooo_2
+import com.example.gemdungeon.info.GameInfo
+import com.example.gemdungeon.utils.repository.DataRepository
+import com.welsalix.fly.integration.gson.GsonFactory
+import reflect.TypeHolder
+
+/**
+ * 首页ViewModel
+ */
+class MainViewModel : CommonViewModel() {
+
+    private val gameInfoLiveData by lazy { MutableLiveData<GameInfo>() }
+
+    fun getGameInfoLiveData(): MutableLiveData<GameInfo> = gameInfoLiveData
+
+    /**
+     * Data that is null, fails to parse, or comes with a failed result sets nothing. In those
+     * cases gameInfoLiveData and AdConfig keep their previous values.
+     */
+    fun requestGameInfo() {
+        showLoading()
+        // Throws NullPointerException before the request starts if either call yields null.
+        DataRepository.getInstance().getGame(OooO0o_2.OooO0oo()?.OooO0Oo()!!, stringCallback {
+            setOnResult { result ->
+                if (result.isSuccess) {
+                    var gameInfo: GameInfo? = null
+                    val dataJson = result.data
+                    if (dataJson != null) {
+                        try {
+                            // The anonymous subclass keeps GameInfo as its superclass type
+                            // argument, which erasure would otherwise drop.
+                            val type = object : TypeHolder<GameInfo>() {}.getType()
+                            gameInfo = GsonFactory.getSingletonGson().fromJson<GameInfo?>(dataJson, type)
+                        } catch (ignore: Exception) {
+                            ignore.printStackTrace()
+                        }
+                    }
+                    if (gameInfo !== null) {
+                        // LiveData.setValue must be called on the main thread.
+                        gameInfoLiveData.setValue(gameInfo!!)
+                        handleGm(gameInfo)
+                    }
+                }
+            }
+        })
+    }
+
+    /**
+     * Each flag is true only when the field equals 1; 0, 2 or any other value turns it off. Codes
+     * are trimmed, so " 12345 " is stored as "12345".
+     */
+    private fun handleGm(gameInfo: GameInfo) {
+        // 广告
+        AdConfig.gmStatus = (gameInfo.ad_status == 1)
+        AdConfig.gmAppId = (gameInfo.game_ad_app_id.trim())
+        AdConfig.gmAppName = (gameInfo.game_app_name.trim())
+        // 激励广告
+        AdConfig.rewardStatus = (gameInfo.ad_incentive_video_status == 1)
+        AdConfig.rewardCode = (gameInfo.ad_incentive_video_code_id.trim())
+        // 开屏广告
+        AdConfig.splashStatus = (gameInfo.ad_open_screen_video_status == 1)
+        AdConfig.splashCode = (gameInfo.ad_open_screen_video_code_id.trim())
+        // 插屏
+        AdConfig.insertStatus = (gameInfo.ad_plaque_status == 1)
+        AdConfig.insertCode = (gameInfo.ad_plaque_code_id.trim())
+        // banner
+        AdConfig.bannerStatus = (gameInfo.ad_banner_status == 1)
+        AdConfig.bannerCode = (gameInfo.ad_banner_code_id.trim())
+        // 全屏视频
+        AdConfig.nativeStatus = (gameInfo.ad_full_screen_video_status == 1)
+        AdConfig.nativeCode = (gameInfo.ad_full_screen_video_code_id.trim())
+        o0000Ooo_2.OooOOO0(
+                "phh",
+                "gmStatus = " + AdConfig.gmStatus,
+                "gmAppId = " + AdConfig.gmAppId,
+                "gmAppName = " + AdConfig.gmAppName,
+                "rewardStatus = " + AdConfig.rewardStatus,
+                "rewardCode = " + AdConfig.rewardCode,
+                "splashStatus = " + AdConfig.splashStatus,
+                "splashCode = " + AdConfig.splashCode,
+                "insertStatus = " + AdConfig.insertStatus,
+                "insertCode = " + AdConfig.insertCode,
+                "bannerStatus = " + AdConfig.bannerStatus,
+                "bannerCode = " + AdConfig.bannerCode,
+                "nativeStatus = " + AdConfig.nativeStatus,
+                "nativeCode = " + AdConfig.nativeCode
+        )
+    }
+}

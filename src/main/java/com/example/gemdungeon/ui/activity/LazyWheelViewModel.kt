@@ -1,0 +1,34 @@
+package com.example.gemdungeon.ui.activity
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import com.tornebex.common.base.CommonViewModel
+import com.tornebex.common.base.ResultStateHandler
+import com.example.gemdungeon.domain.request.WheelViewModel
+import com.welsalix.fly.integration.ViewModelProviderFactory
+import o0O0ooO.OooOO0_2
+
+/**
+ * Builds the WheelViewModel through the factory with the given arguments when invoked.
+ */
+internal class LazyWheelViewModel(
+    private val owner: ViewModelStoreOwner,
+    private vararg val arguments: Any,
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        val vm = OooOO0_2.OooO0O0(
+            owner, WheelViewModel::class.java,
+            ViewModelProviderFactory(*arguments)
+        )
+        val viewModelStoreOwner = owner
+        // Result states are observed only when the owner can display them. The owner must also be
+        // a LifecycleOwner, so observation follows its lifecycle.
+        if (vm is CommonViewModel && viewModelStoreOwner is ResultStateHandler) {
+            vm.resultState.observe(
+                viewModelStoreOwner as LifecycleOwner, ResultStateObserver<Any?>(viewModelStoreOwner)
+            )
+        }
+        return vm
+    }
+}

@@ -1,0 +1,30 @@
+package com.example.gemdungeon.ui.activity
+
+import com.tornebex.common.data.bean.ResultResponse
+import com.example.gemdungeon.bean.LuckyNumBean
+import com.welsalix.fly.integration.gson.GsonFactory
+import o000.OooO00o_2
+
+/**
+ * Loads the available draw count. A failed response leaves the current count unchanged.
+ */
+internal class LuckyNumResultCallback(
+    private val activity: WheelActivity,
+) : (ResultResponse) -> Unit {
+    override fun invoke(result: ResultResponse) {
+        if (!result.isSuccess()) return
+        val luckyNumBean = result.data?.let {
+            try {
+                GsonFactory.OooO00o.OooO0OO()
+                    .fromJson<LuckyNumBean>(it, object : OooO00o_2<LuckyNumBean>() {}.type)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        }!!
+        activity.remainingDraws = luckyNumBean.available_num
+        // Zero draws sets drawsExhausted. Nothing in this callback clears it.
+        if (activity.remainingDraws == 0) activity.drawsExhausted = true
+        activity.updateDrawCount()
+    }
+}

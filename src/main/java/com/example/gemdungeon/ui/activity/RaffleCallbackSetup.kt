@@ -1,0 +1,13 @@
+package com.example.gemdungeon.ui.activity
+
+import com.tornebex.common.ext.ResultCallbacks
+
+/**
+ * Installs RaffleResultCallback as the result handler.
+ */
+internal class RaffleCallbackSetup(private val activity: WheelActivity) : (ResultCallbacks) -> Unit {
+
+    override fun invoke(stringCallback: ResultCallbacks) {
+        stringCallback.setOnResult(RaffleResultCallback(activity))
+    }
+}

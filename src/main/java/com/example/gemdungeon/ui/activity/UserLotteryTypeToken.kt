@@ -1,0 +1,9 @@
+package com.example.gemdungeon.ui.activity
+
+import com.example.gemdungeon.bean.UserLotteryBean
+import typetoken.GenericTypeToken
+
+/**
+ * 用户抽奖类型标记
+ */
+class UserLotteryTypeToken : GenericTypeToken<UserLotteryBean>()

@@ -1,0 +1,575 @@
+package com.example.gemdungeon.ui.fragment
+
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import com.tornebex.common.data.bean.ResultResponse
+import com.tornebex.common.ext.createStringCallback
+import com.blankj.utilcode.util.o0000Ooo_2
+import com.bytedance.msdk.api.GMAdEcpmInfo
+import com.example.gemdungeon.R
+import com.example.gemdungeon.bean.LuckyNumBean
+import com.example.gemdungeon.bean.NextTimeBean
+import com.example.gemdungeon.bean.RaffleStatisticsBean
+import com.example.gemdungeon.bean.RiskResponseBean
+import com.example.gemdungeon.bean.UserLotteryBean
+import com.example.gemdungeon.bean.UserStatisticsResultBean
+import com.example.gemdungeon.databinding.FragmentGameBinding
+import com.example.gemdungeon.gromore.reward.AdRewardUtils
+import com.example.gemdungeon.info.GameInfo
+import com.example.gemdungeon.ui.base.BaseFragment
+import com.example.gemdungeon.utils.AppSettings
+import com.example.gemdungeon.utils.DialogHelper
+import com.example.gemdungeon.utils.EventTracker
+import com.example.gemdungeon.utils.repository.DataRepository
+import com.just.agentweb.AgentWeb
+import com.just.agentweb.DefaultWebClient
+import com.kongzue.dialogx.dialogs.MessageDialog
+import com.kongzue.dialogx.dialogs.PopTip
+import com.kongzue.dialogx.interfaces.OnBindView
+import com.welsalix.databinding.delegate.OooO0oO
+import com.welsalix.databinding.page.DataBindingConfig
+import com.welsalix.fly.integration.gson.GsonFactory
+import ad.init.AdConfig
+import json.JsonTypeToken
+import listener.CountdownListener
+import net.security.device.api.SecurityDevice
+import org.json.JSONObject
+import thread.TaskRunner
+import timer.CountdownTimer
+import app.user.UserCache
+import app.web.JsBridge
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/**
+ * des:游戏页
+ */
+class GameFragment : BaseFragment() {
+
+    // 声明成员变量
+    private var dialog: MessageDialog? = null
+    private var agentWeb: AgentWeb? = null
+    private var gameId: Long = 0L//游戏ID
+    private var adEcpmInfo: GMAdEcpmInfo? = null
+
+    override fun onFragmentResume() {
+        agentWeb?.webLifeCycle?.onResume()
+    }
+
+    override fun onFragmentPause() {
+        agentWeb?.webLifeCycle?.onPause()
+    }
+
+    override fun getDataBindingConfig(): DataBindingConfig {
+        return DataBindingConfig(R.layout.fragment_game)
+    }
+
+    private var countdownFormat: SimpleDateFormat? = null
+    private var nextTimeView: TextView? = null
+    private var countDownTimer: CountdownTimer? = null
+    private val dataBinding by OooO0oO<FragmentGameBinding> { }
+
+    private var gameUrl = ""//游戏链接地址
+    private var adIncentiveVideoCodeId = ""//激励视频广告位id
+    private val adReward by lazy { AdRewardUtils() }
+    private var userLottery: UserLotteryBean = UserLotteryBean()
+
+    override fun onDestroy() {
+        super.onDestroy()
+        agentWeb?.webLifeCycle?.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        agentWeb?.webLifeCycle?.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        agentWeb?.webLifeCycle?.onResume()
+    }
+
+    override fun onViewDestroyed() {
+    }
+
+    override fun initView(view: View?) {
+        super.initView(view)
+        gameUrl = sharedViewModel.gameInfo?.value?.game_url.toString()
+        // gameInfo must be set before the view is built, since each non-null assertion throws
+        // otherwise.
+        gameId = sharedViewModel.gameInfo?.value?.id!!
+        adIncentiveVideoCodeId = sharedViewModel.gameInfo?.value?.ad_incentive_video_code_id.toString()
+        spanCount = sharedViewModel.gameInfo?.value?.star_countdown!!
+        pageSize = sharedViewModel.gameInfo?.value?.over_countdown!!
+
+        agentWeb = AgentWeb.with(this)
+            .setAgentWebParent(dataBinding.webContainer, LinearLayoutCompat.LayoutParams(-1, -1))
+            .useDefaultIndicator()
+            .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
+            .interceptUnkownUrl()
+            .createAgentWeb()
+            .ready()
+            .go(gameUrl)
+        // The bridge is exposed to page scripts under the name "android".
+        agentWeb?.jsInterfaceHolder?.addJavaObject(
+            "android",
+            JsBridge(context, agentWeb!!, this)
+        )
+
+        // Shows only minutes and seconds, so waits of an hour or more wrap around. The time is
+        // formatted in the default time zone, so an offset that is not whole hours shifts the
+        // minutes.
+        countdownFormat = SimpleDateFormat("mm:ss");
+        DataRepository.instance.getCountDown(createStringCallback {
+            onResult = {
+                if (it.isSuccess) {
+                    val bean = parseJson<NextTimeBean>(it.data)!!
+                    // Sets the absolute time at which the next free draw opens.
+                    timestamp = bean.countdown
+                }
+            }
+        })
+
+        // Blacklisted devices skip the risk check, so the draw count and ads are never set up.
+        if (AppSettings.isBlackList) {
+            PopTip.show("检测到您设备存在风险，请退出重试")
+        } else {
+            postCheckRisk()
+        }
+    }
+
+    private fun returnCoin(money: String) {
+        // Sends the amount and the current remaining-draw count to the page's returnCoin function.
+        agentWeb?.jsAccessEntrace?.quickCallJs(
+            "returnCoin", money, pageNumber.toString()
+        )
+    }
+
+    //广告相关初始化
+    private fun adRewardInit() {
+        if (AdConfig.isRewardEnabled() && !AppSettings.isBlackList) {
+            adReward.initListener(
+                onRewarded = {
+                    requestRewarded(adEcpmInfo, false)
+                },
+                onEcpmInfo = { info -> this.adEcpmInfo = info }
+            )
+            adReward.initAd(activity)
+            DataRepository.instance.getCountDown(createStringCallback {
+                onResult = {
+                    if (it.isSuccess) {
+                        val bean = parseJson<NextTimeBean>(it.data)!!
+                        //判断是否到广告刷新时间以及是否已经加载了广告，如果到时间开始加载广告
+                        val nextTime = bean.countdown
+                        // Loads an ad only once the countdown has passed and no ad is already
+                        // loaded.
+                        if (nextTime - System.currentTimeMillis() <= 0L && !adReward.isAdReady() && !AppSettings.isBlackList) {
+                            adReward.loadAd()
+                        }
+                    }
+                }
+            })
+        }
+    }
+
+    fun showLotteryDialog() {
+        if (AppSettings.isBlackList) {
+            PopTip.show("检测到您设备存在风险，请退出重试")
+            return
+        }
+        // 没有免费抽奖机会了
+        if (isLoading) {
+            // isLoading is the "no free draws left" flag, set when the server count reaches 0.
+            val message = getString(R.string.today_lucky_hint)
+            showMessageDialog(message)
+            return
+        }
+        // timestamp is an absolute epoch time in milliseconds; while it is still in the future,
+        // only the countdown is shown.
+        if (timestamp > System.currentTimeMillis()) {
+            dialog = MessageDialog.show(
+                getString(R.string.sweet_hint),
+                "",
+                getString(R.string.ok)
+            ).setCustomView(object : OnBindView<MessageDialog?>(R.layout.dialog_next_time) {
+                override fun onBind(dialog: MessageDialog?, v: View?) {
+                    //在这里实现页面的绑定与事件绑定
+                    agentWeb?.jsAccessEntrace?.quickCallJs(
+                        "returnMessage", "1"
+                    )
+                    nextTimeView = v?.findViewById(R.id.next_time)
+                    // Remaining time in milliseconds, for example timestamp 90000 ms ahead shows
+                    // 01:30.
+                    deadline = timestamp - System.currentTimeMillis()
+                    // The old timer is stopped first so two timers never write to the same view.
+                    countDownTimer?.stop()
+                    countDownTimer = null
+                    countDownTimer = CountdownTimer(deadline, 1000L)
+                    setupCountDownListener()
+                    countDownTimer?.start()
+                }
+            })
+            //倒计时在抽奖时间到之前
+            return
+        }
+        // 已经到免费开启的时间了，执行一次免费抽奖操作
+        DialogHelper.showFreeLotteryDialog(activity, onConfirmAction = {
+            // 展示激励视频广告
+            showRewardAdOrRetry()
+            uploadLuckyAppInfoAsync()
+        })
+    }
+
+    private fun banUser() {
+        val userInfo = UserCache.userInfo
+        userInfo?.let {
+            val userId = userInfo.user_id
+            DataRepository.instance.banUser(userId.toString(), createStringCallback {
+                onResult = {
+                    if (it.isSuccess && it.code == 200) {
+                        // The flag is set only on code 200. Once set, it blocks the draw dialog
+                        // and ad setup.
+                        AppSettings.isBlackList = true
+                        PopTip.show("检测到您设备存在风险，请退出重试")
+                    }
+                }
+            })
+        }
+    }
+
+    /**
+     * 检测系统风险
+     */
+    private fun checkRisk() {
+        val code = getNetworkType()
+        val deviceToken = SecurityDevice.getInstance().deviceToken
+        val token = deviceToken.token
+        DataRepository.instance.checkRiskIdentification(
+            fpToken = token,
+            networkType = code, callBack = createStringCallback {
+                onResult = {
+                    if (it.isSuccess) {
+                        val bean = parseJson<RiskResponseBean>(it.data)
+                        // A response that fails to parse counts as not flagged.
+                        if (bean != null && bean.mark_code == 1) {//表示被风控
+                            banUser()
+                        } else {//表示没被风控
+                            // 调用请求抽奖统计接口
+                            requestLotteryStatisticsNum()
+                            // 广告
+                            adRewardInit()
+                        }
+                    }
+                }
+            })
+    }
+
+    /**
+     * checkRisk runs through TaskRunner.runInBackground rather than directly in initView.
+     */
+    private fun postCheckRisk() = TaskRunner.runInBackground {
+        checkRisk()
+    }
+
+    private fun showMessageDialog(message: String) {
+        MessageDialog.show(
+            getString(R.string.sweet_hint),
+            message,
+            getString(R.string.ok)
+        ).setOkButtonClickListener { _: MessageDialog, _: View ->
+            agentWeb?.jsAccessEntrace?.quickCallJs(
+                "returnMessage", "1"
+            )
+            // Returning false lets the dialog close after the page is notified.
+            false
+        }
+    }
+
+    /**
+     * 无广告情况接口调用
+     */
+    private fun requestNoAdLotteryStatistics() {
+        // 检查是否已经登录账号，若未登录则不进行抽奖
+        if (!UserCache.isLoggedIn) {
+            return
+        }
+        DataRepository.instance.clickLottery(createStringCallback {
+            onResult = {
+                hideLoading()
+                if (it.isSuccess && TextUtils.equals(it.msg, "点击成功")) {
+                    // The data must parse; a null result throws here.
+                    userLottery = parseJson<UserLotteryBean>(it.data)!!
+                    userLottery?.let {
+                        // 检查是否还有剩余的福利次数
+                        if (userLottery.lottery_num == 0) {
+                            // With no draws left, the next showLotteryDialog call only shows the
+                            // daily-limit message.
+                            this@GameFragment.isLoading = true
+                        }
+                        // This remaining count is shown in the countdown dialog and sent to the
+                        // page with each coin return.
+                        pageNumber = userLottery.lottery_num
+                        // 在两个倒计时（分钟）之间随机取下次间隔（毫秒）
+                        deadline = (spanCount * 60000..pageSize * 60000).shuffled().first().toLong()
+                        timestamp = System.currentTimeMillis() + deadline
+                        // The next-draw time is stored on the server so the next getCountDown call
+                        // returns it.
+                        DataRepository.instance.setCountDown(timestamp, createStringCallback {
+                            onResult = {}
+                        })
+                    }
+                } else {
+                    PopTip.show(it.msg)
+                }
+            }
+        })
+        // This failure report is sent right away, without waiting for the clickLottery result
+        // above.
+        requestRewarded(null, true)
+    }
+
+    private fun setupCountDownListener() {
+        countDownTimer?.setOnCountDownTimerListener(object : CountdownListener {
+            override fun onTick(millisUntilFinished: Long) {
+                nextTimeView?.text =
+                    "剩余福利: " + pageNumber + "次" + "\n" + "福利倒计时: " + "${
+                        countdownFormat?.format(Date(millisUntilFinished))
+                    }"
+            }
+
+            // 下次倒计时结束
+            override fun onFinish() {
+                // Resetting timestamp to 0 sends the next showLotteryDialog call down the
+                // free-draw path. An ad is preloaded for it.
+                dialog?.dismiss()
+                this@GameFragment.timestamp = 0L
+                if (!adReward.isAdReady()) {
+                    adReward.loadAd()
+                }
+            }
+
+            override fun onCancel() {}
+        })
+    }
+
+    private fun tryShowRewardAd() {
+        if (adReward.isAdReady()) {
+            requestUserLotteryStatistics()
+        } else {
+            // Without a ready ad, the draw still goes ahead through the no-ad path.
+            PopTip.show("网络开小差了！")
+            requestNoAdLotteryStatistics()
+        }
+    }
+
+    private fun showRewardAdOrRetry() {
+        if (!adReward.isAdReady()) {
+            //loading -> 缓冲
+            showLoading()
+            adReward.loadAd()
+            // Gives the ad 3 seconds to load, then tries once more. If it still isn't ready, the
+            // no-ad path runs.
+            handler.postDelayed({ tryShowRewardAd() }, 3000L)
+        } else {
+            requestUserLotteryStatistics()
+        }
+    }
+
+    /**
+     * 有广告情况的接口调用
+     */
+    private fun requestUserLotteryStatistics() {
+        // 检查是否已经登录账号，若未登录则不进行抽奖
+        if (!UserCache.isLoggedIn) return
+        DataRepository.instance.clickLottery(createStringCallback {
+            onResult = {
+                hideLoading()
+                if (it.isSuccess && TextUtils.equals(it.msg, "点击成功")) {
+                    // The data must parse; a null result throws here.
+                    userLottery = parseJson<UserLotteryBean>(it.data)!!
+
+                    userLottery?.let {
+                        // 检查是否还有剩余的福利次数
+                        if (userLottery.lottery_num == 0) {
+                            this@GameFragment.isLoading = true
+                        }
+                        pageNumber = userLottery.lottery_num
+                        // 在两个倒计时（分钟）之间随机取下次间隔（毫秒）
+                        deadline = (spanCount * 60000..pageSize * 60000).shuffled().first().toLong()
+                        timestamp = System.currentTimeMillis() + deadline
+                        DataRepository.instance.setCountDown(timestamp, createStringCallback {
+                            onResult = {}
+                        })
+                        // The ad is shown only after the server accepts the click and the next
+                        // countdown is stored.
+                        TaskRunner.runOnMainThread {
+                            adReward.showAd(activity)
+                        }
+                    }
+                } else {
+                    PopTip.show(it.msg)
+                }
+            }
+        })
+    }
+
+    /**
+     * 上报抽奖统计，获取奖励结果
+     */
+    private fun requestRewarded(mGMAdEcpmInfo: GMAdEcpmInfo?, isFail: Boolean) {
+        val networkStatus: String = getNetworkType()
+        // The fallback only counts when ecpm info exists but has no preEcpm, because the
+        // statistics body is built only inside the let below.
+        val preEcpm = mGMAdEcpmInfo?.preEcpm?.toDouble() ?: if (isFail) 30000.0 else 35000.0
+        var userStatisticsBody: RaffleStatisticsBean? = null
+        mGMAdEcpmInfo?.let {
+            userStatisticsBody = RaffleStatisticsBean(
+                userLottery.lottery_key,
+                userLottery.lottery_name,
+                "1",
+                it.adNetworkPlatformName,
+                it.adNetworkRitId,
+                it.requestId,
+                it.reqBiddingType,
+                preEcpm,
+                networkStatus
+            )
+        }
+        // With no ecpm info on the success path the body stays null, so nothing is reported and no
+        // coin dialog appears.
+        if (!isFail) {
+            userStatisticsBody?.let {
+                DataRepository.instance.raffleStatistics(it, createStringCallback {
+                    onResult = {
+                        handleRewardResponse(it)
+                    }
+                })
+            }
+        } else {
+            DataRepository.instance.raffleStatisticsFail(networkStatus, createStringCallback {
+                onResult = {
+                    handleRewardResponse(it)
+                }
+            })
+        }
+    }
+
+    private fun handleRewardResponse(userStatisticsResult: ResultResponse) {
+        if (userStatisticsResult.isSuccess) {
+            val statisticsBean =
+                parseJson<UserStatisticsResultBean>(userStatisticsResult.data)
+            // A missing result or a price of 0 or less still shows a reward of 0.01.
+            if (statisticsBean != null && statisticsBean.price > 0) {
+                //输出转化事件
+                EventTracker.reportConversion(value = statisticsBean.price.toInt())
+                // Landscape games get a two-button dialog, and both buttons return the coin to the
+                // page.
+                val landscape = sharedViewModel.gameInfo?.value as GameInfo?
+                if (landscape != null && landscape.is_landscape == 1) {
+                    DialogHelper.showCoinDialog(
+                        activity,
+                        title = "金币到账",
+                        positiveText = "确定",
+                        message = "恭喜你获得金币${statisticsBean.price}",
+                        negativeText = "取消",
+                        positiveAction = { returnCoin(statisticsBean.price.toString()) },
+                        negativeAction = {
+                            returnCoin(statisticsBean.price.toString())
+                            true
+                        }
+                    )
+                } else {
+                    DialogHelper.showCoinTipDialog(
+                        activity,
+                        message = "恭喜你获得金币${statisticsBean.price}",
+                        positiveAction = {
+                            returnCoin(statisticsBean.price.toString())
+                            true
+                        }
+                    )
+                }
+            } else {
+                val landscape = sharedViewModel.gameInfo?.value as GameInfo?
+                if (landscape != null && landscape.is_landscape == 1) {
+                    DialogHelper.showCoinDialog(
+                        activity,
+                        title = "金币到账",
+                        positiveText = "确定",
+                        message = "恭喜你获得金币0.01",
+                        negativeText = "取消",
+                        positiveAction = { returnCoin("0.01") },
+                        negativeAction = {
+                            returnCoin("0.01")
+                            true
+                        }
+                    )
+                } else {
+                    DialogHelper.showCoinTipDialog(
+                        activity,
+                        message = "恭喜你获得金币0.01",
+                        positiveAction = {
+                            returnCoin("0.01")
+                            true
+                        }
+                    )
+                }
+            }
+            if (statisticsBean != null && statisticsBean.game_addiction_enable == 1) {
+                o0000Ooo_2.Oooo00O(
+                    "dev",
+                    "激励视频是否达标：" + statisticsBean.game_addiction_enable
+                )
+                val game_addiction_json_string = JSONObject()
+                try {
+                    game_addiction_json_string.put(
+                        "game_addiction_user_info",
+                        UserCache.userInfo?.username
+                    )
+                } catch (e: Throwable) {
+                }
+            }
+        } else {
+            PopTip.show(
+                "网络开小差了，金币不见了。 Error: ${userStatisticsResult.code},Info: ${userStatisticsResult.msg}"
+            )
+        }
+    }
+
+    /**
+     * 请求抽奖统计数字
+     */
+    private fun requestLotteryStatisticsNum() {
+        DataRepository.instance.getRaffleStatisticsNum(createStringCallback {
+            onResult = {
+                if (it.isSuccess) {
+                    // The data must parse; a null result throws here.
+                    val luckyNum = parseJson<LuckyNumBean>(it.data)!!
+                    //页面控制个数
+                    pageNumber = luckyNum.available_num
+                    // A count of 0 marks today's free draws as used up.
+                    if (pageNumber == 0) {
+                        this@GameFragment.isLoading = true
+                    }
+                }
+            }
+        })
+    }
+
+    /**
+     * 解析接口返回的 JSON，数据为空或解析失败时返回 null
+     */
+    private inline fun <reified T> parseJson(json: String?): T? {
+        // Returns null for null input or any parse exception, so callers must handle null or
+        // assert.
+        if (json == null) return null
+        return try {
+            val type = object : JsonTypeToken<T>() {}.type
+            GsonFactory.OooO0OO().fromJson<T>(json, type)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.example.gemdungeon.utils
+
+import android.text.style.ClickableSpan
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+
+class AgreementClickSpan(private val owner: LifecycleOwner) : ClickableSpan() {
+    override fun onClick(p0: View) {
+        // Any click inside the span opens the agreement dialog, non-cancelable and without a
+        // title.
+        DialogHelper.showAgreementDialog(owner, isCancelable = false, isShowTitle = false, isAgreement = true)
+    }
+}

@@ -1,0 +1,8 @@
+package com.example.gemdungeon.utils
+
+/**
+ * A () -> Unit whose invocation does nothing, for callers wanting no action.
+ */
+object GiftDialogEmptyCallback : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,29 @@
+package com.example.gemdungeon.utils
+
+import android.text.TextUtils
+import com.tornebex.common.ext.OooOo_2
+import com.kongzue.dialogx.dialogs.PopTip
+import com.welsalix.fly.base.dialog.BaseFlyDialogFragment
+import com.welsalix.fly.base.dialog.OooO_2
+
+class ModifyPwdSubmitAction(
+    private val modifySuccess: () -> Unit,
+    private val dialog: BaseFlyDialogFragment
+) : Function1<OooOo_2, Unit> {
+    override fun invoke(stringCallback: OooOo_2) {
+        stringCallback.OooO0o0 { result ->
+            PopTip.show(result.msg)
+            // Either code 200 or an exact message match counts as success. TextUtils.equals also
+            // accepts a null msg.
+            if (result.code == 200 || TextUtils.equals(
+                    result.msg,
+                    "重置密码成功"
+                )
+            ) {
+                // The success callback runs before the dialog is handed to OooO0O0.
+                modifySuccess.invoke()
+                OooO_2.OooO0O0(dialog)
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.example.gemdungeon.utils
+
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import com.tornebex.common.ext.context
+import com.tornebex.common.ext.createCallback
+import com.blankj.utilcode.util.OooO0o_2
+import com.blankj.utilcode.util.o000OOo0_2
+import com.example.gemdungeon.bean.PwdLoginBean
+import com.example.gemdungeon.databinding.DialogPwdloginBinding
+import com.example.gemdungeon.info.UserInfo
+import com.example.gemdungeon.utils.repository.DataRepository
+import com.kongzue.dialogx.dialogs.PopTip
+import com.welsalix.fly.base.dialog.BaseFlyDialogFragment
+import com.welsalix.fly.base.dialog.OooO0O0
+import com.welsalix.fly.integration.gson.GsonFactory
+import device.DeviceUuidFactory
+import encrypt.PwdUtils
+import o000.OooO00o_2
+import app.user.UserCache
+import kotlin.jvm.internal.Ref
+
+/**
+ * Password-login click handler. It validates the phone, the password and the agreement flag before
+ * sending a login request.
+ */
+class PwdLoginSubmitClick(
+    private val binding: DialogPwdloginBinding,
+    private val isSelect: Ref.BooleanRef,
+    private val owner: LifecycleOwner,
+    private val loginSuccessCallback: () -> Unit,
+    private val dialog: BaseFlyDialogFragment
+) : (View) -> Unit {
+
+    override fun invoke(p1: View) {
+        val phone = binding.etPhone.text.toString()
+        // The hash is taken up front, and the emptiness check reads the raw field text.
+        val pwd = PwdUtils.md5ForPwd(binding.etPwd.text.toString())
+
+        if (o000OOo0_2.OooO0oO(phone) || phone.length != 11) {
+            PopTip.show("请输入正确的手机号")
+            return
+        }
+        if (o000OOo0_2.OooO0oO(binding.etPwd.text.toString())) {
+            PopTip.show("请输入密码")
+            return
+        }
+        if (!isSelect.element) {
+            PopTip.show("请先勾选用户协议和隐私政策")
+            return
+        }
+        val deviceUuidFactory = DeviceUuidFactory(owner.context)
+        val sendCodeParams = PwdLoginBean(
+            phone,
+            pwd,
+            deviceUuidFactory.uuid.toString(),
+            OooO0o_2.OooO0oo()?.OooO0Oo()!!
+        )
+        DataRepository.instance.login(sendCodeParams, binding.createCallback {
+            onResponse { result ->
+                PopTip.show(result.msg)
+                if (result.isSuccess) {
+                    // Parse the returned user info; nothing more is done if it can't be read
+                    val userInfo: UserInfo = result.data?.let { data ->
+                        try {
+                            GsonFactory.OooO0OO().fromJson<UserInfo>(data, object : OooO00o_2<UserInfo>() {}.type)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            null
+                        }
+                    } ?: return@onResponse
+                    UserCache.saveToken(userInfo.token_data?.token)
+                    UserCache.userInfo = userInfo
+                    // Users whose can_lottery is 0 are flagged in blackList.
+                    AppSettings.blackList = userInfo.can_lottery == 0
+                    EventTracker.trackRegister()
+                    loginSuccessCallback.invoke()
+                    // The dialog closes only after the token and user info are stored and the
+                    // success callback has run.
+                    dialog.OooO0O0()
+                }
+                // This runs for failed results too, clearing loading unless the parse step
+                // returned early.
+                DialogHelper.setLoading(false)
+            }
+        })
+    }
+}

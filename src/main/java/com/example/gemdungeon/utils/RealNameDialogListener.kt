@@ -1,0 +1,57 @@
+package com.example.gemdungeon.utils
+
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import com.tornebex.common.ext.stringCallback
+import com.blankj.utilcode.util.o000OOo0_2
+import com.example.gemdungeon.R
+import com.example.gemdungeon.bean.RealNameBean
+import com.example.gemdungeon.databinding.DialogRealNameBinding
+import com.example.gemdungeon.utils.repository.DataRepository
+import com.kongzue.dialogx.dialogs.PopTip
+import com.welsalix.fly.base.dialog.BaseFlyDialogFragment
+import com.welsalix.fly.base.dialog.OooO0O0
+import com.welsalix.fly.base.dialog.OooOO0_2
+import app.user.UserCache
+import viewext.click
+
+/**
+ * Unlike the login dialog, this one takes no owner and leaves cancelable at its default.
+ */
+class RealNameDialogListener : OooOO0_2 {
+
+    override fun OooO00o(): Int = R.layout.dialog_real_name
+
+    override fun OooO0O0(): Int = com.tornebex.common.R.style.CommonDialogStyle
+
+    override fun initView(dialog: BaseFlyDialogFragment, contentView: View) {
+        DataBindingUtil.bind<DialogRealNameBinding>(contentView)?.let { binding ->
+            binding.realNameBtLogin.click {
+                val name = binding.etRealName.text.toString()
+                val no = binding.etCardNo.text.toString()
+                // The name is checked before the number. Only the first failing field gets a tip,
+                // and nothing is submitted.
+                if (o000OOo0_2.OooO0oO(name)) {
+                    PopTip.show("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u771f\u5b9e\u59d3\u540d")
+                } else if (o000OOo0_2.OooO0oO(no)) {
+                    PopTip.show("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u8eab\u4efd\u8bc1\u53f7\u7801")
+                } else {
+                    val realName = RealNameBean(name = name, number = no)
+                    // The cached user info changes before the server answers, so it keeps the new
+                    // values even if submission fails. Nothing is written when getUserInfo() gives
+                    // null.
+                    UserCache.getUserInfo()?.real_name = name
+                    UserCache.getUserInfo()?.card_no = no
+                    DataRepository.getInstance()
+                        .submitRealName(realName, binding.stringCallback {
+                            // dialog.OooO0O0() runs only after a result arrives.
+                            onResult = {
+                                PopTip.show(it.msg)
+                                dialog.OooO0O0()
+                            }
+                        })
+                }
+            }
+        }
+    }
+}

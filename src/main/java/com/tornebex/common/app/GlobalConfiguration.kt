@@ -1,0 +1,61 @@
+package com.tornebex.common.app
+
+import android.content.Context
+import di.AppComponent
+import app.lifecycle.AppLifecycle
+import com.google.gson.GsonBuilder
+import com.welsalix.fly.imageloader.glide.OooOOOO_2
+import com.welsalix.fly.integration.OooO00o_2
+import com.welsalix.fly.integration.gson.GsonFactory
+import errorhandler.ErrorHandler
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+
+/**
+ * 框架全局配置
+ */
+class GlobalConfiguration : OooO00o_2 {
+
+    override fun OooO00o(context: Context, builder: AppComponent.Builder) {
+        // The filter is installed before the builder is configured; shouldIgnoreError returns
+        // false for every throwable.
+        ErrorHandler.setErrorFilter { throwable -> shouldIgnoreError(throwable) }
+        // Only the Gson builder is changed here; the OkHttp and Retrofit callbacks leave their
+        // builders as they are.
+        builder.imageLoaderStrategy(OooOOOO_2()).okhttpConfiguration { context1, builder1 ->
+            configureOkHttp(context1, builder1)
+        }.retrofitConfiguration { context1, builder1 ->
+            configureRetrofit(context1, builder1)
+        }.gsonConfiguration { context1, builder1 ->
+            configureGson(context1, builder1)
+        }
+    }
+
+    override fun OooO0O0(context: Context, lifecycles: MutableList<AppLifecycle>) {
+        // Registering these callbacks is what lets low-memory and trim events reach the image
+        // cache.
+        lifecycles.add(AppLifecycleCallbacks())
+    }
+
+    companion object {
+
+        private fun configureRetrofit(context: Context, builder: Retrofit.Builder) {
+            //保留 Retrofit 默认配置
+        }
+
+        private fun configureOkHttp(context: Context, builder: OkHttpClient.Builder) {
+            //保留 OkHttp 默认配置
+        }
+
+        private fun configureGson(context: Context, gsonBuilder: GsonBuilder) {
+            GsonFactory.OooOO0(gsonBuilder)
+        }
+
+        /**
+         * 全局异常过滤，当前不忽略任何异常
+         */
+        private fun shouldIgnoreError(throwable: Throwable): Boolean {
+            return false
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.tornebex.common.ext
+
+import android.app.Activity
+import android.content.Context
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.o000O_2
+import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.statusBarHeight
+import kotlin.math.roundToInt
+
+val Int.px2dp: Int
+    get() = toFloat().px2dp
+
+// 以 375 宽度的设计稿为基准换算
+val Float.pt2px: Float
+    get() = appScreenWidth.toFloat() / 375 * this
+
+/**
+ * Cached on first access; later changes, such as rotation, are not picked up.
+ */
+val appScreenWidth by lazy { ScreenUtils.OooO0Oo() }
+
+val appScreenHeight by lazy { ScreenUtils.OooO0OO() }
+
+val Float.pt2dp: Int
+    get() = o000O_2.OooO0oO(pt2px)
+
+val Int.pt2dp: Int
+    get() = toFloat().pt2dp
+
+/**
+ * With a 1080 px wide screen, 10 becomes 1080 / 375 * 10 = 28.8, rounded to 29 px.
+ */
+val Int.pt2px: Int
+    get() = toFloat().pt2px.roundToInt()
+
+val Float.px2dp: Int
+    get() = o000O_2.OooO0oO(this)
+
+val screenWidth by lazy { ScreenUtils.OooO() }
+
+fun Context.getStatusBarHeight(): Int {
+    return if (this is Activity) {
+        statusBarHeight
+    } else {
+        ImmersionBar.getStatusBarHeight(this)
+    }
+}
+
+val screenHeight by lazy { ScreenUtils.OooO0oO() }

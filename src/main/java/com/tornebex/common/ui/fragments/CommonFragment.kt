@@ -1,0 +1,133 @@
+package com.tornebex.common.ui.fragments
+
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.CallSuper
+import com.tornebex.common.R
+import com.tornebex.common.base.ResultStateHandler
+import com.tornebex.common.ext.CommonLoadSirExt
+import com.tornebex.common.ui.activities.CommonActivity
+import com.tornebex.common.ui.loadsir.EmptyCallback
+import com.tornebex.common.ui.loadsir.ErrorCallback
+import com.tornebex.common.ui.loadsir.LoadingCallback
+import com.tornebex.common.utils.UMConfig
+import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.hasNavigationBar
+import com.kingja.loadsir.core.LoadService
+import com.welsalix.fly.base.BaseFlyFragment
+import app.statusbar.BarConfig
+
+@Suppress("LeakingThis")
+abstract class CommonFragment : BaseFlyFragment(), ResultStateHandler {
+    /**
+     * Reported to UMConfig at page start and page end; subclasses may override it.
+     */
+    open val pageName: String = OoooOo0()
+    private var isDataLoaded: Boolean = false
+    var loadService: LoadService<Any>? = null
+
+    /**
+     * Clears the pending flag; overrides must call super or the work would run again on the next
+     * OooOOO0.
+     */
+    @CallSuper
+    open fun onInvisible() {
+        isDataLoaded = false
+    }
+
+    override fun isLazyEnabled() = false
+
+    override fun initParams(args: Bundle?) {}
+
+    override fun initView(view: View?) {}
+
+    override fun initData() {}
+
+    override fun initListener() {}
+
+    /**
+     * super runs first, then the status bar is styled and page start reported before any pending
+     * work.
+     */
+    override fun OooOOO0() {
+        super.OooOOO0()
+        statusBarConfig()
+        UMConfig.onPageStart(pageName)
+
+        // Run the pending work deferred while the page was not shown
+        if (isDataLoaded) {
+            onInvisible()
+        }
+    }
+
+    override fun showEmpty() {
+        loadService?.run {
+            setCallBack(LoadingCallback::class.java, CommonLoadSirExt())
+            showCallback(LoadingCallback::class.java)
+        }
+    }
+
+    @CallSuper
+    override fun onVisible() {
+        // Set before the check so onInvisible clears it when it runs now; otherwise it stays set
+        // and OooOOO0 runs it later.
+        isDataLoaded = true
+
+        if (OooOoo()) {
+            onInvisible()
+        }
+    }
+
+    override fun showCancelled() {
+        loadService?.showSuccess()
+    }
+
+    override fun OooO0oo() {
+        super.OooO0oo()
+        // Closes the page session opened by onPageStart in OooOOO0.
+        UMConfig.onPageEnd(pageName)
+    }
+
+    /**
+     * Errors are shown only through a CommonActivity host; with any other host nothing happens.
+     */
+    override fun showError(errorMsg: String?) {
+        (context as? CommonActivity)?.showError(errorMsg)
+    }
+
+    override fun showComplete() {
+        loadService?.run {
+            setCallBack(EmptyCallback::class.java, CommonLoadSirExt())
+            showCallback(EmptyCallback::class.java)
+        }
+    }
+
+    override fun showNoNetwork() {
+        loadService?.run {
+            setCallBack(ErrorCallback::class.java, CommonLoadSirExt())
+            showCallback(ErrorCallback::class.java)
+        }
+    }
+
+    /**
+     * block runs after the defaults so it can override them; the resulting bar params go to
+     * BarConfig before init.
+     */
+    protected open fun statusBarConfig(block: (ImmersionBar.() -> Unit) = {}) {
+        ImmersionBar.with(this, false)
+            .statusBarColor(R.color.transparent)
+            .statusBarDarkFont(false)
+            .run {
+                // White navigation bar with dark icons only on devices that have one.
+                if (hasNavigationBar) {
+                    navigationBarColor(R.color.white)
+                    navigationBarDarkIcon(true)
+                } else {
+                    this
+                }
+            }
+            .apply(block)
+            .apply { BarConfig.setBarParams(barParams) }
+            .init()
+    }
+}

@@ -1,0 +1,62 @@
+package di
+
+import android.app.Application
+import cache.CacheMap
+import com.google.gson.Gson
+import com.welsalix.fly.http.imageloader.ImageLoader
+import com.welsalix.fly.integration.OooO0O0
+import dagger.BindsInstance
+import dagger.Component
+import factory.AppModule
+import factory.GlobalConfigModule
+import factory.NetModule
+import java.io.File
+import java.util.concurrent.ExecutorService
+import javax.inject.Singleton
+import app.lifecycle.AppDelegate
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import service.Service
+
+/**
+ * ================================================
+ * Dagger2 全局注入类
+ * ================================================
+ */
+
+@Singleton
+@Component(modules = [AppModule::class, NetModule::class, GlobalConfigModule::class])
+interface AppComponent {
+
+    fun inject(appDelegate: AppDelegate)
+
+    fun getIntegration(): OooO0O0
+
+    fun getGson(): Gson
+
+    fun getOkHttpClient(): OkHttpClient
+
+    fun getRetrofit(): Retrofit
+
+    fun getCache(): CacheMap<String, Any>
+
+    fun getExecutorService(): ExecutorService
+
+    fun getCacheDir(): File
+
+    fun getCacheBuilder(): CacheMap.CacheEntry<String, Any>
+
+    fun getApiService(): Service
+
+    fun imageLoader(): ImageLoader
+
+    @Component.Builder
+    interface Builder {
+        @BindsInstance
+        fun application(application: Application): Builder
+
+        fun globalConfigModule(globalConfigModule: GlobalConfigModule): Builder
+
+        fun build(): AppComponent
+    }
+}
