@@ -1,7 +1,7 @@
 package ad.init
 
 import com.tornebex.common.utils.KeyValueStore
-import com.blankj.utilcode.util.o000OOo0_2
+import com.blankj.utilcode.util.StringUtils
 
 object AdConfig {
 
@@ -46,35 +46,35 @@ object AdConfig {
 
     fun isRewardEnabled(): Boolean =
         isAdEnabled() &&
-                !o000OOo0_2.OooO0oO(getRewardId()) &&
+                !StringUtils.isEmpty(getRewardId()) &&
                 KeyValueStore.getBoolean(REWARD_STATUS_KEY, false)
 
     fun setRewardEnabled(flag: Boolean) = KeyValueStore.putBoolean(REWARD_STATUS_KEY, flag)
 
     fun isInsertEnabled(): Boolean =
         isAdEnabled() &&
-                !o000OOo0_2.OooO0oO(getInsertId()) &&
+                !StringUtils.isEmpty(getInsertId()) &&
                 KeyValueStore.getBoolean(INSERT_STATUS_KEY, false)
 
     fun setInsertEnabled(flag: Boolean) = KeyValueStore.putBoolean(INSERT_STATUS_KEY, flag)
 
     fun isNativeAdEnabled(): Boolean =
         isAdEnabled() &&
-                !o000OOo0_2.OooO0oO(getNativeId()) &&
+                !StringUtils.isEmpty(getNativeId()) &&
                 KeyValueStore.getBoolean(NATIVE_STATUS_KEY, false)
 
     fun setNativeEnabled(flag: Boolean) = KeyValueStore.putBoolean(NATIVE_STATUS_KEY, flag)
 
     fun isSplashEnabled(): Boolean =
         isAdEnabled() &&
-                !o000OOo0_2.OooO0oO(getSplashId()) &&
+                !StringUtils.isEmpty(getSplashId()) &&
                 KeyValueStore.getBoolean(SPLASH_STATUS_KEY, false)
 
     fun setSplashEnabled(flag: Boolean) = KeyValueStore.putBoolean(SPLASH_STATUS_KEY, flag)
 
     fun isBannerEnabled(): Boolean =
         isAdEnabled() &&
-                !o000OOo0_2.OooO0oO(getBannerId()) &&
+                !StringUtils.isEmpty(getBannerId()) &&
                 KeyValueStore.getBoolean(BANNER_STATUS_KEY, false)
 
     fun setBannerEnabled(flag: Boolean) = KeyValueStore.putBoolean(BANNER_STATUS_KEY, flag)

@@ -5,14 +5,14 @@ import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.o000OOo0_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.bytedance.msdk.api.v2.GMAdConfig;
 import com.bytedance.msdk.api.v2.GMConfigUserInfoForSegment;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.GMPangleOption;
 import com.bytedance.msdk.api.v2.GMPrivacyConfig;
 import com.example.gemdungeon.config.Config;
-import com.umeng.R;
+import com.example.gemdungeon.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class AdSdkInitializer {
         String channel = Config.INSTANCE.getChannel();
         // When this check passes, the literal "channel" is used, giving the user id
         // "msdk-channel".
-        if (o000OOo0_2.OooO0oO(channel)) {
+        if (StringUtils.isEmpty(channel)) {
             channel = "channel";
         }
         String userId = "msdk-" + channel;
@@ -66,12 +66,12 @@ public class AdSdkInitializer {
         String appId = AdConfig.INSTANCE.getGameId();
         // A null appId or one that passes the check becomes "123". A null or failing appName falls
         // back to the app_name string resource.
-        if (appId == null || o000OOo0_2.OooO0oO(appId)) {
+        if (appId == null || StringUtils.isEmpty(appId)) {
             appId = "123";
         }
         String appName = AdConfig.INSTANCE.getGameKey();
-        if (appName == null || o000OOo0_2.OooO0oO(appName)) {
-            appName = o000OOo0_2.OooO0Oo(R.string.app_name);
+        if (appName == null || StringUtils.isEmpty(appName)) {
+            appName = StringUtils.getString(R.string.app_name);
         }
 
         return new GMAdConfig.Builder()

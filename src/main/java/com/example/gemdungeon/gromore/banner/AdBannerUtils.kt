@@ -3,7 +3,7 @@ package com.example.gemdungeon.gromore.banner
 import ad.init.AdConfig
 import android.app.Activity
 import android.widget.FrameLayout
-import com.blankj.utilcode.util.o0000Ooo_2
+import com.blankj.utilcode.util.LogUtils
 import com.bytedance.msdk.api.AdError
 import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdListener
 import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdLoadCallback
@@ -75,7 +75,7 @@ class AdBannerUtils {
             activity,
             object : GMBannerAdLoadCallback {
                 override fun onAdFailedToLoad(error: AdError) {
-                    o0000Ooo_2.Oooo00O("phh", "ad banner load fail; ${error.code}: ${error.message}")
+                    LogUtils.dTag("phh", "ad banner load fail; ${error.code}: ${error.message}")
                     // Clears whichever container showAd set last; before any showAd this does
                     // nothing.
                     clearContainer()
@@ -83,7 +83,7 @@ class AdBannerUtils {
                 }
 
                 override fun onAdLoaded() {
-                    o0000Ooo_2.Oooo00O("phh", "ad banner load success")
+                    LogUtils.dTag("phh", "ad banner load success")
                     loadSuccessCallback()
                 }
             },
@@ -101,7 +101,7 @@ class AdBannerUtils {
         if (bannerLoader != null && ad != null && ad.isReady) {
             return
         }
-        bannerLoader?.loadAd(AdConfig.bannerAdId())
+        bannerLoader?.loadAd(AdConfig.getBannerId())
     }
 
     // 暂停 banner 对象
@@ -147,13 +147,13 @@ class AdBannerUtils {
         GMBannerAdListener {
 
         override fun onAdClicked() {
-            o0000Ooo_2.Oooo00O("phh", "ad banner click")
+            LogUtils.dTag("phh", "ad banner click")
             EventTracker.reportAdClick(AD_BANNER_TYPE)
             clickListener()
         }
 
         override fun onAdClosed() {
-            o0000Ooo_2.Oooo00O("phh", "ad banner closed")
+            LogUtils.dTag("phh", "ad banner closed")
             // A close is reported as a "success" result, then the banner view is taken out of the
             // container.
             EventTracker.reportAdResult(AD_BANNER_TYPE, result = "success")
@@ -162,23 +162,23 @@ class AdBannerUtils {
         }
 
         override fun onAdLeftApplication() {
-            o0000Ooo_2.Oooo00O("phh", "ad banner leftApplication")
+            LogUtils.dTag("phh", "ad banner leftApplication")
             leftApplicationListener()
         }
 
         override fun onAdOpened() {
-            o0000Ooo_2.Oooo00O("phh", "ad banner opened")
+            LogUtils.dTag("phh", "ad banner opened")
             openedListener()
         }
 
         override fun onAdShow() {
-            o0000Ooo_2.Oooo00O("phh", "ad banner show")
+            LogUtils.dTag("phh", "ad banner show")
             EventTracker.reportAdShow(AD_BANNER_TYPE)
             showListener()
         }
 
         override fun onAdShowFail(adError: AdError) {
-            o0000Ooo_2.Oooo00O("phh", "ad banner show fail; ${adError.code}: ${adError.message}")
+            LogUtils.dTag("phh", "ad banner show fail; ${adError.code}: ${adError.message}")
             EventTracker.reportAdResult(AD_BANNER_TYPE, result = "fail")
             showFailListener()
         }

@@ -88,7 +88,7 @@ class AdInsertUtils {
         }
 
         if (needRequestAd) {
-            adManager?.loadAd(AdConfig.getInterstitialAdId())
+            adManager?.loadAd(AdConfig.getInsertId())
         }
     }
     /**
@@ -125,57 +125,57 @@ class AdInsertUtils {
         private val rewardVerifyListener: () -> Unit,
     ): GMInterstitialFullAdListener {
         override fun onInterstitialFullShow() {
-            LogUtils.Oooo00O("phh", "插屏广告show")
+            LogUtils.dTag("phh", "插屏广告show")
             EventTracker.reportAdShow(AD_PLACEMENT_KEY)
             showListener.invoke()
         }
 
         override fun onInterstitialFullShowFail(adError: AdError) {
-            LogUtils.Oooo00O("phh", "插屏广告 show fail; ${adError.code}: ${adError.message}")
+            LogUtils.dTag("phh", "插屏广告 show fail; ${adError.code}: ${adError.message}")
             showFailListener.invoke()
         }
 
         override fun onInterstitialFullClick() {
-            LogUtils.Oooo00O("phh", "插屏广告 click")
+            LogUtils.dTag("phh", "插屏广告 click")
             EventTracker.reportAdClick(AD_PLACEMENT_KEY)
             clickListener.invoke()
         }
 
         override fun onInterstitialFullClosed() {
-            LogUtils.Oooo00O("phh", "插屏广告 close")
+            LogUtils.dTag("phh", "插屏广告 close")
             closeListener.invoke()
         }
 
         override fun onVideoComplete() {
-            LogUtils.Oooo00O("phh", "插屏广告播放完成")
-            EventTracker.reportAdResult(name = AD_PLACEMENT_KEY, status = "success")
+            LogUtils.dTag("phh", "插屏广告播放完成")
+            EventTracker.reportAdResult(AD_PLACEMENT_KEY, result = "success")
             completeListener.invoke()
         }
 
         override fun onVideoError() {
-            LogUtils.Oooo00O("phh", "插屏广告播放出错")
-            EventTracker.reportAdResult(name = AD_PLACEMENT_KEY, status = "fail")
+            LogUtils.dTag("phh", "插屏广告播放出错")
+            EventTracker.reportAdResult(AD_PLACEMENT_KEY, result = "fail")
             errorListener.invoke()
         }
 
         override fun onSkippedVideo() {
-            LogUtils.Oooo00O("phh", "插屏广告 skip")
-            EventTracker.reportAdResult(name = AD_PLACEMENT_KEY, status = "skip")
+            LogUtils.dTag("phh", "插屏广告 skip")
+            EventTracker.reportAdResult(AD_PLACEMENT_KEY, result = "skip")
             skipListener.invoke()
         }
 
         override fun onAdOpened() {
-            LogUtils.Oooo00O("phh", "插屏广告 opened")
+            LogUtils.dTag("phh", "插屏广告 opened")
             openedListener.invoke()
         }
 
         override fun onAdLeftApplication() {
-            LogUtils.Oooo00O("phh", "插屏广告 leftApplication")
+            LogUtils.dTag("phh", "插屏广告 leftApplication")
             leftApplicationListener.invoke()
         }
 
         override fun onRewardVerify(rewardItem: RewardItem) {
-            LogUtils.Oooo00O("phh", "插屏广告 rewardVerify: ${rewardItem.customData}")
+            LogUtils.dTag("phh", "插屏广告 rewardVerify: ${rewardItem.customData}")
             rewardVerifyListener.invoke()
         }
     }
@@ -190,17 +190,17 @@ class AdInsertUtils {
     ) : GMInterstitialFullAdLoadCallback {
 
         override fun onInterstitialFullLoadFail(error: AdError) {
-            LogUtils.Oooo00O("phh", "ad insert load fail; ${error.code}: ${error.message}")
+            LogUtils.dTag("phh", "ad insert load fail; ${error.code}: ${error.message}")
             loadFailCallback.invoke()
         }
 
         override fun onInterstitialFullAdLoad() {
-            LogUtils.Oooo00O("phh", "ad insert load success")
+            LogUtils.dTag("phh", "ad insert load success")
             loadSuccessCallback.invoke()
         }
 
         override fun onInterstitialFullCached() {
-            LogUtils.Oooo00O("phh", "ad insert load cache success")
+            LogUtils.dTag("phh", "ad insert load cache success")
             loadCacheCallback.invoke()
         }
     }

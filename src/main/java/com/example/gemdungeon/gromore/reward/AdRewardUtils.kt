@@ -2,7 +2,7 @@ package com.example.gemdungeon.gromore.reward
 
 import android.app.Activity
 import ad.init.AdConfig
-import com.blankj.utilcode.util.o0000Ooo_2
+import com.blankj.utilcode.util.LogUtils
 import com.bytedance.msdk.api.AdError
 import com.bytedance.msdk.api.GMAdEcpmInfo
 import com.bytedance.msdk.api.reward.RewardItem
@@ -24,7 +24,7 @@ class AdRewardUtils {
         // stack duplicate loads.
         if (loading || adHolder?.getRewardAd()?.isReady == true) return
 
-        adHolder?.load(adUnitId = AdConfig.rewardId, orientation = 1)
+        adHolder?.load(adUnitId = AdConfig.getRewardId(), orientation = 1)
         loading = true
     }
 
@@ -77,21 +77,21 @@ class AdRewardUtils {
             // Every load outcome (fail, loaded, cached) clears loading, so the next loadAd can
             // request again.
             override fun onRewardVideoLoadFail(error: AdError) {
-                o0000Ooo_2.Oooo00O("phh", "reward ad load fail; ${error.code}: ${error.message}")
+                LogUtils.dTag("phh", "reward ad load fail; ${error.code}: ${error.message}")
                 loading = false
 
                 loadFailCallback.invoke()
             }
 
             override fun onRewardVideoAdLoad() {
-                o0000Ooo_2.Oooo00O("phh", "reward ad load success")
+                LogUtils.dTag("phh", "reward ad load success")
                 loading = false
 
                 loadSuccessCallback.invoke()
             }
 
             override fun onRewardVideoCached() {
-                o0000Ooo_2.Oooo00O("phh", "reward ad load cache success")
+                LogUtils.dTag("phh", "reward ad load cache success")
                 loading = false
 
                 loadCachedCallback.invoke()
@@ -142,8 +142,8 @@ class AdRewardUtils {
     ) : GMRewardedAdListener {
 
         override fun onRewardClick() {
-            o0000Ooo_2.Oooo00O("phh", "reward ad click")
-            EventTracker.reportAdClick(adType = REWARD_AD_TYPE)
+            LogUtils.dTag("phh", "reward ad click")
+            EventTracker.reportAdClick(REWARD_AD_TYPE)
 
             clickListener.invoke()
         }
@@ -153,7 +153,7 @@ class AdRewardUtils {
             // verify produces no callback.
             if (utils.adHolder != null && utils.adHolder?.getRewardAd() != null) {
                 val showEcpm = utils.adHolder?.getRewardAd()?.showEcpm
-                o0000Ooo_2.Oooo00O("phh", "reward ad verify: ${showEcpm?.adnName}, preEcpm: ${showEcpm?.preEcpm}")
+                LogUtils.dTag("phh", "reward ad verify: ${showEcpm?.adnName}, preEcpm: ${showEcpm?.preEcpm}")
 
                 if (showEcpm != null) {
                     verifyListener.invoke(showEcpm)
@@ -162,38 +162,38 @@ class AdRewardUtils {
         }
 
         override fun onRewardedAdClosed() {
-            o0000Ooo_2.Oooo00O("phh", "reward ad close")
+            LogUtils.dTag("phh", "reward ad close")
 
             closeListener.invoke()
         }
 
         override fun onRewardedAdShow() {
-            o0000Ooo_2.Oooo00O("phh", "reward ad show")
-            EventTracker.reportAdShow(adType = REWARD_AD_TYPE)
+            LogUtils.dTag("phh", "reward ad show")
+            EventTracker.reportAdShow(REWARD_AD_TYPE)
 
             showListener.invoke()
         }
 
         override fun onRewardedAdShowFail(error: AdError) {
-            o0000Ooo_2.Oooo00O("phh", "reward ad fail; ${error.code}: ${error.message}")
+            LogUtils.dTag("phh", "reward ad fail; ${error.code}: ${error.message}")
 
             showFailListener.invoke()
         }
 
         override fun onSkippedVideo() {
-            o0000Ooo_2.Oooo00O("phh", "reward ad skip")
+            LogUtils.dTag("phh", "reward ad skip")
 
             skipListener.invoke()
         }
 
         override fun onVideoComplete() {
-            o0000Ooo_2.Oooo00O("phh", "reward ad complete")
+            LogUtils.dTag("phh", "reward ad complete")
 
             completeListener.invoke()
         }
 
         override fun onVideoError() {
-            o0000Ooo_2.Oooo00O("phh", "reward ad error")
+            LogUtils.dTag("phh", "reward ad error")
             EventTracker.reportAdResult(REWARD_AD_TYPE, result = "fail")
 
             errorListener.invoke()

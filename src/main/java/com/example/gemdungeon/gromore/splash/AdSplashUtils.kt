@@ -74,7 +74,7 @@ class AdSplashUtils {
         // The loader is built with the listener current at this moment, so initListener must run
         // first. Otherwise this only logs and keeps any earlier loader.
         if (splashListener == null) {
-            LogUtils.OooooO0("phh", "先要初始化监听")
+            LogUtils.eTag("phh", "先要初始化监听")
             return
         }
         splashAd = SplashAdLoader(
@@ -91,7 +91,7 @@ class AdSplashUtils {
     fun reloadAd() {
         // A missing ad also counts as not ready. With no loader at all, the load call is skipped.
         if (splashAd?.getSplashAd()?.isReady() != true) {
-            splashAd?.load(AdConfig.splashId)
+            splashAd?.load(AdConfig.getSplashId())
         }
     }
 
@@ -125,7 +125,7 @@ class AdSplashUtils {
          * 广告被点击
          */
         override fun onAdClicked() {
-            LogUtils.Oooo00O("phh", "splash ad click")
+            LogUtils.dTag("phh", "splash ad click")
             EventTracker.reportAdClick(SPLASH_TAG)
             clickListener.invoke()
         }
@@ -134,7 +134,7 @@ class AdSplashUtils {
          * 广告关闭
          */
         override fun onAdDismiss() {
-            LogUtils.Oooo00O("phh", "splash ad show dismiss")
+            LogUtils.dTag("phh", "splash ad show dismiss")
             // Dismiss is reported as the "success" result. Skip and show failure report "skip" and
             // "fail" under the same tag.
             EventTracker.reportAdResult(
@@ -148,7 +148,7 @@ class AdSplashUtils {
          * 广告展示
          */
         override fun onAdShow() {
-            LogUtils.Oooo00O("phh", "splash ad show")
+            LogUtils.dTag("phh", "splash ad show")
             EventTracker.reportAdShow(SPLASH_TAG)
             showListener.invoke()
         }
@@ -157,14 +157,14 @@ class AdSplashUtils {
          * 广告将要展示但展示失败时回调
          */
         override fun onAdShowFail(adError: AdError) {
-            LogUtils.Oooo00O(
+            LogUtils.dTag(
                 "phh",
                 "splash ad show fail; ${adError.code}: ${adError.message}"
             )
             EventTracker.reportAdResult(
                 SPLASH_TAG,
                 result = "fail",
-                params = mapOf(adError.code.toString() to adError.message)
+                extras = hashMapOf<String, Any>(adError.code.toString() to adError.message)
             )
             showFailListener.invoke()
         }
@@ -173,7 +173,7 @@ class AdSplashUtils {
          * 广告被跳过
          */
         override fun onAdSkip() {
-            LogUtils.Oooo00O("phh", "splash ad show skip")
+            LogUtils.dTag("phh", "splash ad show skip")
             EventTracker.reportAdResult(
                 SPLASH_TAG,
                 result = "skip"
@@ -193,7 +193,7 @@ class AdSplashUtils {
          * 加载广告出错回调，包含错误码和错误信息
          */
         override fun onSplashAdLoadFail(adError: AdError) {
-            LogUtils.Oooo00O(
+            LogUtils.dTag(
                 "phh",
                 "splash ad load fail; ${adError.code}: ${adError.message}"
             )
@@ -204,7 +204,7 @@ class AdSplashUtils {
          * 广告加载成功
          */
         override fun onSplashAdLoadSuccess() {
-            LogUtils.Oooo00O("phh", "splash ad load success")
+            LogUtils.dTag("phh", "splash ad load success")
             successCallback.invoke()
         }
 

@@ -72,29 +72,29 @@ class HomeActivity : BaseActivity() {
         val fragmentList = listOf<BaseFragment>(HomeFragment(), MineFragment())
 
         dataBinding.navigationBar
-            .o0000oO(tabArray)
-            .o00oO0o(
+            .titleItems(tabArray)
+            .normalIconItems(
                 intArrayOf(
                     R.mipmap.icon_bottom_uncheck_game,
                     R.mipmap.icon_bottom_uncheck_user
                 )
             )
-            .o0Oo0oo(
+            .selectIconItems(
                 intArrayOf(
                     R.mipmap.icon_bottom_check_game,
                     R.mipmap.icon_bottom_check_user
                 )
             )
-            .OoooOoO(24)
-            .OoooO(fragmentList)
-            .OoooOO0(supportFragmentManager)
-            .o0ooOoO(ImageView.ScaleType.CENTER_CROP)
-            .oo000o(48)
-            .o00ooo(Color.parseColor("#FFFFFF"))
-            .o00000oo(true)
-            .OooOoOO(true)
-            .ooOO(Color.TRANSPARENT)
-            .OooOo0O()
+            .iconSize(24)
+            .fragmentList(fragmentList)
+            .fragmentManager(supportFragmentManager)
+            .scaleType(ImageView.ScaleType.CENTER_CROP)
+            .navigationHeight(48)
+            .navigationBackground(Color.parseColor("#FFFFFF"))
+            .hasPadding(true)
+            .smoothScroll(true)
+            .lineColor(Color.TRANSPARENT)
+            .build()
 
         // Update check runs three seconds later; the usage-access prompt is shown at once.
         postDelay({ checkUpdate() }, 3000)

@@ -1,0 +1,10 @@
+// Stand-in for the GroMore ad SDK (com.gromore.cn:gromore-sdk, not served here): a plain stand-in, no ad service behind it.
+package com.bytedance.msdk.api.v2.ad.banner;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMBannerAdLoadCallback {
+  void onAdFailedToLoad(AdError adError);
+
+  void onAdLoaded();
+}

@@ -1,0 +1,12 @@
+// Stand-in for XXPermissions' OnPermissionCallback (com.hjq.permissions, not served here).
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermissionCallback {
+  /** The permissions granted; all is true when every requested permission is granted. */
+  void onGranted(List<String> permissions, boolean all);
+
+  /** The permissions denied; never is true when one of them may no longer be asked for. */
+  default void onDenied(List<String> permissions, boolean never) {}
+}
