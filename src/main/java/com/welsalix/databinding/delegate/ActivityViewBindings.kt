@@ -29,9 +29,9 @@ fun <A : ComponentActivity, T : ViewBinding> activityViewBinding(
  * @param onViewDestroyed [ViewBinding]销毁时的回调
  */
 @Suppress("unused", "UNCHECKED_CAST")
-fun <A : ComponentActivity, T : ViewBinding> lazyDataBinding(
+fun <T : ViewBinding> lazyDataBinding(
     onViewDestroyed: (T) -> Unit = {},
-): ViewBindingProperty<A, T> = lazyDataBindingWith(
+): ViewBindingProperty<ComponentActivity, T> = lazyDataBindingWith(
     viewBinder = { activity ->
         (DataBindingUtil.bind<ViewDataBinding>(findRootView(activity)) as? T)
             ?: error("dataBinding must no be null")
