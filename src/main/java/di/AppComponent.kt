@@ -1,22 +1,22 @@
 package di
 
 import android.app.Application
-import cache.CacheMap
+import app.cache.CacheMap
 import com.google.gson.Gson
 import com.welsalix.fly.http.imageloader.ImageLoader
 import com.welsalix.fly.integration.OooO0O0
 import dagger.BindsInstance
 import dagger.Component
-import factory.AppModule
-import factory.GlobalConfigModule
-import factory.NetModule
+import app.di.factory.ConfigModule as AppModule
+import app.di.factory.GlobalConfigModule
+import app.di.factory.NetworkModule as NetModule
 import java.io.File
 import java.util.concurrent.ExecutorService
 import javax.inject.Singleton
 import app.lifecycle.AppDelegate
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import service.Service
+import app.service.Service
 
 /**
  * ================================================

@@ -61,7 +61,7 @@ public final class AppManager {
     }
 
     public interface TaskProvider {
-        Event createSnapshot();
+        BaseEvent createSnapshot();
     }
 
     public interface AppFilter {
@@ -95,7 +95,7 @@ public final class AppManager {
         return false;
     }
 
-    public static void dispatchFiltered(Event event, AppFilter appFilter) {
+    public static void dispatchFiltered(BaseEvent event, AppFilter appFilter) {
         for (AppInstance instance : AppInstance.instances) {
             if (appFilter.test(instance)) {
                 // Every matching instance receives its own clone of the event.
@@ -107,7 +107,7 @@ public final class AppManager {
     public static void dispatchLazyFiltered(TaskProvider taskProvider, AppFilter appFilter) {
         // The snapshot is built at most once, and never when no instance matches. Each receiver
         // still gets a clone.
-        Event event = null;
+        BaseEvent event = null;
         for (AppInstance instance : AppInstance.instances) {
             if (appFilter.test(instance)) {
                 if (event == null) {

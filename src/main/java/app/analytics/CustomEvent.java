@@ -124,7 +124,7 @@ public class CustomEvent extends BaseEvent {
                     // JSONObject.NULL is a real object, so a null user_unique_id still counts as a
                     // duplicate here.
                     if (data.opt(key) != null) {
-                        this.getLogger().warn(Log.INFO, appId, "\u81ea\u5b9a\u4e49\u4e8b\u4ef6\u5b58\u5728\u91cd\u590d\u7684key");
+                        this.getLogger().warnTyped(Log.INFO, "\u81ea\u5b9a\u4e49\u4e8b\u4ef6\u5b58\u5728\u91cd\u590d\u7684key");
                     }
                     // Custom params are merged last, so they can replace base fields such as
                     // session_id.
@@ -133,7 +133,7 @@ public class CustomEvent extends BaseEvent {
             } catch (Exception e) {
                 // If parsing fails, the event is still sent with the base fields and any keys
                 // merged before the failure.
-                this.getLogger().warn(Log.INFO, appId, "\u89e3\u6790\u4e8b\u4ef6\u53c2\u6570\u5931\u8d25", e);
+                this.getLogger().errorTypedThrowable(Log.INFO, "\u89e3\u6790\u4e8b\u4ef6\u53c2\u6570\u5931\u8d25", e);
             }
         }
 

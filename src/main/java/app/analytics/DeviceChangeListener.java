@@ -22,7 +22,7 @@ public class DeviceChangeListener implements ResultCallback {
 
 
     @Override
-    public void onDeviceIdChanged(boolean success, String deviceId, String installId, String ssid,
+    public void onResult(boolean success, String deviceId, String installId, String ssid,
                                   String userId, String ab, String tt) {
         // The Device service is registered only once the facade reports a non-empty device id. The
         // callback arguments are ignored.
@@ -34,15 +34,15 @@ public class DeviceChangeListener implements ResultCallback {
     }
 
     @Override
-    public void onHeaderUpdated(boolean isNewUser, JSONObject header) {
+    public void onHeaderResult(boolean isNewUser, JSONObject header) {
 
     }
 
 
     @Override
-    public void onDeviceIdUpdated(String deviceId, String installId, String ssid) {
+    public void onTrack(String deviceId, String installId, String ssid) {
 
-        // Same registration as onDeviceIdChanged. The arguments are ignored and the facade's
+        // Same registration as onResult. The arguments are ignored and the facade's
         // current id decides.
         if (!TextUtils.isEmpty(AppLogFacade.getDid())) {
             container.set(new DeviceInfo(), Device.class);
@@ -52,12 +52,12 @@ public class DeviceChangeListener implements ResultCallback {
     }
 
     @Override
-    public void onUserInfoUpdated(String userId, String deviceId) {
+    public void onSettingChanged(String userId, String deviceId) {
 
     }
 
     @Override
-    public void onRemoteConfigUpdated(boolean success, JSONObject config) {
+    public void onJsonResult(boolean success, JSONObject config) {
 
     }
 }

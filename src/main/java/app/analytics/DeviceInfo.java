@@ -15,7 +15,7 @@ public class DeviceInfo implements Device {
     }
 
     public String getInstallId() {
-        return AppLogFacade.getAppVersion();
+        return AppLogFacade.getInstallId();
     }
 
     public String getSsid() {

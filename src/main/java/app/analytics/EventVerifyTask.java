@@ -17,7 +17,7 @@ public class EventVerifyTask extends BaseTask {
 
     @Override
     public boolean doWork() {
-        boolean ok = engine.OooOO0O.OooOO0(null, this.debugKey);
+        boolean ok = config.OooOO0O.OooOO0(null, this.debugKey);
         int i = 0;
         // A success resets the streak, and each failure extends it.
         int i2 = ok ? 0 : this.failCount + 1;
@@ -28,7 +28,7 @@ public class EventVerifyTask extends BaseTask {
             i = 1;
         }
         if (i != 0) {
-            engine.o0000ooO(false, this.debugKey);
+            config.o0000ooO(false, this.debugKey);
         }
         // Returns true whatever the check gives.
         return true;

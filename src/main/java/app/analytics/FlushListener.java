@@ -4,9 +4,9 @@ public final class FlushListener
         implements AppManager.AppVisitor {
 
     @Override
-    public void visit(final AppLogContext app) {
+    public void visit(final AppInstance app) {
         // The check and the flush run on the shared executor, not on the caller's thread.
-        ThreadPools.executor.execute(new Runnable() {
+        ThreadPools.executorService.execute(new Runnable() {
             @Override
             public void run() {
                 // A disabled app is treated like one with no config and is never flushed.

@@ -9,7 +9,7 @@ import com.bytedance.bdtracker.i4;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.profile.ReportCallback;
+import callback.ReportCallback;
 import org.json.JSONObject;
 
 public class ReportTask implements Runnable {
@@ -39,7 +39,7 @@ public class ReportTask implements Runnable {
             boolean available = i4.OooO0Oo(context);
             if (!available) {
                 //无网络时不发送请求
-                MAIN_HANDLER.post(new ReportRunnable(this, 0));
+                MAIN_HANDLER.post(new IntResultRunnable(this, 0));
                 return;
             }
             // 配置header
@@ -57,7 +57,7 @@ public class ReportTask implements Runnable {
             // The failure is logged first, then code 1 is posted. Every outcome is handed to the
             // main-thread handler.
             app.logger.log(9, "Report profile failed", requestError);
-            MAIN_HANDLER.post(new ReportRunnable(this, 1));
+            MAIN_HANDLER.post(new IntResultRunnable(this, 1));
         }
     }
 

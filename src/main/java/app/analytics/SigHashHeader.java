@@ -33,7 +33,7 @@ extends InfoProvider {
             packageInfo = PackageUtils.getPackageInfo(this.context, this.context.getPackageName(), 64);
         }
         catch (Throwable throwable) {
-            this.logger.appLogger.error("Get package info failed", throwable);
+            this.logger.logger.errorThrowable("Get package info failed", throwable);
             packageInfo = null;
         }
         if (packageInfo != null) {

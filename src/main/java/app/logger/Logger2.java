@@ -1,5 +1,6 @@
 package app.logger;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -70,4 +71,17 @@ public interface Logger2 {
      * Logs at level 5 with type 0. No tags are passed, so only base tags apply.
      */
     void fatal(String message, Throwable throwable, Object... params);
+
+    /**
+     * Typed log line: an error when the last param is a Throwable (which is then attached, not
+     * formatted), else debug.
+     */
+    default void log(int type, String message, Object... params) {
+        if (params != null && params.length > 0 && params[params.length - 1] instanceof Throwable) {
+            Object[] rest = Arrays.copyOf(params, params.length - 1);
+            errorTypedThrowable(type, message, (Throwable) params[params.length - 1], rest);
+        } else {
+            debugTyped(type, message, params);
+        }
+    }
 }

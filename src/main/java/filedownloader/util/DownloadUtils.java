@@ -94,7 +94,7 @@ public class DownloadUtils {
         // running.
         if (conflictChecker.isRunning(model)) {
             BaseTask.getInstance().post(MessageSnapshotTaker.catchWarn(
-                    finalId, model.OooOO0(), model.OooOOO(), batch));
+                    finalId, model.getSoFar(), model.getTotal(), batch));
             return true;
         } else {
             return false;

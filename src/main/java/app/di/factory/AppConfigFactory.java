@@ -5,7 +5,7 @@ import android.app.Application;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -17,8 +17,8 @@ import app.serviceconfig.ServiceConfig;
  * through a different module path.
  */
 @ScopeMetadata("javax.inject.Singleton")
-@o00O0O_2
-@dagger.internal.OooO_2
+@QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class AppConfigFactory implements Factory<Service> {
     public final Provider<Application> applicationProvider;
 
@@ -46,6 +46,6 @@ public final class AppConfigFactory implements Factory<Service> {
      * ServiceConfigFactory uses.
      */
     public static Service provideAppConfig(Application application, ServiceConfig appConfig) {
-        return Preconditions.OooO0o(NetworkModule.provideService(application, appConfig));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.provideService(application, appConfig));
     }
 }

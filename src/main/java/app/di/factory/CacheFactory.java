@@ -3,7 +3,7 @@ package app.di.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -13,8 +13,8 @@ import app.cache.CacheMap;
  * The singleton scope is only recorded as metadata; get() itself keeps no instance between calls.
  */
 @ScopeMetadata("javax.inject.Singleton")
-@o00O0O_2
-@dagger.internal.OooO_2
+@QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class CacheFactory implements Factory<CacheMap<String, Object>> {
     public final Provider<CacheMap.CacheEntry<String, Object>> cacheProvider;
 
@@ -38,6 +38,6 @@ public final class CacheFactory implements Factory<CacheMap<String, Object>> {
      * ConfigModule directly.
      */
     public static CacheMap<String, Object> provideCache(CacheMap.CacheEntry<String, Object> cache) {
-        return Preconditions.OooO0o(ConfigModule.Holder.provideCache(cache));
+        return Preconditions.checkNotNullFromProvides(ConfigModule.Holder.provideCache(cache));
     }
 }

@@ -3,12 +3,12 @@ package app.di.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import java.io.File;
 
-@dagger.internal.OooO_2
-@o00O0O_2
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class CacheFileFactory implements Factory<File> {
     public final AppComponent appComponent;
@@ -23,10 +23,10 @@ public final class CacheFileFactory implements Factory<File> {
 
     /**
      * Unlike the nullable factories in this package, the component's cache file is passed through
-     * Preconditions.OooO0o before it is returned.
+     * Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static File provideCacheFile(AppComponent appComponent) {
-        return Preconditions.OooO0o(appComponent.getCacheFile());
+        return Preconditions.checkNotNullFromProvides(appComponent.getCacheFile());
     }
 
     @Override

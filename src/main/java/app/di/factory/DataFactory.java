@@ -2,7 +2,7 @@ package app.di.factory;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import app.nullness.NullableReturn;
 
@@ -10,8 +10,8 @@ import app.nullness.NullableReturn;
  * Reads ClientConfig from the component; the result may be null and is returned unchanged.
  */
 @ScopeMetadata("javax.inject.Singleton")
-@o00O0O_2
-@dagger.internal.OooO_2
+@QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class DataFactory implements Factory<NetworkModule.ClientConfig> {
     public final AppComponent appComponent;
 

@@ -3,12 +3,12 @@ package app.di.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import java.util.concurrent.ExecutorService;
 
-@dagger.internal.OooO_2
-@o00O0O_2
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class ExecutorServiceFactory implements Factory<ExecutorService> {
     public final AppComponent appComponent;
@@ -22,11 +22,11 @@ public final class ExecutorServiceFactory implements Factory<ExecutorService> {
     }
 
     /**
-     * Like the cache file, the executor goes through Preconditions.OooO0o instead of being exposed
+     * Like the cache file, the executor goes through Preconditions.checkNotNullFromProvides instead of being exposed
      * as nullable.
      */
     public static ExecutorService provideExecutorService(AppComponent appComponent) {
-        return Preconditions.OooO0o(appComponent.getExecutorService());
+        return Preconditions.checkNotNullFromProvides(appComponent.getExecutorService());
     }
 
     @Override

@@ -2,17 +2,17 @@ package app.di.factory;
 
 import android.app.Application;
 
-import cache.CacheMap;
+import app.cache.CacheMap;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
-@dagger.internal.OooO_2
-@o00O0O_2
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class ExtrasMapFactory implements Factory<CacheMap.CacheEntry<String, Object>> {
     public final AppComponent appComponent;
@@ -30,10 +30,10 @@ public final class ExtrasMapFactory implements Factory<CacheMap.CacheEntry<Strin
 
     /**
      * The extras map is requested for the given application and then passed through
-     * Preconditions.OooO0o.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static CacheMap.CacheEntry<String, Object> provideExtras(AppComponent appComponent, Application application) {
-        return Preconditions.OooO0o(appComponent.getExtras(application));
+        return Preconditions.checkNotNullFromProvides(appComponent.getExtras(application));
     }
 
     @Override

@@ -4,10 +4,10 @@ import annotations.Nullable2;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
-@dagger.internal.OooO_2
-@o00O0O_2
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class GlobalConfigFactory implements Factory<GlobalConfigModule.Builder> {
     public final AppComponent appComponent;

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -16,8 +16,8 @@ import javax.inject.Provider;
  * anew.
  */
 @ScopeMetadata("javax.inject.Singleton")
-@o00O0O_2
-@dagger.internal.OooO_2
+@QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class GsonFactory2 implements Factory<Gson> {
     public final Provider<Application> applicationProvider;
 
@@ -46,6 +46,6 @@ public final class GsonFactory2 implements Factory<Gson> {
      * ConfigModule.provideGson instead.
      */
     public static Gson provideGson(Application application, ConfigModule.GlobalConfig configModule) {
-        return Preconditions.OooO0o(ConfigModule.Holder.provideGson(application, configModule));
+        return Preconditions.checkNotNullFromProvides(ConfigModule.Holder.provideGson(application, configModule));
     }
 }

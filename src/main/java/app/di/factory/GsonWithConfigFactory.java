@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -15,8 +15,8 @@ import javax.inject.Provider;
  * Same output type as GsonFactory2 with the same inputs; only the module method differs.
  */
 @ScopeMetadata("javax.inject.Singleton")
-@o00O0O_2
-@dagger.internal.OooO_2
+@QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class GsonWithConfigFactory implements Factory<Gson> {
     public final Provider<Application> applicationProvider;
 
@@ -43,6 +43,6 @@ public final class GsonWithConfigFactory implements Factory<Gson> {
      * Calls ConfigModule.provideGson directly rather than the Holder variant used by GsonFactory2.
      */
     public static Gson provideGson(Application application, ConfigModule.GlobalConfig configModule) {
-        return Preconditions.OooO0o(ConfigModule.provideGson(application, configModule));
+        return Preconditions.checkNotNullFromProvides(ConfigModule.provideGson(application, configModule));
     }
 }

@@ -3,7 +3,7 @@ package app.di.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import okhttp3.OkHttpClient;
 
@@ -11,8 +11,8 @@ import okhttp3.OkHttpClient;
  * Takes no dependencies, so create() returns one shared instance held in the nested class.
  */
 @ScopeMetadata("javax.inject.Singleton")
-@o00O0O_2
-@dagger.internal.OooO_2
+@QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class HttpBuilderFactory implements Factory<OkHttpClient.Builder> {
     @Override
     public OkHttpClient.Builder get() {
@@ -28,7 +28,7 @@ public final class HttpBuilderFactory implements Factory<OkHttpClient.Builder> {
      * NetworkModule.Holder.
      */
     public static OkHttpClient.Builder provideHttpBuilder() {
-        return Preconditions.OooO0o(NetworkModule.provideOkHttpBuilder());
+        return Preconditions.checkNotNullFromProvides(NetworkModule.provideOkHttpBuilder());
     }
 
     /**

@@ -7,7 +7,7 @@ import com.welsalix.fly.http.GlobalHttpHandler;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -21,8 +21,8 @@ import okhttp3.OkHttpClient;
  * Builds an OkHttpClient from six providers, all resolved afresh on each get().
  */
 @ScopeMetadata("javax.inject.Singleton")
-@o00O0O_2
-@dagger.internal.OooO_2
+@QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class HttpClientFactory implements Factory<OkHttpClient> {
     public final Provider<Application> applicationProvider;
 
@@ -84,7 +84,7 @@ public final class HttpClientFactory implements Factory<OkHttpClient> {
      * NetworkModule.Holder.
      */
     public static OkHttpClient provideHttpClient(Application application, NetworkModule.ClientConfig appConfig, OkHttpClient.Builder builder, List<Interceptor> interceptors, GlobalHttpHandler handler, ExecutorService executorService) {
-        return Preconditions.OooO0o(NetworkModule.provideOkHttpClient(
+        return Preconditions.checkNotNullFromProvides(NetworkModule.provideOkHttpClient(
                 application,
                 appConfig,
                 builder,

@@ -2,7 +2,7 @@ package app.di.factory;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import okhttp3.HttpUrl;
 
@@ -12,8 +12,8 @@ import app.nullness.NullableReturn;
  * Reads the base HttpUrl from the component; it may be null and is returned unchanged.
  */
 @ScopeMetadata("javax.inject.Singleton")
-@o00O0O_2
-@dagger.internal.OooO_2
+@QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class HttpUrlFactory implements Factory<HttpUrl> {
     public final AppComponent appComponent;
 

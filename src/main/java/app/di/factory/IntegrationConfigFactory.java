@@ -4,10 +4,10 @@ import annotations.Nullable2;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
-@dagger.internal.OooO_2
-@o00O0O_2
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class IntegrationConfigFactory implements Factory<com.welsalix.fly.integration.OooO0O0.OooO0O0_2> {
     public final AppComponent appComponent;

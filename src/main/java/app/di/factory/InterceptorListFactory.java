@@ -4,14 +4,14 @@ import annotations.Nullable2;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import java.util.List;
 
 import okhttp3.Interceptor;
 
-@dagger.internal.OooO_2
-@o00O0O_2
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class InterceptorListFactory implements Factory<List<Interceptor>> {
     public final AppComponent appComponent;

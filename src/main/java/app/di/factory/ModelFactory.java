@@ -3,13 +3,13 @@ package app.di.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import app.serviceconfig.ServiceConfig;
 
 @ScopeMetadata("javax.inject.Singleton")
-@o00O0O_2
-@dagger.internal.OooO_2
+@QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class ModelFactory implements Factory<ServiceConfig> {
     public final AppComponent appComponent;
 
@@ -27,8 +27,8 @@ public final class ModelFactory implements Factory<ServiceConfig> {
     }
 
     public static ServiceConfig provideModel(AppComponent component) {
-        // The component value goes through Preconditions.OooO0o, which the nullable factories here
+        // The component value goes through Preconditions.checkNotNullFromProvides, which the nullable factories here
         // skip.
-        return Preconditions.OooO0o(component.serviceConfig());
+        return Preconditions.checkNotNullFromProvides(component.serviceConfig());
     }
 }

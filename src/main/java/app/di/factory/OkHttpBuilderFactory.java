@@ -3,7 +3,7 @@ package app.di.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import okhttp3.OkHttpClient;
 
@@ -12,8 +12,8 @@ import okhttp3.OkHttpClient;
  * one.
  */
 @ScopeMetadata("javax.inject.Singleton")
-@o00O0O_2
-@dagger.internal.OooO_2
+@QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class OkHttpBuilderFactory implements Factory<OkHttpClient.Builder> {
     @Override
     public OkHttpClient.Builder get() {
@@ -28,7 +28,7 @@ public final class OkHttpBuilderFactory implements Factory<OkHttpClient.Builder>
      * The factory is shared, but every call still asks NetworkModule.Holder for a builder.
      */
     public static OkHttpClient.Builder provideOkHttpBuilder() {
-        return Preconditions.OooO0o(NetworkModule.Holder.provideOkHttpBuilder());
+        return Preconditions.checkNotNullFromProvides(NetworkModule.Holder.provideOkHttpBuilder());
     }
 
     /**

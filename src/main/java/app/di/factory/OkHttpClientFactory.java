@@ -7,7 +7,7 @@ import com.welsalix.fly.http.GlobalHttpHandler;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -22,8 +22,8 @@ import okhttp3.OkHttpClient;
  * again.
  */
 @ScopeMetadata("javax.inject.Singleton")
-@o00O0O_2
-@dagger.internal.OooO_2
+@QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class OkHttpClientFactory implements Factory<OkHttpClient> {
     public final Provider<Application> applicationProvider;
 
@@ -85,7 +85,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
      * NetworkModule.provideOkHttpClient.
      */
     public static OkHttpClient provideOkHttpClient(Application application, NetworkModule.ClientConfig configModule, OkHttpClient.Builder builder, List<Interceptor> interceptors, GlobalHttpHandler handler, ExecutorService executorService) {
-        return Preconditions.OooO0o(NetworkModule.Holder.provideOkHttpClient(
+        return Preconditions.checkNotNullFromProvides(NetworkModule.Holder.provideOkHttpClient(
                 application,
                 configModule,
                 builder,

@@ -3,7 +3,7 @@ package app.di.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -13,8 +13,8 @@ import app.cache.CacheMap;
  * Provides the same CacheMap type as CacheFactory; only the module method behind it differs.
  */
 @ScopeMetadata("javax.inject.Singleton")
-@o00O0O_2
-@dagger.internal.OooO_2
+@QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class ParamsFactory implements Factory<CacheMap<String, Object>> {
     public final Provider<CacheMap.CacheEntry<String, Object>> paramsProvider;
 
@@ -38,6 +38,6 @@ public final class ParamsFactory implements Factory<CacheMap<String, Object>> {
      */
     public static CacheMap<String, Object> provideParams(
             CacheMap.CacheEntry<String, Object> params) {
-        return Preconditions.OooO0o(ConfigModule.provideParams(params));
+        return Preconditions.checkNotNullFromProvides(ConfigModule.provideParams(params));
     }
 }

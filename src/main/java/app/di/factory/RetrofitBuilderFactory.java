@@ -3,7 +3,7 @@ package app.di.factory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import retrofit2.Retrofit;
 
@@ -11,8 +11,8 @@ import retrofit2.Retrofit;
  * Stateless, so create() always returns the same instance from the nested holder.
  */
 @ScopeMetadata("javax.inject.Singleton")
-@o00O0O_2
-@dagger.internal.OooO_2
+@QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class RetrofitBuilderFactory implements Factory<Retrofit.Builder> {
     @Override
     public Retrofit.Builder get() {
@@ -28,7 +28,7 @@ public final class RetrofitBuilderFactory implements Factory<Retrofit.Builder> {
      * directly.
      */
     public static Retrofit.Builder provideRetrofitBuilder() {
-        return Preconditions.OooO0o(NetworkModule.Holder.provideRetrofitBuilder());
+        return Preconditions.checkNotNullFromProvides(NetworkModule.Holder.provideRetrofitBuilder());
     }
 
     /**

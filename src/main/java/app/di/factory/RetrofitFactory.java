@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -21,8 +21,8 @@ import retrofit2.Retrofit;
  * them all again.
  */
 @ScopeMetadata("javax.inject.Singleton")
-@o00O0O_2
-@dagger.internal.OooO_2
+@QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class RetrofitFactory implements Factory<Retrofit> {
     public final Provider<Application> applicationProvider;
 
@@ -79,7 +79,7 @@ public final class RetrofitFactory implements Factory<Retrofit> {
     }
 
     public static Retrofit provideRetrofit(Application application, NetworkModule.ApiConfig appConfig, Retrofit.Builder builder, OkHttpClient client, HttpUrl httpUrl, Gson gson) {
-        return Preconditions.OooO0o(NetworkModule.Holder.provideRetrofit(
+        return Preconditions.checkNotNullFromProvides(NetworkModule.Holder.provideRetrofit(
                 application,
                 appConfig,
                 builder,

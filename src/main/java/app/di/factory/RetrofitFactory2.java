@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -16,8 +16,8 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-@dagger.internal.OooO_2
-@o00O0O_2
+@dagger.internal.DaggerGenerated
+@QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
 public final class RetrofitFactory2 implements Factory<Retrofit> {
     /**
@@ -52,7 +52,7 @@ public final class RetrofitFactory2 implements Factory<Retrofit> {
 
     /**
      * The arguments go to RetrofitModule.createRetrofit in the same order as the providers, and
-     * the result passes through Preconditions.OooO0o, so this binding is not marked nullable.
+     * the result passes through Preconditions.checkNotNullFromProvides, so this binding is not marked nullable.
      */
     public static Retrofit provideRetrofit(
             Application application,
@@ -61,7 +61,7 @@ public final class RetrofitFactory2 implements Factory<Retrofit> {
             OkHttpClient client,
             HttpUrl url,
             Gson gson) {
-        return Preconditions.OooO0o(RetrofitModule.createRetrofit(application, callback, builder, client, url, gson));
+        return Preconditions.checkNotNullFromProvides(RetrofitModule.createRetrofit(application, callback, builder, client, url, gson));
     }
 
     @Override

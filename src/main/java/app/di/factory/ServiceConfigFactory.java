@@ -5,7 +5,7 @@ import android.app.Application;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import javax.inject.Provider;
 
@@ -16,8 +16,8 @@ import app.serviceconfig.ServiceConfig;
  * Produces a Service; the ServiceConfig is only an input, alongside the Application.
  */
 @ScopeMetadata("javax.inject.Singleton")
-@o00O0O_2
-@dagger.internal.OooO_2
+@QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class ServiceConfigFactory implements Factory<Service> {
     public final Provider<Application> applicationProvider;
 
@@ -45,6 +45,6 @@ public final class ServiceConfigFactory implements Factory<Service> {
      * NetworkModule.provideService.
      */
     public static Service provideServiceConfig(Application application, ServiceConfig appConfig) {
-        return Preconditions.OooO0o(NetworkModule.Holder.provideService(application, appConfig));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.Holder.provideService(application, appConfig));
     }
 }

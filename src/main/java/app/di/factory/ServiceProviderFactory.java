@@ -2,7 +2,7 @@ package app.di.factory;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
-import dagger.internal.o00O0O_2;
+import dagger.internal.QualifierMetadata;
 
 import app.nullness.NullableReturn;
 
@@ -11,8 +11,8 @@ import app.nullness.NullableReturn;
  * for as long as the factory lives.
  */
 @ScopeMetadata("javax.inject.Singleton")
-@o00O0O_2
-@dagger.internal.OooO_2
+@QualifierMetadata
+@dagger.internal.DaggerGenerated
 public final class ServiceProviderFactory implements Factory<NetworkModule.ApiConfig> {
     public final AppComponent appComponent;
 

@@ -130,6 +130,8 @@ public final class AppLogFacade {
     /** 获取UserId **/
     public static String getUserID() {return instance.getUserID(); }
     public static void setUserUniqueID(String uniqueID) { instance.setUserUniqueID(uniqueID); }
+    /** Tags events with the user; null (on logout) clears it. **/
+    public static void setCustomTag(String tag) { instance.setUserUniqueID(tag); }
     public static void setAccount(Account account) { instance.setAccount(account); }
     public static String getUserUniqueId() { return instance.getUserUniqueId(); }
     public static void setDeviceId(String uuid) { instance.setDeviceId(uuid); }

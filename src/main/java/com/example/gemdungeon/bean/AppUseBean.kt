@@ -3,12 +3,10 @@ package com.example.gemdungeon.bean
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import o00OO0O.OooO0OO_2
 
 /**
  * @describe : app点击使用历史记录表
  */
-@OooO0OO_2
 @Keep
 data class AppUseBean(
     val appName: String,

@@ -5,9 +5,8 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import o00OO0oo.OooOOO_2
 
-@Keep@OooOOO_2
+@Keep
 data class RewardBean(val rewardKey: String = "", val rewardIcon: String = "", val rewardName: String = "",
     val rewardPrice: Double = 0.0, val icon_wheel_coin: String = "") : Parcelable {
 

@@ -5,9 +5,8 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import o00OO0O.OooO0OO_2
 
-@Keep@OooO0OO_2
+@Keep
 data class TimeBean(val text: String, val value: Long) : Parcelable {
 
     /**

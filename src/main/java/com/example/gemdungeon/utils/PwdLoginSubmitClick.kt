@@ -16,7 +16,7 @@ import com.welsalix.fly.base.dialog.OooO0O0
 import com.welsalix.fly.integration.gson.GsonFactory
 import device.DeviceUuidFactory
 import encrypt.PwdUtils
-import o000.OooO00o_2
+import com.google.gson.reflect.TypeToken
 import app.user.UserCache
 import kotlin.jvm.internal.Ref
 
@@ -63,7 +63,7 @@ class PwdLoginSubmitClick(
                     // Parse the returned user info; nothing more is done if it can't be read
                     val userInfo: UserInfo = result.data?.let { data ->
                         try {
-                            GsonFactory.OooO0OO().fromJson<UserInfo>(data, object : OooO00o_2<UserInfo>() {}.type)
+                            GsonFactory.OooO0OO().fromJson<UserInfo>(data, object : TypeToken<UserInfo>() {}.type)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             null

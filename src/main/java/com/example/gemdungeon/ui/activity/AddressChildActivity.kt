@@ -3,7 +3,7 @@ package com.example.gemdungeon.ui.activity
 import android.os.Bundle
 import android.view.View
 import com.tornebex.common.ext.createStringCallback
-import com.blankj.utilcode.util.o000OOo0_2
+import com.blankj.utilcode.util.StringUtils
 import com.example.gemdungeon.R
 import com.example.gemdungeon.bean.AddressBean
 import com.example.gemdungeon.databinding.FragmentChildAddressBinding
@@ -42,13 +42,13 @@ class AddressChildActivity : BaseActivity() {
       // Stored as 1/0, mirroring the default_status == 1 check used when filling the form.
       val defaultStatus = if (dataBinding.addressChildDefault.isChecked) 1 else 0
       // Checks run in order and only the first failure is shown.
-      if (o000OOo0_2.OooO0oO(receiveName)) {
+      if (StringUtils.isEmpty(receiveName)) {
         PopTip.show("请填写收货人姓名")
         return@setOnClick
-      } else if (o000OOo0_2.OooO0oO(receiveTel) || receiveTel?.length != 11) {
+      } else if (StringUtils.isEmpty(receiveTel) || receiveTel?.length != 11) {
         PopTip.show("请正确填写收货人手机号")
         return@setOnClick
-      } else if (o000OOo0_2.OooO0oO(receiveAddress)) {
+      } else if (StringUtils.isEmpty(receiveAddress)) {
         PopTip.show("请填写省市区+街道、楼门牌号等")
         return@setOnClick
       } else {

@@ -6,8 +6,8 @@ import android.view.View
 import app.user.UserCache
 import click.onThrottleClick
 import com.tornebex.common.ext.stringCallback
-import com.blankj.utilcode.util.OooO0o_2
-import com.blankj.utilcode.util.o0000Ooo_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
 import com.example.gemdungeon.R
 import com.example.gemdungeon.bean.CodeBean
 import com.example.gemdungeon.bean.LoginBean
@@ -69,7 +69,7 @@ class CodeActivity : BaseActivity() {
                     DataRepository.getInstance().verificationLogin(
                         VerificationLoginBean(
                             phone, code,
-                            deviceId = OooO0o_2.OooO0oo()?.OooO0Oo()!!, deviceInfo = deviceUuidFactory.uuid.toString()
+                            deviceId = AppUtils.getAppInfo()?.packageName!!, deviceInfo = deviceUuidFactory.uuid.toString()
                         ), stringCallback {
                             onResult {
                                 PopTip.show(it.msg)
@@ -109,7 +109,7 @@ class CodeActivity : BaseActivity() {
                             phone,
                             EncryptUtils.md5Encode(pwd),
                             code,
-                            deviceId = OooO0o_2.OooO0oo()?.OooO0Oo()!!,deviceInfo = deviceUuidFactory.uuid.toString()
+                            deviceId = AppUtils.getAppInfo()?.packageName!!,deviceInfo = deviceUuidFactory.uuid.toString()
                         ),stringCallback {
                             onResult {
                                 PopTip.show(it.msg )
@@ -194,7 +194,7 @@ class CodeActivity : BaseActivity() {
             }
         }
         DataRepository.getInstance().sendSms(
-            codeBean!!, stringCallback { onResult { o0000Ooo_2.OooOOO0("wfx", codeBean, it) } }
+            codeBean!!, stringCallback { onResult { LogUtils.dTag("wfx", codeBean, it) } }
         )
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import com.tornebex.common.ext.stringCallback
 import com.tornebex.common.ext.loadImage
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.o000OOo0_2
+import com.blankj.utilcode.util.StringUtils
 import com.example.gemdungeon.R
 import com.example.gemdungeon.bean.AddressItemBean
 import com.example.gemdungeon.bean.ExChangeItemBean
@@ -101,12 +101,12 @@ class ExchangeChildActivity : BaseActivity() {
         // Goods, address and quantity are checked in that order, and the request is sent only from
         // the confirmation dialog.
         dataBinding.exchangeFragmentBtnSave.onClick {
-            if(o000OOo0_2.OooO0oO(exchangeId)){
+            if(StringUtils.isEmpty(exchangeId)){
                 PopTip.show("商品不存在")
                 return@onClick
             }
 
-            if(o000OOo0_2.OooO0oO(addressId)){
+            if(StringUtils.isEmpty(addressId)){
                 PopTip.show("请选择收货地址")
                 return@onClick
             }
@@ -203,7 +203,7 @@ class ExchangeChildActivity : BaseActivity() {
     }
 
     private fun requestGoodsInfo(){
-        if(o000OOo0_2.OooO0oO(exchangeId)){
+        if(StringUtils.isEmpty(exchangeId)){
             PopTip.show("暂无商品id")
             return
         }
@@ -283,9 +283,9 @@ class ExchangeChildActivity : BaseActivity() {
                         // purchase event is tracked. Only the default path records it, with the
                         // current count.
                         if(it.msg.isNotEmpty()){
-                            ToastUtils.OoooO0O(it.msg)
+                            ToastUtils.showShort(it.msg)
                         }else{
-                            ToastUtils.OoooO0O("申请兑换成功\n平台审核后会进行发货，请耐心等待")
+                            ToastUtils.showShort("申请兑换成功\n平台审核后会进行发货，请耐心等待")
                             EventTracker.trackPurchase(
                                 "gift",  goodsName!!,  exchangeId!!, count, "wechat", "￥", true, 1)
                         }

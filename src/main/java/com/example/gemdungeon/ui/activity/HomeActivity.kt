@@ -14,9 +14,9 @@ import app.user.UserCache
 import com.tornebex.common.app.CommonApp
 import com.tornebex.common.app.CommonConfig
 import com.tornebex.common.ext.stringCallback
-import com.blankj.utilcode.util.OooO0o_2
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.PermissionUtils
-import com.blankj.utilcode.util.o0Oo0oo_2
+import com.blankj.utilcode.util.DeviceUtils
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
 import com.example.gemdungeon.R
 import com.example.gemdungeon.bean.UpdateBean
@@ -49,13 +49,13 @@ class HomeActivity : BaseActivity() {
      * each check that holds.
      */
     override fun banIfRiskyEnvironment() {
-        if (OooO0o_2.OoooO0O()) {
+        if (AppUtils.isAppRoot()) {
             banUser()
         }
-        if (o0Oo0oo_2.OooOo()) {
+        if (DeviceUtils.isDeviceRooted()) {
             banUser()
         }
-        if (o0Oo0oo_2.OooOoO0()) {
+        if (DeviceUtils.isEmulator()) {
             banUser()
         }
     }
@@ -150,10 +150,10 @@ class HomeActivity : BaseActivity() {
     fun requestRequiredPermissions() {
         // The dialog appears if any one of the four permissions is missing; when all are held
         // nothing is shown.
-        if (!PermissionUtils.OooOoO(Manifest.permission.READ_PHONE_STATE) ||
-            !PermissionUtils.OooOoO(Manifest.permission.ACCESS_FINE_LOCATION) ||
-            !PermissionUtils.OooOoO(Manifest.permission.ACCESS_COARSE_LOCATION) ||
-            !PermissionUtils.OooOoO(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (!PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE) ||
+            !PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) ||
+            !PermissionUtils.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION) ||
+            !PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
             MessageDialog.show(
                 getString(R.string.sweet_hint),
@@ -174,7 +174,7 @@ class HomeActivity : BaseActivity() {
             // request is sent.
             DataRepository.getInstance()
                 .getVersion(
-                    OooO0o_2.OooO0oo()?.OooO0Oo()!!,
+                    AppUtils.getAppInfo()?.packageName!!,
                     stringCallback(this@HomeActivity) {
                         onResult = { result ->
                             if (result.isSuccess) {

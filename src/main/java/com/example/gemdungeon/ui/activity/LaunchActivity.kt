@@ -10,7 +10,7 @@ import com.tornebex.common.ext.getStatusBarHeight
 import com.tornebex.common.ext.loadImage
 import com.tornebex.common.ext.stringCallback
 import com.tornebex.common.utils.KeyValueStore
-import com.blankj.utilcode.util.OooO0o_2
+import com.blankj.utilcode.util.AppUtils
 import com.example.gemdungeon.R
 import com.example.gemdungeon.bean.IpLocationBean
 import com.example.gemdungeon.gromore.splash.AdSplashUtils
@@ -166,8 +166,8 @@ class LaunchActivity : BaseActivity() {
     }
 
     private fun requestGameInfo() {
-        DataRepository.getInstance().getGameInfo(
-            OooO0o_2.OooO0oo()?.OooO0Oo()!!,
+        DataRepository.getInstance().getGame(
+            AppUtils.getAppInfo()?.packageName!!,
             stringCallback {
                 onResult {
                     // On failure or a parse error, AdConfig is left unchanged and showAd uses
@@ -197,28 +197,27 @@ class LaunchActivity : BaseActivity() {
     private fun showAd() {
         // Game info may not have arrived within SPLASH_DELAY. The check then uses AdConfig's
         // current state.
-        if (!AdConfig.isSplashAdEnabled()) {
+        if (!AdConfig.isSplashEnabled()) {
             navigate()
             return
         }
-        splashAd.setListeners(
-            onShow = { setAdShowing(true) },
-            onDismiss = {
+        splashAd.initListener(
+            showListener = { setAdShowing(true) },
+            dismissListener = {
                 setAdShowing(false)
                 navigate() },
-            onSkip = {
+            skipListener = {
                 setAdShowing(false)
                 navigate() },
-            onError = {
+            showFailListener = {
                 setAdShowing(false)
                 navigate() },
         )
-        splashAd.loadAd(
+        splashAd.initLoader(
             activity = this,
-            topInset = getStatusBarHeight(),
-            onLoadSuccess = {
-            },
-            onReady = {
+            timeout = AD_TIMEOUT.toInt(),
+            failCallback = { navigate() },
+            successCallback = {
                 setAdShowing(true)
                 if (!navigated) {
                     val container = dataBinging.launchAdContainer

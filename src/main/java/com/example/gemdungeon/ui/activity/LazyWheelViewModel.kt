@@ -7,7 +7,7 @@ import com.tornebex.common.base.CommonViewModel
 import com.tornebex.common.base.ResultStateHandler
 import com.example.gemdungeon.domain.request.WheelViewModel
 import com.welsalix.fly.integration.ViewModelProviderFactory
-import o0O0ooO.OooOO0_2
+import extensions.getViewModel
 
 /**
  * Builds the WheelViewModel through the factory with the given arguments when invoked.
@@ -17,7 +17,7 @@ internal class LazyWheelViewModel(
     private vararg val arguments: Any,
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        val vm = OooOO0_2.OooO0O0(
+        val vm = getViewModel(
             owner, WheelViewModel::class.java,
             ViewModelProviderFactory(*arguments)
         )

@@ -1,7 +1,7 @@
 package com.example.gemdungeon.ui.activity
 
 import com.tornebex.common.data.bean.ResultResponse
-import com.blankj.utilcode.util.o0000Ooo_2
+import com.blankj.utilcode.util.LogUtils
 import com.example.gemdungeon.bean.LuckyAppInfoBean
 
 /**
@@ -16,7 +16,7 @@ class LuckyAppInfoCallback(private val luckyAppInfoBean: LuckyAppInfoBean) :
     override fun invoke(it: ResultResponse) {
         if (it.isSuccess) {
             // Logs only the bean captured at construction; the response data is never read.
-            o0000Ooo_2.OooOOO0("dev", "应用信息: $luckyAppInfoBean")
+            LogUtils.dTag("dev", "应用信息: $luckyAppInfoBean")
         }
     }
 

@@ -3,7 +3,7 @@ package com.example.gemdungeon.ui.activity
 import com.tornebex.common.data.bean.ResultResponse
 import com.example.gemdungeon.bean.LuckyNumBean
 import com.welsalix.fly.integration.gson.GsonFactory
-import o000.OooO00o_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Loads the available draw count. A failed response leaves the current count unchanged.
@@ -16,7 +16,7 @@ internal class LuckyNumResultCallback(
         val luckyNumBean = result.data?.let {
             try {
                 GsonFactory.OooO00o.OooO0OO()
-                    .fromJson<LuckyNumBean>(it, object : OooO00o_2<LuckyNumBean>() {}.type)
+                    .fromJson<LuckyNumBean>(it, object : TypeToken<LuckyNumBean>() {}.type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

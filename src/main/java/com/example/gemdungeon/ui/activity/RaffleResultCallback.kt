@@ -5,7 +5,7 @@ import com.tornebex.common.data.bean.ResultResponse
 import com.example.gemdungeon.bean.UserLotteryBean
 import com.kongzue.dialogx.dialogs.PopTip
 import com.welsalix.fly.integration.gson.GsonFactory
-import o000.OooO00o_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Uses the same success rule as UserLotteryResultCallback. It does not touch loading or isDrawing
@@ -21,14 +21,14 @@ internal class RaffleResultCallback(private val activity: WheelActivity) : (Resu
         }
         // The data is parsed once as a validity check and once more for the stored value.
         val data = result.data
-        val userLotteryBean = if (data != null) { try { GsonFactory.OooO00o.OooO0OO().fromJson<UserLotteryBean>(data, object : OooO00o_2<UserLotteryBean>() {}.type) } catch (e: Exception) { e.printStackTrace(); null } } else null
+        val userLotteryBean = if (data != null) { try { GsonFactory.OooO00o.OooO0OO().fromJson<UserLotteryBean>(data, object : TypeToken<UserLotteryBean>() {}.type) } catch (e: Exception) { e.printStackTrace(); null } } else null
         if (userLotteryBean == null) return
         activity.lotteryBean = result.data?.let {
             try {
                 GsonFactory.OooO00o.OooO0OO()
                     .fromJson<UserLotteryBean>(
                         it,
-                        object : OooO00o_2<UserLotteryBean>() {}.type
+                        object : TypeToken<UserLotteryBean>() {}.type
                     )
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -5,8 +5,8 @@ import com.tornebex.common.data.bean.ResultResponse
 import com.example.gemdungeon.bean.UserLotteryBean
 import com.kongzue.dialogx.dialogs.PopTip
 import com.welsalix.fly.integration.gson.GsonFactory
-import o000.OooO00o_2
-import o00O00O.OooO0o_2
+import com.google.gson.reflect.TypeToken
+import thread.TaskRunner
 
 /**
  * Handles a draw response. On failure it shows the message and clears isDrawing so another draw
@@ -24,12 +24,12 @@ internal class UserLotteryResultCallback(private val activity: WheelActivity) : 
         }
         // The data is parsed once as a validity check and once more for the stored value.
         val data = result.data
-        val userLotteryBean = if (data != null) { try { GsonFactory.OooO00o.OooO0OO().fromJson<UserLotteryBean>(data, object : OooO00o_2<UserLotteryBean>() {}.type) } catch (e: Exception) { e.printStackTrace(); null } } else null
+        val userLotteryBean = if (data != null) { try { GsonFactory.OooO00o.OooO0OO().fromJson<UserLotteryBean>(data, object : TypeToken<UserLotteryBean>() {}.type) } catch (e: Exception) { e.printStackTrace(); null } } else null
         if (userLotteryBean == null) return
         activity.lotteryBean = result.data?.let {
             try {
                 GsonFactory.OooO00o.OooO0OO()
-                    .fromJson<UserLotteryBean>(it, object : OooO00o_2<UserLotteryBean>() {}.type)
+                    .fromJson<UserLotteryBean>(it, object : TypeToken<UserLotteryBean>() {}.type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -37,7 +37,7 @@ internal class UserLotteryResultCallback(private val activity: WheelActivity) : 
         }!!
         // A count of zero marks draws as exhausted before the new count is shown.
         if (activity.lotteryBean.lottery_num == 0) activity.drawsExhausted = true
-        OooO0o_2.OooO0OO { refreshLotteryState(activity) }
+        TaskRunner.runOnMainThread { refreshLotteryState(activity) }
         activity.remainingDraws = activity.lotteryBean.lottery_num
         activity.updateDrawCount()
     }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.tornebex.common.data.bean.ResultResponse
 import com.tornebex.common.ext.createStringCallback
-import com.blankj.utilcode.util.o0000Ooo_2
+import com.blankj.utilcode.util.LogUtils
 import com.bytedance.msdk.api.GMAdEcpmInfo
 import com.example.gemdungeon.R
 import com.example.gemdungeon.bean.LuckyNumBean
@@ -517,7 +517,7 @@ class GameFragment : BaseFragment() {
                 }
             }
             if (statisticsBean != null && statisticsBean.game_addiction_enable == 1) {
-                o0000Ooo_2.Oooo00O(
+                LogUtils.dTag(
                     "dev",
                     "激励视频是否达标：" + statisticsBean.game_addiction_enable
                 )

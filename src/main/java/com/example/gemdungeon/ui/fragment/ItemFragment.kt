@@ -21,7 +21,7 @@ import com.google.gson.Gson
 import com.welsalix.databinding.delegate.viewBinding
 import com.welsalix.databinding.page.DataBindingConfig
 import reflect.TypeToken
-import util.ThreadUtils
+import com.blankj.utilcode.util.ThreadUtils
 
 /**
  * tabPosition 0 shows the two-column catalogue from getGoodList; any other value shows a single

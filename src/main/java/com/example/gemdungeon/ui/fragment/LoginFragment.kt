@@ -8,8 +8,8 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import com.tornebex.common.ext.lazyViewModel
 import com.tornebex.common.ext.stringCallback
-import com.blankj.utilcode.util.OooO0o_2
-import com.blankj.utilcode.util.o000OOo0_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.StringUtils
 import com.example.gemdungeon.R
 import com.example.gemdungeon.bean.PwdLoginBean
 import com.example.gemdungeon.databinding.FragmentLoginBinding
@@ -61,7 +61,7 @@ class LoginFragment : BaseFragment() {
         // 验证码登录（跳转到 CodeActivity，flag=0）
         dataBinding.tvCode.setOnSingleClickListener {
             val phone = dataBinding.etPhone.text.toString()
-            if (o000OOo0_2.OooO0oO(phone) || phone.length != 11) {
+            if (StringUtils.isEmpty(phone) || phone.length != 11) {
                 PopTip.show("请输入正确的手机号")
                 return@setOnSingleClickListener
             }
@@ -78,7 +78,7 @@ class LoginFragment : BaseFragment() {
         // 跳转到 CodeActivity（flag=2）
         dataBinding.tvPwd.setOnSingleClickListener {
             val phone = dataBinding.etPhone.text.toString()
-            if (o000OOo0_2.OooO0oO(phone) || phone.length != 11) {
+            if (StringUtils.isEmpty(phone) || phone.length != 11) {
                 PopTip.show("请输入正确的手机号")
                 return@setOnSingleClickListener
             }
@@ -142,11 +142,11 @@ class LoginFragment : BaseFragment() {
     private fun login() {
         val phone = dataBinding.etPhone.text.toString()
         val pwd = dataBinding.etPwd.text.toString()
-        if (o000OOo0_2.OooO0oO(phone) || phone.length != 11) {
+        if (StringUtils.isEmpty(phone) || phone.length != 11) {
             PopTip.show("请输入正确的手机号")
             return
         }
-        if (o000OOo0_2.OooO0oO(pwd)) {
+        if (StringUtils.isEmpty(pwd)) {
             PopTip.show("请输入密码")
             return
         }
@@ -160,7 +160,7 @@ class LoginFragment : BaseFragment() {
                 phone,
                 Md5Util.md5Encode(pwd),
                 uuid,
-                OooO0o_2.OooO0oo()?.OooO0Oo()!!,
+                AppUtils.getAppInfo()?.packageName!!,
             ),
 
             stringCallback {

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import com.tornebex.common.ext.OooOo0O
 import com.tornebex.common.ext.stringCallback
-import com.blankj.utilcode.util.OooO0o_2
+import com.blankj.utilcode.util.AppUtils
 import com.example.gemdungeon.R
 import com.example.gemdungeon.bean.InviteIncomeBean
 import com.example.gemdungeon.databinding.FragmentMyBinding
@@ -158,7 +158,7 @@ class MineFragment : BaseFragment() {
             val intent = Intent(hostActivity, InviteActivity::class.java)
             val bundle = Bundle()
             bundle.putLong("USER_ID", UserCache.getUserInfo()?.user_id!!)
-            bundle.putString("GAME_KEY", OooO0o_2.OooO0oo()?.OooO0Oo()!!)
+            bundle.putString("GAME_KEY", AppUtils.getAppInfo()?.packageName!!)
             intent.putExtras(bundle)
             startActivity(intent)
         }

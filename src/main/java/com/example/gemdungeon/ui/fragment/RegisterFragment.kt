@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import com.tornebex.common.base.CommonViewModel
 import com.tornebex.common.base.OooO00o_2
-import com.blankj.utilcode.util.o000OOo0_2
+import com.blankj.utilcode.util.StringUtils
 import com.example.gemdungeon.R
 import com.example.gemdungeon.databinding.FragmentRegisterBinding
 import com.example.gemdungeon.ui.activity.CodeActivity
@@ -160,15 +160,15 @@ class RegisterFragment : BaseFragment() {
         val pwdAgain = dataBinding.etPwdAgain.text.toString()
         // Checks run in order and stop at the first failure, so only one tip shows. The phone must
         // be exactly 11 characters: "1380013800" (10) is rejected.
-        if (o000OOo0_2.OooO0oO(phone) || phone.length != 11) {
+        if (StringUtils.isEmpty(phone) || phone.length != 11) {
             PopTip.show("请输入正确的手机号")
             return
         }
-        if (o000OOo0_2.OooO0oO(pwd)) {
+        if (StringUtils.isEmpty(pwd)) {
             PopTip.show("请输入密码")
             return
         }
-        if (o000OOo0_2.OooO0oO(pwdAgain)) {
+        if (StringUtils.isEmpty(pwdAgain)) {
             PopTip.show("请再次输入密码")
             return
         }

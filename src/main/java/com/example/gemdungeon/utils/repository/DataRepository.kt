@@ -157,6 +157,7 @@ class DataRepository : DataApi {
     override fun <T> getRecordList(size: String, callback: Callback<T>): Disposable? {
         return FlyHttp.get("https://server.example/index.php?s=/api/Record/lists")
             .headers("token", UserCache.getToken())
+            .params("size", size)
             .build().execute(callback)
     }
 
@@ -264,6 +265,8 @@ class DataRepository : DataApi {
          * Kotlin's lazy defaults to synchronized mode, so concurrent first reads still share one
          * DataRepository. It is built on first access, not at class load.
          */
+        @get:JvmName("instanceLazy")
         val instance: DataRepository by lazy { DataRepository() }
+        fun getInstance(): DataRepository = instance
     }
 }

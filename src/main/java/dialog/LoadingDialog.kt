@@ -1,0 +1,4 @@
+package dialog
+
+/** loading.LoadingHandler under the name the request callbacks test for. */
+typealias LoadingDialog = loading.LoadingHandler

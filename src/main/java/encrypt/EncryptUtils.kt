@@ -1,0 +1,4 @@
+package encrypt
+
+/** crypto.Md5Util under the name CodeActivity uses. */
+typealias EncryptUtils = crypto.Md5Util

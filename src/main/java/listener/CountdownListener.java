@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * The same countdown listener under the name GameFragment uses, so one timer can take either.
+ */
+public interface CountdownListener extends CountDownTimerListener {
+}
