@@ -4,7 +4,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
-import target.NonNull2
+import com.bumptech.glide.request.target.Target
 import util.TaskDispatcher
 
 class GlideListener<T>(
@@ -14,7 +14,7 @@ class GlideListener<T>(
     override fun onResourceReady(
         resource: T?,
         model: Any?,
-        target: NonNull2<T>?,
+        target: Target<T>?,
         dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
@@ -47,7 +47,7 @@ class GlideListener<T>(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: NonNull2<T>?,
+        target: Target<T>?,
         isFirstResource: Boolean
     ): Boolean {
         TaskDispatcher.dispatch {

@@ -3,7 +3,7 @@ package app.glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.welsalix.fly.imageloader.glide.ImageConfigImpl
-import target.NonNull2
+import com.bumptech.glide.request.target.Target
 
 /**
  * Holds optional load callbacks; any left null is skipped. Each setter replaces the previous
@@ -11,12 +11,12 @@ import target.NonNull2
  */
 class ImageCallbacks<T> {
 
-    var configOptions: ((ImageConfigImpl.Builder) -> Unit)? = null
+    var configOptions: (ImageConfigImpl.Builder.() -> Unit)? = null
 
     var onSuccess: ((
         resource: T?,
         model: Any?,
-        target: NonNull2<T>?,
+        target: Target<T>?,
         dataSource: DataSource?,
         isFirstResource: Boolean
     ) -> Unit)? = null
@@ -24,7 +24,7 @@ class ImageCallbacks<T> {
     var onFail: ((
         errorCode: GlideException?,
         model: Any?,
-        target: NonNull2<T>?,
+        target: Target<T>?,
         isFirstResource: Boolean
     ) -> Unit)? = null
 
@@ -36,12 +36,12 @@ class ImageCallbacks<T> {
         resource: T?,
         errorCode: GlideException?,
         model: Any?,
-        target: NonNull2<T>?,
+        target: Target<T>?,
         dataSource: DataSource?,
         isFirstResource: Boolean
     ) -> Unit)? = null
 
-    fun options(options: (ImageConfigImpl.Builder) -> Unit) {
+    fun options(options: ImageConfigImpl.Builder.() -> Unit) {
         this.configOptions = options
     }
 
@@ -49,7 +49,7 @@ class ImageCallbacks<T> {
         onSuccess: (
             resource: T?,
             model: Any?,
-            target: NonNull2<T>?,
+            target: Target<T>?,
             dataSource: DataSource?,
             isFirstResource: Boolean
         ) -> Unit
@@ -61,7 +61,7 @@ class ImageCallbacks<T> {
         onFail: (
             errorCode: GlideException?,
             model: Any?,
-            target: NonNull2<T>?,
+            target: Target<T>?,
             isFirstResource: Boolean
         ) -> Unit
     ) {
@@ -73,7 +73,7 @@ class ImageCallbacks<T> {
             resource: T?,
             errorCode: GlideException?,
             model: Any?,
-            target: NonNull2<T>?,
+            target: Target<T>?,
             dataSource: DataSource?,
             isFirstResource: Boolean
         ) -> Unit

@@ -8,7 +8,7 @@ import com.alibaba.android.patronus.Patrons
 import com.tornebex.common.utils.CrashHandler
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.o0000OO0_2
+import com.blankj.utilcode.util.ProcessUtils
 import com.getkeepsafe.relinker.ReLinker
 import com.tencent.mmkv.MMKV
 import util.AppDirs
@@ -43,8 +43,8 @@ interface Initializer {
 
     fun initLog(enable: Boolean = true) {
         LogUtils.getConfig()
-            .Oooo(enable)
-            .Oooo000(enable)
+            .setLogSwitch(enable)
+            .setConsoleSwitch(enable)
     }
 
     fun initStorage() {
@@ -58,7 +58,7 @@ interface Initializer {
         Patrons.init(Utils.getApp(), null)
     }
 
-    fun initNetwork()
+    fun initNetwork() {}
 
     @CallSuper
     fun initSequence(enable: Boolean) {
@@ -77,6 +77,6 @@ interface Initializer {
         // Runs first so the suffix is set before anything in this process touches WebView.
         setWebViewSuffix()
         initPatronus()
-        initSequence(o0000OO0_2.OooO0oO())
+        initSequence(ProcessUtils.isMainProcess())
     }
 }

@@ -2,7 +2,7 @@ package app.user
 
 import app.log.api.AppLogFacade
 import com.tornebex.common.utils.KeyValueStore
-import com.blankj.utilcode.util.o000OOo0_2
+import com.blankj.utilcode.util.StringUtils
 import com.example.gemdungeon.bean.IpLocationBean
 import com.example.gemdungeon.info.UserInfo
 
@@ -27,7 +27,7 @@ object UserCache {
     fun getUserInfo(): UserInfo? = KeyValueStore.getObject(KEY_USER_INFO, UserInfo::class.java)
 
     /** 是否登录 */
-    fun isLoggedIn(): Boolean = !o000OOo0_2.OooO0oO(getToken())
+    fun isLoggedIn(): Boolean = !StringUtils.isEmpty(getToken())
 
     fun getIpLocation(): IpLocationBean? = KeyValueStore.getObject(KEY_USER_IPLOCATION, IpLocationBean::class.java)
 

@@ -48,6 +48,7 @@ class MyApp : CommonApp(), Application.ActivityLifecycleCallbacks {
             .setChannel(channel)
             .setUmAppKey("UM_APP_KEY_PLACEHOLDER")
             .setAliAppKey("APP_SECRET_PLACEHOLDER")
+            .setRangersAppId("RANGERS_APP_ID_PLACEHOLDER")
             .setWxAppId("")
             .setWxSecret("")
             .markReady()

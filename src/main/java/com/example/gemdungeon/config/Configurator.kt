@@ -11,10 +11,10 @@ import com.example.gemdungeon.config.ConfigKeys.WX_SECRET
 class Configurator {
 
     companion object {
-        private val instance by lazy { Configurator() }
+        private val configurator by lazy { Configurator() }
         val configMap = HashMap<Any, Any>()
 
-        fun getInstance() = instance
+        fun getInstance() = configurator
 
         /**
          * Throws RuntimeException before markReady. Throws NullPointerException only when the key

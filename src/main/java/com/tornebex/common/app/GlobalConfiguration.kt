@@ -1,7 +1,7 @@
 package com.tornebex.common.app
 
 import android.content.Context
-import di.AppComponent
+import app.di.config.AppConfig
 import app.lifecycle.AppLifecycle
 import com.google.gson.GsonBuilder
 import com.welsalix.fly.imageloader.glide.OooOOOO_2
@@ -16,7 +16,7 @@ import retrofit2.Retrofit
  */
 class GlobalConfiguration : OooO00o_2 {
 
-    override fun OooO00o(context: Context, builder: AppComponent.Builder) {
+    override fun configAppComponent(context: Context, builder: AppConfig.Builder) {
         // The filter is installed before the builder is configured; shouldIgnoreError returns
         // false for every throwable.
         ErrorHandler.setErrorFilter { throwable -> shouldIgnoreError(throwable) }
@@ -31,7 +31,7 @@ class GlobalConfiguration : OooO00o_2 {
         }
     }
 
-    override fun OooO0O0(context: Context, lifecycles: MutableList<AppLifecycle>) {
+    override fun injectAppLifecycle(context: Context, lifecycles: MutableList<AppLifecycle>) {
         // Registering these callbacks is what lets low-memory and trim events reach the image
         // cache.
         lifecycles.add(AppLifecycleCallbacks())

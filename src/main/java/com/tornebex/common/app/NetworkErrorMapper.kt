@@ -62,7 +62,7 @@ object NetworkErrorMapper {
                 ?: R.string.common_net_abnormal_operation.getFormattedString()
             // Reached only for null or exceptions that are not RuntimeException and not matched
             // above, such as another IOException.
-            !NetworkUtils.Oooo0o0() -> R.string.common_net_connect_failed.getFormattedString()
+            !NetworkUtils.isConnected() -> R.string.common_net_connect_failed.getFormattedString()
             else -> R.string.common_net_request_failed.getFormattedString()
         }
     }

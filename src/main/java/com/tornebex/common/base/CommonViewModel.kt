@@ -1,7 +1,10 @@
 package com.tornebex.common.base
 
 import state.ResultState
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import state.PageState
 import com.welsalix.fly.base.dialog.loading.LoadingConfig
 import com.welsalix.fly.callback.EventLiveData
 
@@ -13,13 +16,19 @@ abstract class CommonViewModel : ViewModel(), ResultStateHandler {
     /**
      * Created on first access and kept for the ViewModel's lifetime.
      */
-    private val resultState by lazy { EventLiveData<ResultState>() }
+    @get:JvmName("lazyResultState")
+    private val resultState by lazy { EventLiveData<ResultState<Any?>>() }
 
     /**
      * Every show* method publishes through this single stream, so observers see one state at a
      * time.
      */
-    fun getResultState(): EventLiveData<ResultState> = resultState
+    fun getResultState(): EventLiveData<ResultState<Any?>> = resultState
+
+    /** Page states for a page that is an [OooO00o_2] (RegisterFragment forwards them to it). */
+    private val pageState = MutableLiveData<PageState>()
+
+    fun OooO00o(): LiveData<PageState> = pageState
 
     override fun showEmpty() {
         getResultState().value = ResultState.empty()

@@ -12,11 +12,11 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.tornebex.common.app.CommonConfig
 import com.tornebex.common.utils.AppSettings
-import com.blankj.utilcode.util.OooOo_2
+import com.blankj.utilcode.util.CacheMemoryStaticUtils
+import com.blankj.utilcode.util.CloseUtils
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.o000OOo_2
-import com.blankj.utilcode.util.o00Oo0_2
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.target.Target
 import com.welsalix.fly.http.imageloader.ImageContextWrap
@@ -57,10 +57,10 @@ fun Any.getBitmap(
         // block runs before load, so the caller's settings apply to the request that the receiver
         // is loaded into.
         block(request)
-        val builder = request.load(this).o000(GlideListener(callbacks))
+        val builder = request.load(this).listener(GlideListener(callbacks))
         // 宽高均不为 0 时才提交请求
         if (width != 0 && height != 0) {
-            builder.o000O0oo(width, height)
+            builder.submit(width, height)
         }
     }
 }
@@ -76,15 +76,15 @@ fun ImageView.loadCircleImage(
 ) {
     loadImage(any, glideCallback = {
         apply(callback)
-        setOptions {
+        options {
             circleCrop()
             dontAnimate()
 
-            // setOptions replaces the options set by callback. The caller's options are therefore
+            // options replaces the options set by callback. The caller's options are therefore
             // rebuilt from a fresh ImageCallbacks and run after circleCrop and dontAnimate, which
             // lets them override those defaults.
             val imgCbs = ImageCallbacks<Drawable>().apply(callback)
-            imgCbs.options?.invoke(this)
+            imgCbs.configOptions?.invoke(this)
         }
     })
 }
@@ -106,7 +106,7 @@ fun ImageView.loadImage(
     // options set for them.
     val config = ImageConfigImpl.builder(any)
         .apply {
-            callbacks.options?.invoke(this)
+            callbacks.configOptions?.invoke(this)
         }
         .listener(GlideListener(callbacks))
         .into(this)
@@ -135,9 +135,9 @@ fun Any.getDrawable(
     ThreadHelper.execute {
         val request = glideRequests.asDrawable()
         block(request)
-        val builder = request.load(this).o000(GlideListener(callbacks))
+        val builder = request.load(this).listener(GlideListener(callbacks))
         if (width != 0 && height != 0) {
-            builder.o000O0oo(width, height)
+            builder.submit(width, height)
         }
     }
 }
@@ -162,9 +162,9 @@ fun Any.getFile(
     ThreadHelper.execute {
         val request = glideRequests.asFile()
         block(request)
-        val builder = request.load(this).o000(GlideListener(callbacks))
+        val builder = request.load(this).listener(GlideListener(callbacks))
         if (width != 0 && height != 0) {
-            builder.o000O0oo(width, height)
+            builder.submit(width, height)
         }
     }
 }
@@ -188,9 +188,9 @@ fun Any.getGif(
     ThreadHelper.execute {
         val request = glideRequests.asGif()
         block(request)
-        val builder = request.load(this).o000(GlideListener(callbacks))
+        val builder = request.load(this).listener(GlideListener(callbacks))
         if (width != 0 && height != 0) {
-            builder.o000O0oo(width, height)
+            builder.submit(width, height)
         }
     }
 }
@@ -215,7 +215,7 @@ fun clearCacheIfChanged(block: () -> Unit = {}) {
     if (CommonConfig.versionName != AppSettings.lastVersionName) {
         // The new version is stored before clearing, so a failure during clearing is not retried
         // on the next launch.
-        AppSettings.setLastVersionName(CommonConfig.versionName)
+        AppSettings.lastVersionName = CommonConfig.versionName
 
         // 此处完成老版本升级逻辑（清除Glide缓存）
         clearGlideCache()
@@ -240,13 +240,13 @@ fun Bitmap.saveBitmap(
     // the inline lambda returns from saveBitmap itself.
     kotlin.runCatching {
         val file = FileHelper.getFile(fileDirName, fileName)
-        if (o000OOo_2.OooOOO0(file)) {
+        if (FileUtils.createOrExistsFile(file)) {
             val fos = FileOutputStream(file)
             val bos = BufferedOutputStream(fos)
             compress(Bitmap.CompressFormat.JPEG, quality, bos)
             fos.flush()
             bos.flush()
-            o00Oo0_2.OooO00o(bos, fos)
+            CloseUtils.closeIO(bos, fos)
 
             return file.path
         }
@@ -263,10 +263,10 @@ fun ImageView.setImageResourceAsync(@DrawableRes resId: Int) {
     // The view is held weakly so the background load does not keep it alive. If the view has been
     // collected, setting the image is skipped.
     val viewActWR = WeakReference(this)
-    ThreadUtils.Oooo0o(object : ThreadUtils.OooO0o_2<DrawableResult>() {
+    ThreadUtils.executeByIo(object : ThreadUtils.SimpleTask<DrawableResult>() {
         override fun doInBackground(): DrawableResult {
             // The cache key is the resource id as a string.
-            val cacheDrawable = OooOo_2.OooO0OO(resId.toString()) as Drawable?
+            val cacheDrawable = CacheMemoryStaticUtils.get<Drawable>(resId.toString())
             if (cacheDrawable != null) return DrawableResult(cacheDrawable)
             val drawable = ContextCompat.getDrawable(Utils.getApp(), resId)
             return DrawableResult(drawable, true)
@@ -278,7 +278,7 @@ fun ImageView.setImageResourceAsync(@DrawableRes resId: Int) {
             viewActWR.get()?.setImageDrawable(drawable)
             // Only freshly loaded drawables are stored, so cache hits are not written again.
             if (result.fromResource) {
-                OooOo_2.OooOO0(resId.toString(), drawable)
+                CacheMemoryStaticUtils.put(resId.toString(), drawable)
             }
         }
     })

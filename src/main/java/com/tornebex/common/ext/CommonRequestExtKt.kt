@@ -80,12 +80,12 @@ fun Any.stringCallback(
             callbacks.onStart?.invoke()
 
             // 如果没网，取消请求并回调错误
-            if (!NetworkUtils.Oooo0o0()) {
+            if (!NetworkUtils.isConnected()) {
                 // The request is cancelled and an error is posted 100 ms later, after onStart
                 // returns, so callers still get onResult and onFinish.
                 FlyHttp.cancelSubscription(disposable)
                 val callback = this
-                CommonApp.getGlobalHandler().postDelayed({
+                CommonApp.globalHandler.postDelayed({
                     val response = Response<String>()
                     response.exception = Throwable()
                     callback.onError(response)

@@ -3,7 +3,7 @@ package com.tornebex.common.ext
 import android.app.Activity
 import android.content.Context
 import com.blankj.utilcode.util.ScreenUtils
-import com.blankj.utilcode.util.o000O_2
+import com.blankj.utilcode.util.SizeUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.gyf.immersionbar.ktx.statusBarHeight
 import kotlin.math.roundToInt
@@ -18,12 +18,12 @@ val Float.pt2px: Float
 /**
  * Cached on first access; later changes, such as rotation, are not picked up.
  */
-val appScreenWidth by lazy { ScreenUtils.OooO0Oo() }
+val appScreenWidth by lazy { ScreenUtils.getAppScreenWidth() }
 
-val appScreenHeight by lazy { ScreenUtils.OooO0OO() }
+val appScreenHeight by lazy { ScreenUtils.getAppScreenHeight() }
 
 val Float.pt2dp: Int
-    get() = o000O_2.OooO0oO(pt2px)
+    get() = SizeUtils.px2dp(pt2px)
 
 val Int.pt2dp: Int
     get() = toFloat().pt2dp
@@ -35,9 +35,9 @@ val Int.pt2px: Int
     get() = toFloat().pt2px.roundToInt()
 
 val Float.px2dp: Int
-    get() = o000O_2.OooO0oO(this)
+    get() = SizeUtils.px2dp(this)
 
-val screenWidth by lazy { ScreenUtils.OooO() }
+val screenWidth by lazy { ScreenUtils.getScreenWidth() }
 
 fun Context.getStatusBarHeight(): Int {
     return if (this is Activity) {
@@ -47,4 +47,4 @@ fun Context.getStatusBarHeight(): Int {
     }
 }
 
-val screenHeight by lazy { ScreenUtils.OooO0oO() }
+val screenHeight by lazy { ScreenUtils.getScreenHeight() }

@@ -105,9 +105,9 @@ fun TitleBarLayout.setPageBack(isNavigateUp: Boolean = true, onClick: () -> Unit
 //适用于获取 Fragment、BaseFlyFragment、FragmentActivity 和 BaseFlyActivity 中的上下文
 val LifecycleOwner.context
     get() = when (this) {
-        is BaseFlyFragment<*> -> context
+        is BaseFlyFragment -> context
         is Fragment -> activity
-        is BaseFlyActivity<*> -> this
+        is BaseFlyActivity -> this
         is FragmentActivity -> this
         else -> null
     }

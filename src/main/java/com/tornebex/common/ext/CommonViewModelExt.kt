@@ -29,7 +29,7 @@ inline fun <reified VM : ViewModel> ViewModelStoreOwner.lazyViewModel(vararg arg
                     if (it is ResultStateHandler) {
                         // The owner is cast to LifecycleOwner, so a handler must also be one.
                         // Updates then follow that owner's lifecycle.
-                        resultState.observe(it as LifecycleOwner, ResultStateObserver<Any?>(it))
+                        getResultState().observe(it as LifecycleOwner, ResultStateObserver<Any?>(it))
                     }
                 }
             }

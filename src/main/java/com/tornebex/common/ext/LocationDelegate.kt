@@ -27,14 +27,14 @@ class LocationDelegate(private val owner: LifecycleOwner) : DefaultLifecycleObse
             locationCallback(this)
         }
         LocationUtils.startLocation(context, config) {
-            onLocationStart = {
-                callbacks?.onLocationStart?.invoke()
+            setOnLocationStart {
+                callbacks?.getOnLocationStart()?.invoke()
             }
-            onLocationSuccess = { location, address ->
-                callbacks?.onLocationSuccess?.invoke(location, address)
+            setOnLocationSuccess { location, address ->
+                callbacks?.getOnLocationSuccess()?.invoke(location, address)
             }
-            onLocationFailed = {
-                callbacks?.onLocationFailed?.invoke(it)
+            setOnLocationFailed {
+                callbacks?.getOnLocationFailed()?.invoke(it)
             }
         }
     }

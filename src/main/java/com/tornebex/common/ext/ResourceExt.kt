@@ -22,7 +22,7 @@ fun @receiver:DrawableRes Int.loadResizedBitmap(
     // Resizing happens only when both sizes are non-zero. If either is 0, the bitmap is returned
     // as loaded.
     if (newWidth != 0 && newHeight != 0) {
-        return ImageUtils.o0000Ooo(bitmap, newWidth, newHeight)
+        return ImageUtils.scale(bitmap, newWidth, newHeight)
     }
     return bitmap
 }

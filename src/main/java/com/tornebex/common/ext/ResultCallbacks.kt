@@ -10,6 +10,7 @@ class ResultCallbacks {
 
     var onStart: (() -> Unit)? = null
 
+    @set:JvmName("assignOnResult")
     var onResult: ((ResultResponse) -> Unit)? = null
 
     var onFinish: (() -> Unit)? = null
@@ -24,5 +25,22 @@ class ResultCallbacks {
 
     fun onFinish(onFinish: () -> Unit) {
         this.onFinish = onFinish
+    }
+
+    /** The same as [onResult]; so are [OooO0o0], [onResponse] and [onSuccess]. */
+    fun setOnResult(onResult: (ResultResponse) -> Unit) {
+        this.onResult = onResult
+    }
+
+    fun OooO0o0(onResult: (ResultResponse) -> Unit) {
+        this.onResult = onResult
+    }
+
+    fun onResponse(onResult: (ResultResponse) -> Unit) {
+        this.onResult = onResult
+    }
+
+    fun onSuccess(onResult: (ResultResponse) -> Unit) {
+        this.onResult = onResult
     }
 }

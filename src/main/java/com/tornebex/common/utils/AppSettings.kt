@@ -1,7 +1,7 @@
 package com.tornebex.common.utils
 
 import com.tornebex.common.data.bean.AdCodeResponse
-import com.blankj.utilcode.util.o00O0000_2
+import com.blankj.utilcode.util.TimeUtils
 
 /**
  * Description:App配置存储区，存放App配置信息，采用kv存储
@@ -149,7 +149,7 @@ object AppSettings {
             return 1
         } else {
             return runCatching {
-                var diff = o00O0000_2.OoooOOo(
+                var diff = TimeUtils.getTimeSpan(
                     System.currentTimeMillis(),
                     firstOpenTime,
                     86400000 // 一天的毫秒数

@@ -13,7 +13,7 @@ import com.tornebex.common.ext.getFormattedString
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.o0000Ooo_2
+import com.blankj.utilcode.util.LogUtils
 
 const val BAIDU_APP_SEARCH_PKG = "com.baidu.appsearch"
 const val TAG = "AppStoreUtils"
@@ -72,7 +72,7 @@ fun buildAppStoreIntent(
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     val marketActivities = queryMarketActivities(intent)
     if (marketActivities.isEmpty()) {
-        o0000Ooo_2.OooOOOo(TAG, "No app store!")
+        LogUtils.w(TAG, "No app store!")
         return null
     }
     var systemPkg: String? = null
@@ -231,7 +231,7 @@ fun jumpToAppStore(
     // onFailed runs only when no intent was built or the launch failed; returning false suppresses
     // the toast.
     if ((intent == null || !ActivityUtils.startActivity(intent)) && onFailed()) {
-        CommonToast.show(R.string.common_unable_open_app_market.getFormattedString(context))
+        ToastUtils.show(R.string.common_unable_open_app_market.getFormattedString(context))
     }
 }
 

@@ -3,8 +3,8 @@ package com.tornebex.common.utils
 import com.tornebex.common.app.CommonConfig
 import com.tornebex.common.data.bean.ResultResponse
 import com.tornebex.common.ext.createStringCallback
-import com.blankj.utilcode.util.o0000Ooo_2
-import com.blankj.utilcode.util.o000O00O_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
 import com.welsalix.fly.http.FlyHttp
 
 @Suppress("SpellCheckingInspection")
@@ -119,7 +119,7 @@ object CommonReportHelper {
         // The counter advances before the request is sent. With retryCount(0), a failed report is
         // not resent and its number is not reused.
         val number = countAction(action)
-        o0000Ooo_2.Oooo00O("ReportAction", "action:$action   number:$number")
+        LogUtils.d("ReportAction", "action:$action   number:$number")
         //数据上报
         FlyHttp.get<String?>(url)
             .params("action", action)
@@ -176,7 +176,7 @@ object CommonReportHelper {
             return
         }
 
-        val upId = o000O00O_2.OooOO0O("anythink_sdk").OooOOo0("UP_ID") ?: ""
+        val upId = SPUtils.getInstance("anythink_sdk").getString("UP_ID") ?: ""
 
         // A non-new device with no upid has nothing worth sending, so it also gets a local 200.
         if (!AppSettings.newUploadEquip && upId.isBlank()) {//upid为空且newUploadEquip为false时不进行上报

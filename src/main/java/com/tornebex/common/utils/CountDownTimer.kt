@@ -81,7 +81,7 @@ class CountDownTimer {
      * @return Boolean
      */
     fun isCounting(): Boolean {
-        return countDownService.isRunning()
+        return countDownService.isRunning
     }
 
     /**

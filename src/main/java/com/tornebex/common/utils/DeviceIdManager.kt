@@ -1,11 +1,10 @@
 package com.tornebex.common.utils
 
 import android.os.Build
-import com.blankj.utilcode.util.o000Oo0_2
-import com.blankj.utilcode.util.o0000Ooo_2
-import com.blankj.utilcode.util.o00O000o_2
-import com.blankj.utilcode.util.o0O0O00_2
-import com.blankj.utilcode.util.o0Oo0oo_2
+import com.blankj.utilcode.util.FileIOUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.Utils
 import com.hjq.permissions.Permission
 import com.tornebex.common.utils.DirectoryHelper
 import java.io.File
@@ -52,7 +51,7 @@ object DeviceIdManager {
         val deviceIdBySp = AppSettings.keyCalDeviceId
         if (!deviceIdBySp.isNullOrBlank()) {
             val deviceIdBySd = readDeviceIdFromFile()
-            o0000Ooo_2.Oooo00O("alderwyn", "deviceIdBySd:$deviceIdBySd")
+            LogUtils.d("alderwyn", "deviceIdBySd:$deviceIdBySd")
 
             when {
                 deviceIdBySd.isNullOrBlank() -> {
@@ -72,7 +71,7 @@ object DeviceIdManager {
         var deviceId = readDeviceIdFromFile()
         if (deviceId.isNullOrBlank()) {
             // Used only when the file has no id. It may return null.
-            deviceId = o0Oo0oo_2.OooOOOO()
+            deviceId = com.blankj.utilcode.util.DeviceUtils.getUniqueDeviceId()
         }
 
         // With no id from any source nothing is saved, so getDeviceId returns an empty string.
@@ -92,15 +91,15 @@ object DeviceIdManager {
             && PermissionHelper.isGranted(*Permission.Group.STORAGE)
         ) {
             // 创建设备文件夹
-            var filesDir = o000Oo0_2.OooO0oO()
+            var filesDir = PathUtils.getExternalStoragePath()
             if (filesDir.isNullOrBlank()) {
                 // Falls back to the app-specific external directory, which may itself be null.
-                filesDir = o00O000o_2.OooO00o().getExternalFilesDir(null)?.absolutePath
+                filesDir = Utils.getApp().getExternalFilesDir(null)?.absolutePath
             }
             val directory = DirectoryHelper.ensureDirectory(File(filesDir, DEVICES_DIR))
 
             val file = File(directory, DEVICE_FILE)
-            o0000Ooo_2.Oooo00O("alderwyn", "z=============:${file.absolutePath}")
+            LogUtils.d("alderwyn", "z=============:${file.absolutePath}")
             return file
         }
 
@@ -113,7 +112,7 @@ object DeviceIdManager {
             return null
         }
 
-        return o0O0O00_2.OooOOo0(deviceFile)
+        return FileIOUtils.readFile2String(deviceFile)
     }
 
     fun writeDeviceIdToFile(deviceId: String): Boolean {
@@ -122,8 +121,8 @@ object DeviceIdManager {
             return false
         }
 
-        val isSuccess = o0O0O00_2.OoooO(deviceFile, deviceId)
-        o0000Ooo_2.Oooo00O("alderwyn", "设备标识码文件保存${if (isSuccess) "成功" else "失败"}~")
+        val isSuccess = FileIOUtils.writeFileFromString(deviceFile, deviceId)
+        LogUtils.d("alderwyn", "设备标识码文件保存${if (isSuccess) "成功" else "失败"}~")
         return isSuccess
     }
 

@@ -3,7 +3,7 @@ package com.tornebex.common.utils
 import android.Manifest
 import android.annotation.SuppressLint
 import android.location.LocationManager
-import com.blankj.utilcode.util.o0000O_2
+import com.blankj.utilcode.util.PhoneUtils
 import com.tornebex.common.utils.DirectoryHelper
 import java.util.Locale
 
@@ -19,8 +19,8 @@ object DeviceUtils {
     fun getDeviceId(): String {
         var imei = ""
         // Without READ_PHONE_STATE this returns "", never null.
-        if (PermissionHelper.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
-            imei = o0000O_2.OooO0OO() ?: ""
+        if (PermissionHelper.isGranted(Manifest.permission.READ_PHONE_STATE)) {
+            imei = PhoneUtils.getIMEI() ?: ""
         }
         return imei
     }

@@ -181,7 +181,7 @@ class ItemSlideHelper(
      * 快速滑动时响应的事件
      */
     override fun onFling(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         velocityX: Float,
         velocityY: Float
@@ -213,7 +213,7 @@ class ItemSlideHelper(
     }
 
     override fun onScroll(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         distanceX: Float,
         distanceY: Float

@@ -45,13 +45,13 @@ object LocationUtils {
 
         // When this check fails, the caller gets the net-connection message, and the config block
         // and the location request never run.
-        if (!NetworkUtils.Oooo0o0()) {
-            notifyFailure(context, locationCallback, getFormattedString(R.string.common_net_connect_failed, context))
+        if (!NetworkUtils.isConnected()) {
+            notifyFailure(context, locationCallback, R.string.common_net_connect_failed.getFormattedString(context))
             return
         }
 
         if (!DeviceUtils.isGpsEnabled()) {
-            notifyFailure(context, locationCallback, getFormattedString(R.string.common_turn_on_location_service, context))
+            notifyFailure(context, locationCallback, R.string.common_turn_on_location_service.getFormattedString(context))
             return
         }
 
@@ -218,11 +218,11 @@ object LocationUtils {
         lastKnownLocation: Location,
         bestAddress: Address
     ) {
-        locationCallback.onLocationSuccess?.invoke(lastKnownLocation, bestAddress)
+        locationCallback.getOnLocationSuccess()?.invoke(lastKnownLocation, bestAddress)
     }
 
     private fun notifyStart(locationCallback: LocationCallbacks) {
-        locationCallback.onLocationStart?.invoke()
+        locationCallback.getOnLocationStart()?.invoke()
     }
 
     private fun deliverFailure(
@@ -232,12 +232,12 @@ object LocationUtils {
     ) {
         // A null or blank message is replaced by the generic location-failed text.
         val realMessage = if (message.isNullOrBlank()) {
-            getFormattedString(R.string.common_location_failed, context)
+            R.string.common_location_failed.getFormattedString(context)
         } else {
             message
         }
 
-        locationCallback.onLocationFailed?.invoke(realMessage)
+        locationCallback.getOnLocationFailed()?.invoke(realMessage)
     }
 
     private fun notifyFailure(

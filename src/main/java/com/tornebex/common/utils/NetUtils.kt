@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.welsalix.fly.http.FlyHttp
 import com.welsalix.fly.http.request.base.BaseRequest
 import com.welsalix.fly.integration.gson.GsonFactory
-import o000.OooO00o_2
+import com.google.gson.reflect.TypeToken
 import java.net.URLEncoder
 
 object NetUtils {
@@ -49,7 +49,7 @@ object NetUtils {
                         // A missing body or unparseable JSON both end in callback(null).
                         val marketResponse = if (responseText != null) {
                             try {
-                                val type = object : OooO00o_2<HwMarketResponse>() {}.type
+                                val type = object : TypeToken<HwMarketResponse>() {}.type
                                 GsonFactory.OooO0OO()
                                     .fromJson<HwMarketResponse>(responseText, type)
                             } catch (e: Exception) {

@@ -101,7 +101,7 @@ class PermissionHelper {
                             GsonFactory.toJson(it)
                         return@let listStr?.let { json ->
                             try {
-                                val type = object : o000.OooO00o_2<List<String>>() {}.type
+                                val type = object : com.google.gson.reflect.TypeToken<List<String>>() {}.type
                                 GsonFactory.getGson().fromJson<List<String>>(json, type)
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -121,7 +121,7 @@ class PermissionHelper {
                 ) {
                     PermissionDialog.showPermissionDialog(
                         context, deniedList,
-                        onGoSetting = {
+                        onPositiveAction = {
                             val listener = object : OnPermissionPageCallback {
                                 override fun onDenied() {
                                     // Only the permissions still denied after returning from

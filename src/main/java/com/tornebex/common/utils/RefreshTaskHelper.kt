@@ -2,7 +2,7 @@ package com.tornebex.common.utils
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import ads.AdConfig
+import ad.init.AdConfig
 import com.tornebex.common.ui.activities.CommonActivity
 import java.util.concurrent.TimeUnit
 

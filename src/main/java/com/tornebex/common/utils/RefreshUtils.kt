@@ -2,7 +2,7 @@ package com.tornebex.common.utils
 
 import com.tornebex.common.app.CommonApp
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import o000o0oO.o000O0O0_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 针对SmartRefresh 再次封装，方便使用
@@ -10,12 +10,12 @@ import o000o0oO.o000O0O0_2
 class RefreshUtils(private val smartRefreshLayout: SmartRefreshLayout) {
 
     fun setEnableRefresh(enable: Boolean): RefreshUtils {
-        smartRefreshLayout.Oooo00O(enable)
+        smartRefreshLayout.setEnableRefresh(enable)
         return this
     }
 
     fun setEnableLoadMore(enable: Boolean): RefreshUtils {
-        smartRefreshLayout.oo000o(enable)
+        smartRefreshLayout.setEnableLoadMore(enable)
         return this
     }
 
@@ -38,27 +38,27 @@ class RefreshUtils(private val smartRefreshLayout: SmartRefreshLayout) {
         }
 
         fun setEnableRefresh(enable: Boolean): Builder {
-            smartRefreshLayout.Oooo00O(enable)
+            smartRefreshLayout.setEnableRefresh(enable)
             return this
         }
 
         fun setEnableLoadMore(enable: Boolean): Builder {
-            smartRefreshLayout.oo000o(enable)
+            smartRefreshLayout.setEnableLoadMore(enable)
             return this
         }
 
         fun setEnableOverScrollDrag(enable: Boolean): Builder {
-            smartRefreshLayout.OooOooo(enable)
+            smartRefreshLayout.setEnableOverScrollDrag(enable)
             return this
         }
 
         fun setEnableOverScrollBounce(enable: Boolean): Builder {
-            smartRefreshLayout.OooO0o(enable)
+            smartRefreshLayout.setEnableOverScrollBounce(enable)
             return this
         }
 
         fun setEnableAutoLoadMore(enable: Boolean): Builder {
-            smartRefreshLayout.OooooO0(enable)
+            smartRefreshLayout.setEnableAutoLoadMore(enable)
             return this
         }
 
@@ -69,13 +69,13 @@ class RefreshUtils(private val smartRefreshLayout: SmartRefreshLayout) {
             // onLoadMore set here; unset ones stay null.
             callback(refreshCallbacks)
 
-            val onLoadMoreListener: (o000O0O0_2) -> Unit =
+            val onLoadMoreListener: (RefreshLayout) -> Unit =
                 { postLoadMoreCallback(refreshCallbacks, it) }
-            val onRefreshListener: (o000O0O0_2) -> Unit =
+            val onRefreshListener: (RefreshLayout) -> Unit =
                 { postRefreshCallback(refreshCallbacks, it) }
 
-            smartRefreshLayout.Oooo0O0(onRefreshListener)
-            smartRefreshLayout.OooO0oo(onLoadMoreListener)
+            smartRefreshLayout.setOnRefreshListener(onRefreshListener)
+            smartRefreshLayout.setOnLoadMoreListener(onLoadMoreListener)
 
             // Returns a new wrapper over the same layout, for toggling refresh and load more after
             // build.
@@ -85,7 +85,7 @@ class RefreshUtils(private val smartRefreshLayout: SmartRefreshLayout) {
         companion object {
             private fun postLoadMoreCallback(
                 refreshCallback: RefreshCallbacks,
-                refreshLayout: o000O0O0_2
+                refreshLayout: RefreshLayout
             ) {
                 // Runs 200 ms after the layout's event, posted to the shared app handler rather
                 // than called inline.
@@ -99,7 +99,7 @@ class RefreshUtils(private val smartRefreshLayout: SmartRefreshLayout) {
 
             private fun postRefreshCallback(
                 refreshCallback: RefreshCallbacks,
-                refreshLayout: o000O0O0_2
+                refreshLayout: RefreshLayout
             ) {
                 CommonApp.globalHandler.postDelayed({
                     runRefreshCallback(
@@ -110,24 +110,24 @@ class RefreshUtils(private val smartRefreshLayout: SmartRefreshLayout) {
             }
 
             /**
-             * Oooo and Oooo00o are called on the layout before onRefresh, and are called even when
+             * finishRefresh and resetNoMoreData are called on the layout before onRefresh, and are called even when
              * no onRefresh was set.
              */
             private fun runRefreshCallback(
-                refreshLayout: o000O0O0_2,
+                refreshLayout: RefreshLayout,
                 refreshCallback: RefreshCallbacks
             ) {
-                refreshLayout.Oooo()
-                refreshLayout.Oooo00o()
+                refreshLayout.finishRefresh()
+                refreshLayout.resetNoMoreData()
                 refreshCallback.onRefresh?.invoke()
             }
 
             private fun runLoadMoreCallback(
-                refreshLayout: o000O0O0_2,
+                refreshLayout: RefreshLayout,
                 refreshCallback: RefreshCallbacks
             ) {
-                // OooO0oO is called even when onLoadMore is null.
-                refreshLayout.OooO0oO()
+                // finishLoadMore is called even when onLoadMore is null.
+                refreshLayout.finishLoadMore()
                 refreshCallback.onLoadMore?.invoke()
             }
         }

@@ -3,7 +3,7 @@ package com.tornebex.common.utils
 import android.app.Activity
 import android.content.res.Resources
 import com.blankj.utilcode.util.AdaptScreenUtils
-import com.blankj.utilcode.util.o000O0_2
+import com.blankj.utilcode.util.ScreenUtils
 
 object ScreenAdapter {
 
@@ -18,10 +18,10 @@ object ScreenAdapter {
      * adapt resources by design width or design height
      */
     fun adaptResources(resources: Resources): Resources {
-        return if (o000O0_2.OooOOo0()) {
-            AdaptScreenUtils.OooO0Oo(resources, DESIGN_WIDTH)
+        return if (ScreenUtils.isPortrait()) {
+            AdaptScreenUtils.adaptWidth(resources, DESIGN_WIDTH)
         } else {
-            AdaptScreenUtils.OooO0O0(resources, DESIGN_HEIGHT)
+            AdaptScreenUtils.adaptHeight(resources, DESIGN_HEIGHT)
         }
     }
 
@@ -29,7 +29,7 @@ object ScreenAdapter {
      * adapt activity
      */
     fun adaptActivity(activity: Activity) {
-        AdaptScreenUtils.OooO0oo(activity.resources)
+        AdaptScreenUtils.closeAdapt(activity.resources)
     }
 
 }

@@ -7,9 +7,9 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import com.tornebex.common.app.CommonConfig
 import com.tornebex.common.utils.umeng.UMPlatform
-import com.blankj.utilcode.util.OooO0o_2
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.o0000Ooo_2
+import com.blankj.utilcode.util.LogUtils
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.commonsdk.statistics.common.DeviceConfig
@@ -30,7 +30,7 @@ object UMConfig {
         return if (initialized) {
             true
         } else {
-            o0000Ooo_2.OooOOOo("UMConfig", "Config is not init\uff0cu should call init first!")
+            LogUtils.w("UMConfig", "Config is not init\uff0cu should call init first!")
             false
         }
     }
@@ -82,7 +82,7 @@ object UMConfig {
      */
     fun isAppInstalled(platform: UMPlatform = UMPlatform.WECHAT): Boolean {
         try {
-            return OooO0o_2.OoooO0(platform.packageName)
+            return AppUtils.isAppInstalled(platform.packageName)
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             // A missing package means not installed.
@@ -198,13 +198,13 @@ object UMConfig {
     fun getOaid(block: (oaid: String) -> Unit) {
         // A blank cached value counts as missing, so an empty OAID is looked up again on the next
         // call.
-        if (GlobalSettings.umOaid.isNotBlank()) {
-            block(GlobalSettings.umOaid)
+        if (AppSettings.umOaid.isNotBlank()) {
+            block(AppSettings.umOaid)
             return@getOaid
         }
         runCatching {
             UMConfigure.getOaid(Utils.getApp()) { oaid ->
-                GlobalSettings.umOaid = oaid ?: ""
+                AppSettings.umOaid = oaid ?: ""
                 block(oaid ?: "")
             }
         }.onFailure {

@@ -4,8 +4,8 @@ import ad.init.AdConfig
 import androidx.lifecycle.MutableLiveData
 import com.tornebex.common.base.CommonViewModel
 import com.tornebex.common.ext.stringCallback
-import com.blankj.utilcode.util.OooO0o_2
-import com.blankj.utilcode.util.o0000Ooo_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
 import com.example.gemdungeon.info.GameInfo
 import com.example.gemdungeon.utils.repository.DataRepository
 import com.welsalix.fly.integration.gson.GsonFactory
@@ -27,8 +27,8 @@ class MainViewModel : CommonViewModel() {
     fun requestGameInfo() {
         showLoading()
         // Throws NullPointerException before the request starts if either call yields null.
-        DataRepository.getInstance().getGame(OooO0o_2.OooO0oo()?.OooO0Oo()!!, stringCallback {
-            setOnResult { result ->
+        DataRepository.getInstance().getGame(AppUtils.getAppInfo()?.packageName!!, stringCallback {
+            onResult { result ->
                 if (result.isSuccess) {
                     var gameInfo: GameInfo? = null
                     val dataJson = result.data
@@ -58,39 +58,39 @@ class MainViewModel : CommonViewModel() {
      */
     private fun handleGm(gameInfo: GameInfo) {
         // 广告
-        AdConfig.gmStatus = (gameInfo.ad_status == 1)
-        AdConfig.gmAppId = (gameInfo.game_ad_app_id.trim())
-        AdConfig.gmAppName = (gameInfo.game_app_name.trim())
+        AdConfig.setAdEnabled(gameInfo.ad_status == 1)
+        AdConfig.setGameId(gameInfo.game_ad_app_id.trim())
+        AdConfig.setGameKey(gameInfo.game_app_name.trim())
         // 激励广告
-        AdConfig.rewardStatus = (gameInfo.ad_incentive_video_status == 1)
-        AdConfig.rewardCode = (gameInfo.ad_incentive_video_code_id.trim())
+        AdConfig.setRewardEnabled(gameInfo.ad_incentive_video_status == 1)
+        AdConfig.setRewardId(gameInfo.ad_incentive_video_code_id.trim())
         // 开屏广告
-        AdConfig.splashStatus = (gameInfo.ad_open_screen_video_status == 1)
-        AdConfig.splashCode = (gameInfo.ad_open_screen_video_code_id.trim())
+        AdConfig.setSplashEnabled(gameInfo.ad_open_screen_video_status == 1)
+        AdConfig.setSplashId(gameInfo.ad_open_screen_video_code_id.trim())
         // 插屏
-        AdConfig.insertStatus = (gameInfo.ad_plaque_status == 1)
-        AdConfig.insertCode = (gameInfo.ad_plaque_code_id.trim())
+        AdConfig.setInsertEnabled(gameInfo.ad_plaque_status == 1)
+        AdConfig.setInsertId(gameInfo.ad_plaque_code_id.trim())
         // banner
-        AdConfig.bannerStatus = (gameInfo.ad_banner_status == 1)
-        AdConfig.bannerCode = (gameInfo.ad_banner_code_id.trim())
+        AdConfig.setBannerEnabled(gameInfo.ad_banner_status == 1)
+        AdConfig.setBannerId(gameInfo.ad_banner_code_id.trim())
         // 全屏视频
-        AdConfig.nativeStatus = (gameInfo.ad_full_screen_video_status == 1)
-        AdConfig.nativeCode = (gameInfo.ad_full_screen_video_code_id.trim())
-        o0000Ooo_2.OooOOO0(
+        AdConfig.setNativeEnabled(gameInfo.ad_full_screen_video_status == 1)
+        AdConfig.setNativeId(gameInfo.ad_full_screen_video_code_id.trim())
+        LogUtils.dTag(
                 "phh",
-                "gmStatus = " + AdConfig.gmStatus,
-                "gmAppId = " + AdConfig.gmAppId,
-                "gmAppName = " + AdConfig.gmAppName,
-                "rewardStatus = " + AdConfig.rewardStatus,
-                "rewardCode = " + AdConfig.rewardCode,
-                "splashStatus = " + AdConfig.splashStatus,
-                "splashCode = " + AdConfig.splashCode,
-                "insertStatus = " + AdConfig.insertStatus,
-                "insertCode = " + AdConfig.insertCode,
-                "bannerStatus = " + AdConfig.bannerStatus,
-                "bannerCode = " + AdConfig.bannerCode,
-                "nativeStatus = " + AdConfig.nativeStatus,
-                "nativeCode = " + AdConfig.nativeCode
+                "gmStatus = " + AdConfig.isAdEnabled(),
+                "gmAppId = " + AdConfig.getGameId(),
+                "gmAppName = " + AdConfig.getGameKey(),
+                "rewardStatus = " + AdConfig.isRewardEnabled(),
+                "rewardCode = " + AdConfig.getRewardId(),
+                "splashStatus = " + AdConfig.isSplashEnabled(),
+                "splashCode = " + AdConfig.getSplashId(),
+                "insertStatus = " + AdConfig.isInsertEnabled(),
+                "insertCode = " + AdConfig.getInsertId(),
+                "bannerStatus = " + AdConfig.isBannerEnabled(),
+                "bannerCode = " + AdConfig.getBannerId(),
+                "nativeStatus = " + AdConfig.isNativeAdEnabled(),
+                "nativeCode = " + AdConfig.getNativeId()
         )
     }
 }

@@ -17,7 +17,7 @@ class BanUserCallback(private val activity: WheelActivity) : (ResultResponse) ->
         if (resultResponse.isSuccess && resultResponse.code == 200) {
             // Persisted flag is what AdRewardInitCallback checks before loading reward ads.
             AppSettings.setBlackList(true)
-            activity.viewModel.blackListState.value = true
+            activity.viewModel.getBanUserLiveData().value = true
             PopTip.show("检测到您设备存在风险，请退出重试")
         }
     }

@@ -62,7 +62,7 @@ class CodeActivity : BaseActivity() {
             startCountDown()
         }
         dataBinding.btn.onThrottleClick {
-            val code = dataBinding.codeView.content
+            val code = dataBinding.codeView.text.toString()
             val deviceUuidFactory = DeviceUuidFactory(this)
             when (flag) {
                 0 -> {
@@ -150,6 +150,11 @@ class CodeActivity : BaseActivity() {
 
      override fun initView(view: View?) {
         super.initView(view)
+        // Read before requestCode below, which sends the SMS for this flag and phone.
+        flag = intent.getIntExtra("flag", 0)
+        // A missing extra becomes the text "null", not an empty string.
+        phone = intent.getStringExtra("phone").toString()
+        pwd = intent.getStringExtra("pwd").toString()
         fillStatus(dataBinding.top)
         requestCode()
         startCountDown()
@@ -164,10 +169,8 @@ class CodeActivity : BaseActivity() {
             : CountDownTimerListener {
             override fun onCancel() {}
             override fun onTick(millisUntilFinished: Long) {
-                val time = millisUntilFinished.toString()
-                // Takes the whole seconds from the remaining milliseconds, e.g. 59000 gives "59"
-                // and 9000 (four digits) gives "9".
-                val substring = time.substring(0, if (time.length == 4) 1 else 2)
+                // The whole seconds left, e.g. 59000 gives "59" and 998 gives "0".
+                val substring = millisUntilFinished / 1000
                 dataBinding.tvCountDown.text = "重新发送: ${substring}s"
             }
 
@@ -199,12 +202,8 @@ class CodeActivity : BaseActivity() {
     }
 
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
-        flag = intent.getIntExtra("flag", 0)
-        // A missing extra becomes the text "null", not an empty string.
-        phone = intent.getStringExtra("phone").toString()
-        pwd = intent.getStringExtra("pwd").toString()
+    override fun initData() {
+        super.initData()
         dataBinding.tvTip.text = "已向您的手机+86 ${phone}发送验证码"
         when (flag) {
             1 -> {

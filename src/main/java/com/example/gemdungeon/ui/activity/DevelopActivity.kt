@@ -112,7 +112,7 @@ class DevelopActivity : BaseActivity() {
                 3 -> {
                     if (checkItems[position].state.equals("请关闭")) {
                         MessageDialog.show(
-                            getString(R.string.vpn_hint), getString(R.string.agency_hint), getString(R.string.know)
+                            getString(R.string.sweet_hint), getString(R.string.vpn_hint), getString(R.string.know)
                         ).setCancelable(false)
                     }
                 }

@@ -282,8 +282,9 @@ class LaunchActivity : BaseActivity() {
         if (noCachedIp or ipChanged) {
             DataRepository.getInstance().getIpInfo(currentIp.toString(), stringCallback {
                 onResult {
-                    val lists: List<IpLocationBean> = Gson().fromJson(it.data, IpLocationListTypeToken().type)
-                    UserCache.setIpLocation(lists[0])
+                    // An empty or missing list leaves the cache as it is.
+                    val lists: List<IpLocationBean>? = Gson().fromJson(it.data, IpLocationListTypeToken().type)
+                    lists?.firstOrNull()?.let { ip -> UserCache.setIpLocation(ip) }
                 }
             })
         }

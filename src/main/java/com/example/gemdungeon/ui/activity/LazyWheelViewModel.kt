@@ -25,7 +25,7 @@ internal class LazyWheelViewModel(
         // Result states are observed only when the owner can display them. The owner must also be
         // a LifecycleOwner, so observation follows its lifecycle.
         if (vm is CommonViewModel && viewModelStoreOwner is ResultStateHandler) {
-            vm.resultState.observe(
+            vm.getResultState().observe(
                 viewModelStoreOwner as LifecycleOwner, ResultStateObserver<Any?>(viewModelStoreOwner)
             )
         }

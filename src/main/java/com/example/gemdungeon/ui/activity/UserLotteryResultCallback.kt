@@ -47,7 +47,7 @@ internal class UserLotteryResultCallback(private val activity: WheelActivity) : 
          * lottery_key must be a numeric string, or toInt() throws NumberFormatException.
          */
         private fun refreshLotteryState(activity: WheelActivity) {
-            activity.getDataBinding().lotteryView.setLuckyNum(
+            activity.dataBinding.lotteryView.setLuckyNum(
                 activity.lotteryBean.lottery_key.toInt()
             )
             activity.startDeviceReport()

@@ -40,8 +40,6 @@ import thread.TaskRunner
 import timer.CountdownTimer
 import app.user.UserCache
 import app.web.JsBridge
-import java.text.SimpleDateFormat
-import java.util.Date
 
 /**
  * des:游戏页
@@ -66,7 +64,6 @@ class GameFragment : BaseFragment() {
         return DataBindingConfig(R.layout.fragment_game)
     }
 
-    private var countdownFormat: SimpleDateFormat? = null
     private var nextTimeView: TextView? = null
     private var countDownTimer: CountdownTimer? = null
     private val dataBinding by OooO0oO<FragmentGameBinding> { }
@@ -115,13 +112,9 @@ class GameFragment : BaseFragment() {
         // The bridge is exposed to page scripts under the name "android".
         agentWeb?.jsInterfaceHolder?.addJavaObject(
             "android",
-            JsBridge(context, agentWeb!!, this)
+            JsBridge(requireContext(), agentWeb!!, this)
         )
 
-        // Shows only minutes and seconds, so waits of an hour or more wrap around. The time is
-        // formatted in the default time zone, so an offset that is not whole hours shifts the
-        // minutes.
-        countdownFormat = SimpleDateFormat("mm:ss");
         DataRepository.instance.getCountDown(createStringCallback {
             onResult = {
                 if (it.isSuccess) {
@@ -151,12 +144,11 @@ class GameFragment : BaseFragment() {
     private fun adRewardInit() {
         if (AdConfig.isRewardEnabled() && !AppSettings.isBlackList) {
             adReward.initListener(
-                onRewarded = {
-                    requestRewarded(adEcpmInfo, false)
-                },
-                onEcpmInfo = { info -> this.adEcpmInfo = info }
+                verifyListener = { info ->
+                    this.adEcpmInfo = info; requestRewarded(info, false)
+                }
             )
-            adReward.initAd(activity)
+            adReward.initLoader(requireActivity())
             DataRepository.instance.getCountDown(createStringCallback {
                 onResult = {
                     if (it.isSuccess) {
@@ -223,7 +215,7 @@ class GameFragment : BaseFragment() {
     }
 
     private fun banUser() {
-        val userInfo = UserCache.userInfo
+        val userInfo = UserCache.getUserInfo()
         userInfo?.let {
             val userId = userInfo.user_id
             DataRepository.instance.banUser(userId.toString(), createStringCallback {
@@ -247,8 +239,8 @@ class GameFragment : BaseFragment() {
         val deviceToken = SecurityDevice.getInstance().deviceToken
         val token = deviceToken.token
         DataRepository.instance.checkRiskIdentification(
-            fpToken = token,
-            networkType = code, callBack = createStringCallback {
+            token,
+            code, createStringCallback {
                 onResult = {
                     if (it.isSuccess) {
                         val bean = parseJson<RiskResponseBean>(it.data)
@@ -292,7 +284,8 @@ class GameFragment : BaseFragment() {
      */
     private fun requestNoAdLotteryStatistics() {
         // 检查是否已经登录账号，若未登录则不进行抽奖
-        if (!UserCache.isLoggedIn) {
+        if (!UserCache.isLoggedIn()) {
+            hideLoading()
             return
         }
         DataRepository.instance.clickLottery(createStringCallback {
@@ -312,7 +305,7 @@ class GameFragment : BaseFragment() {
                         // page with each coin return.
                         pageNumber = userLottery.lottery_num
                         // 在两个倒计时（分钟）之间随机取下次间隔（毫秒）
-                        deadline = (spanCount * 60000..pageSize * 60000).shuffled().first().toLong()
+                        deadline = (spanCount * 60000..pageSize * 60000).random().toLong()
                         timestamp = System.currentTimeMillis() + deadline
                         // The next-draw time is stored on the server so the next getCountDown call
                         // returns it.
@@ -335,7 +328,8 @@ class GameFragment : BaseFragment() {
             override fun onTick(millisUntilFinished: Long) {
                 nextTimeView?.text =
                     "剩余福利: " + pageNumber + "次" + "\n" + "福利倒计时: " + "${
-                        countdownFormat?.format(Date(millisUntilFinished))
+                        // Minutes are not cut at 60, so a wait of an hour or more shows in full.
+                        "%02d:%02d".format(millisUntilFinished / 60000, millisUntilFinished / 1000 % 60)
                     }"
             }
 
@@ -382,7 +376,7 @@ class GameFragment : BaseFragment() {
      */
     private fun requestUserLotteryStatistics() {
         // 检查是否已经登录账号，若未登录则不进行抽奖
-        if (!UserCache.isLoggedIn) return
+        if (!UserCache.isLoggedIn()) { hideLoading(); return }
         DataRepository.instance.clickLottery(createStringCallback {
             onResult = {
                 hideLoading()
@@ -397,7 +391,7 @@ class GameFragment : BaseFragment() {
                         }
                         pageNumber = userLottery.lottery_num
                         // 在两个倒计时（分钟）之间随机取下次间隔（毫秒）
-                        deadline = (spanCount * 60000..pageSize * 60000).shuffled().first().toLong()
+                        deadline = (spanCount * 60000..pageSize * 60000).random().toLong()
                         timestamp = System.currentTimeMillis() + deadline
                         DataRepository.instance.setCountDown(timestamp, createStringCallback {
                             onResult = {}
@@ -405,7 +399,7 @@ class GameFragment : BaseFragment() {
                         // The ad is shown only after the server accepts the click and the next
                         // countdown is stored.
                         TaskRunner.runOnMainThread {
-                            adReward.showAd(activity)
+                            adReward.showAd(requireActivity())
                         }
                     }
                 } else {
@@ -422,7 +416,7 @@ class GameFragment : BaseFragment() {
         val networkStatus: String = getNetworkType()
         // The fallback only counts when ecpm info exists but has no preEcpm, because the
         // statistics body is built only inside the let below.
-        val preEcpm = mGMAdEcpmInfo?.preEcpm?.toDouble() ?: if (isFail) 30000.0 else 35000.0
+        val preEcpm = mGMAdEcpmInfo?.preEcpm?.toDoubleOrNull() ?: if (isFail) 30000.0 else 35000.0
         var userStatisticsBody: RaffleStatisticsBean? = null
         mGMAdEcpmInfo?.let {
             userStatisticsBody = RaffleStatisticsBean(
@@ -463,7 +457,7 @@ class GameFragment : BaseFragment() {
             // A missing result or a price of 0 or less still shows a reward of 0.01.
             if (statisticsBean != null && statisticsBean.price > 0) {
                 //输出转化事件
-                EventTracker.reportConversion(value = statisticsBean.price.toInt())
+                EventTracker.reportCoinEarn(coin_add_num = statisticsBean.price.toInt())
                 // Landscape games get a two-button dialog, and both buttons return the coin to the
                 // page.
                 val landscape = sharedViewModel.gameInfo?.value as GameInfo?
@@ -525,7 +519,7 @@ class GameFragment : BaseFragment() {
                 try {
                     game_addiction_json_string.put(
                         "game_addiction_user_info",
-                        UserCache.userInfo?.username
+                        UserCache.getUserInfo()?.username
                     )
                 } catch (e: Throwable) {
                 }

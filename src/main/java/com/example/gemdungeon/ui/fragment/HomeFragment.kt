@@ -36,7 +36,7 @@ class HomeFragment : BaseFragment() {
             if (it?.status == 0) {
                 val intent = Intent(activity, ErrorActivity::class.java)
                 startActivity(intent)
-                activity.finish()
+                requireActivity().finish()
             }
         }
     }
@@ -50,7 +50,7 @@ class HomeFragment : BaseFragment() {
         // Read once when the view is built, so a later gameInfo change does not reload the
         // background.
         val gameInfo = sharedViewModel.gameInfo.value
-        Glide.with(context).load(gameInfo?.game_bg).into(dataBinding.backgroundImage)
+        Glide.with(requireContext()).load(gameInfo?.game_bg).into(dataBinding.backgroundImage)
     }
 
     override fun lazyLoadData() {

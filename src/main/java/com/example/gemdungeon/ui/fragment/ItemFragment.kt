@@ -101,7 +101,7 @@ class ItemFragment(private val tabPosition: Int) : BaseFragment() {
                         // The anonymous TypeToken subclass keeps the element type, which Gson
                         // needs to build ExChangeMyItemBean objects.
                         val listType = object : TypeToken<List<ExChangeMyItemBean>?>() {}.type
-                        val myList = Gson().fromJson<List<ExChangeMyItemBean>>(r.data, listType)
+                        val myList = Gson().fromJson<List<ExChangeMyItemBean>>(r.data, listType).orEmpty()
                         // An empty result shows emptyView but leaves myItems and the adapter as
                         // they were; a failed response changes nothing.
                         if (myList.isEmpty()) {
@@ -124,7 +124,7 @@ class ItemFragment(private val tabPosition: Int) : BaseFragment() {
             onResult { r: ResultResponse ->
                 if (r.isSuccess) {
                     val listType = object : TypeToken<List<ExChangeItemBean>?>() {}.type
-                    val itemList = Gson().fromJson<List<ExChangeItemBean>>(r.data, listType)
+                    val itemList = Gson().fromJson<List<ExChangeItemBean>>(r.data, listType).orEmpty()
                     if (itemList.isEmpty()) {
                         mBinding.emptyView.visibility = View.VISIBLE
                         mBinding.recyclerView.visibility = View.GONE

@@ -192,6 +192,6 @@ class LoginFragment : BaseFragment() {
 
         val intent = Intent(activity, HomeActivity::class.java)
         startActivity(intent)
-        activity.finish()
+        requireActivity().finish()
     }
 }

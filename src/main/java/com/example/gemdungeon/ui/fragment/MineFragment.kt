@@ -116,7 +116,7 @@ class MineFragment : BaseFragment() {
                             if (info == null) {
                                 return@OooO0o0
                             }
-                            UserCache.saveUserInfo(info)
+                            UserCache.setUserInfo(info)
                             // A can_lottery value of 0 sets the blacklist flag, which blocks the
                             // exchange and lucky wheel entries below.
                             AppSettings.setBlackList(info.can_lottery == 0)
@@ -304,9 +304,8 @@ class MineFragment : BaseFragment() {
                 textSecond.text = it.coin.toString()
                 textFourth.text = it.coin_redeemed.toString()
                 textThird.text = it.freeze_coin.toString()
-                // A missing agent is shown as the text "null", because Kotlin's toString on null
-                // returns that.
-                textFirst.text = it.agent?.name.toString()
+                // A missing agent shows an empty text.
+                textFirst.text = it.agent?.name ?: ""
             }
         }
     }

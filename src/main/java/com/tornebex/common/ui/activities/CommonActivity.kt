@@ -13,7 +13,7 @@ import com.tornebex.common.ui.loadsir.ErrorCallback
 import com.tornebex.common.ui.loadsir.LoadingCallback
 import com.tornebex.common.utils.ScreenAdapter
 import com.tornebex.common.utils.ToastUtils
-import com.blankj.utilcode.util.OooO0o_2
+import com.blankj.utilcode.util.AppUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.gyf.immersionbar.ktx.hasNavigationBar
 import com.kingja.loadsir.core.LoadService
@@ -101,7 +101,7 @@ abstract class CommonActivity : BaseFlyActivity(), ResultStateHandler {
                 // The caller's block runs after the defaults so it can override them. The bar
                 // params are then recorded before init.
                 block(this)
-                BarConfig.setBarParams(barParams)
+                BarConfig.barParams = barParams
             }
             .init()
     }
@@ -114,7 +114,7 @@ abstract class CommonActivity : BaseFlyActivity(), ResultStateHandler {
 
     }
 
-    override fun initListener() {
+    override fun initEvent() {
 
     }
 
@@ -129,7 +129,7 @@ abstract class CommonActivity : BaseFlyActivity(), ResultStateHandler {
     }
 
     open fun handleRestoredState() {
-        OooO0o_2.OooooOo(true)
+        AppUtils.relaunchApp(true)
     }
 
     override fun getResources(): Resources {

@@ -43,7 +43,7 @@ abstract class CommonFragment : BaseFlyFragment(), ResultStateHandler {
 
     override fun initData() {}
 
-    override fun initListener() {}
+    override fun initEvent() {}
 
     /**
      * super runs first, then the status bar is styled and page start reported before any pending
@@ -127,7 +127,7 @@ abstract class CommonFragment : BaseFlyFragment(), ResultStateHandler {
                 }
             }
             .apply(block)
-            .apply { BarConfig.setBarParams(barParams) }
+            .apply { BarConfig.barParams = barParams }
             .init()
     }
 }

@@ -7,8 +7,8 @@ import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.util.getItemView
 import java.lang.ref.WeakReference
-import viewutils.ViewInflateUtils
 
 /**
  * Subclasses supply a view type and a layout id; onCreateViewHolder inflates that layout for each
@@ -67,7 +67,7 @@ abstract class BaseItemProvider<T> {
     abstract fun getLayoutId(): Int
 
     open fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        return BaseViewHolder(ViewInflateUtils.inflateItemView(parent, getLayoutId()))
+        return BaseViewHolder(parent.getItemView(getLayoutId()))
     }
 
     abstract fun convert(helper: BaseViewHolder, item: T)

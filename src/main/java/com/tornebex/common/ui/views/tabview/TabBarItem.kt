@@ -112,7 +112,7 @@ class TabBarItem @JvmOverloads constructor(
     fun updateIconState(selected: Boolean = this.isSelected) {
         if (selected) {
             if (iconSelected != -1) {
-                iconView?.loadImage(resId = iconSelected)
+                iconView?.loadImage(iconSelected)
             }
 
             if (iconSelectedColor != -1) {
@@ -120,7 +120,7 @@ class TabBarItem @JvmOverloads constructor(
             }
         } else {
             if (iconNormal != -1) {
-                iconView?.loadImage(resId = iconNormal)
+                iconView?.loadImage(iconNormal)
             }
 
             if (iconNormalColor != -1) {

@@ -104,13 +104,13 @@ class TabBarLayout @JvmOverloads constructor(
         // setIndex forces the full selection path even when the tab is already current. Without
         // it, tapping the current tab only reports a reselect.
         if (!setIndex && lastPosition == currentPosition) {
-            itemListeners?.itemReSelected?.invoke(currentPosition)
+            itemListeners?.getOnItemReselected()?.invoke(currentPosition)
             return
         }
 
-        // A listener returning false from itemSelectBefore vetoes the change; with no listener the
+        // A listener returning false from onItemSelectBefore vetoes the change; with no listener the
         // selection goes ahead.
-        val select = itemListeners?.itemSelectBefore?.invoke(currentPosition) ?: true
+        val select = itemListeners?.getOnItemSelectBefore()?.invoke(currentPosition) ?: true
 
         if (select) {
             item.isSelected = true
@@ -118,9 +118,9 @@ class TabBarLayout @JvmOverloads constructor(
                 tabItems.getOrNull(lastPosition)?.isSelected = false
             }
             if (setPager) viewPager?.setCurrentItem(currentPosition, smooth)
-            itemListeners?.itemSelected?.invoke(currentPosition, lastPosition)
-            itemListeners?.itemUnselected?.invoke(lastPosition)
-            // lastPosition is updated only after the callbacks, so itemSelected and itemUnselected
+            itemListeners?.getOnItemSelected()?.invoke(currentPosition, lastPosition)
+            itemListeners?.getOnItemUnselected()?.invoke(lastPosition)
+            // lastPosition is updated only after the callbacks, so onItemSelected and onItemUnselected
             // receive the previous tab.
             lastPosition = currentPosition
         }
