@@ -18,9 +18,8 @@ object KeyValueStore {
 
     const val FILE_NAME = "key_value_store"
 
-    private val preferences: SharedPreferences by lazy {
-        Utils.getApp().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
-    }
+    private val preferences: SharedPreferences
+        get() = Utils.getApp().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
 
     fun getString(key: String, defaultValue: String? = null): String? = preferences.getString(key, defaultValue)
 

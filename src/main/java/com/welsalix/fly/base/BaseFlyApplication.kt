@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Process
+import com.blankj.utilcode.util.Utils
 import app.lifecycle.AppDelegate
 
 /**
@@ -25,6 +26,7 @@ abstract class BaseFlyApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        Utils.init(this)
         appDelegate?.onCreate2(this)
         initCore()
         initStatusBar(isMainProcess())
