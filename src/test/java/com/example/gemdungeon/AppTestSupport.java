@@ -15,7 +15,7 @@ public final class AppTestSupport {
   public static synchronized GameServer server() {
     if (server == null) {
       try {
-        server = GameServer.start(0);
+        server = GameServer.start(Integer.getInteger("port", 0));
       } catch (java.io.IOException e) {
         throw new IllegalStateException(e);
       }

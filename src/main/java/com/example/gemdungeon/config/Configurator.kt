@@ -11,10 +11,10 @@ import com.example.gemdungeon.config.ConfigKeys.WX_SECRET
 class Configurator {
 
     companion object {
-        private val configurator by lazy { Configurator() }
+        @get:JvmName("instanceLazy") private val instance by lazy { Configurator() }
         val configMap = HashMap<Any, Any>()
 
-        fun getInstance() = configurator
+        fun getInstance() = instance
 
         /**
          * Throws RuntimeException before markReady. Throws NullPointerException only when the key

@@ -1,7 +1,7 @@
 package com.example.gemdungeon.utils
 
 import com.tornebex.common.utils.KeyValueStore
-import com.blankj.utilcode.util.o00O0000_2
+import com.blankj.utilcode.util.TimeUtils
 
 object AdCheckStore {
 
@@ -26,13 +26,13 @@ object AdCheckStore {
     fun incrementCheckCount(): Int {
         // Within the stored window, returns the count before adding one, so calls after a reset
         // yield 1, 2, 3.
-        if (checkTime != null && o00O0000_2.o00000OO(checkTime!!)) {
+        if (checkTime != null && TimeUtils.isToday(checkTime!!)) {
             val value = checkCount
             checkCount = value + 1
             return value
         }
         // Starting a new window stores the time and count 1, and this first call returns 0.
-        checkTime = o00O0000_2.Oooo0o0()
+        checkTime = TimeUtils.getNowMills()
         checkCount = 1
         return 0
     }

@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleOwner
 
 class AgreementClickSpan(private val owner: LifecycleOwner) : ClickableSpan() {
     override fun onClick(p0: View) {
-        // Any click inside the span opens the agreement dialog, non-cancelable and without a
-        // title.
-        DialogHelper.showAgreementDialog(owner, isCancelable = false, isShowTitle = false, isAgreement = true)
+        // Any click inside the span opens the agreement dialog, non-cancelable, with only the
+        // agree button.
+        DialogHelper.showPrivacy(owner, cancelable = false)
     }
 }

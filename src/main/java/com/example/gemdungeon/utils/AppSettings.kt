@@ -9,14 +9,19 @@ object AppSettings {
 
     // 是否显示隐私弹窗
     var isShowPrivacy: Boolean
-        get() = KeyValueStore.getBoolean(IS_SHOW_PRIVACY, true)
-        set(value) {
+        @JvmName("showPrivacyValue") get() = KeyValueStore.getBoolean(IS_SHOW_PRIVACY, true)
+        @JvmName("showPrivacyValue") set(value) {
             KeyValueStore.putBoolean(IS_SHOW_PRIVACY, value)
         }
 
     var isBlackList: Boolean
-        get() = KeyValueStore.getBoolean(IS_BLACK_LIST, false)
-        set(value) {
+        @JvmName("blackListValue") get() = KeyValueStore.getBoolean(IS_BLACK_LIST, false)
+        @JvmName("blackListValue") set(value) {
             KeyValueStore.putBoolean(IS_BLACK_LIST, value)
         }
+
+    fun isShowPrivacy() = isShowPrivacy
+    fun setShowPrivacy(value: Boolean) { isShowPrivacy = value }
+    fun isBlackList() = isBlackList
+    fun setBlackList(value: Boolean) { isBlackList = value }
 }

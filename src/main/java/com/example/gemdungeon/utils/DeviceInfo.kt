@@ -12,6 +12,8 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.text.format.DateUtils
 import com.tornebex.common.utils.KeyValueStore
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.example.gemdungeon.bean.AppUseBean
 import usagestats.UsageStatsHelper
 import java.io.File
@@ -115,17 +117,17 @@ class DeviceInfo {
                             name
                         )
                     ) {
-                        // Only the row whose package equals the value from OooO0oo()?.OooO0Oo()
+                        // Only the row whose package equals this app's package name
                         // gets the stored start time and the last-used time; every other row keeps
                         // both empty.
                         if (TextUtils.equals(
                                 appList[k].packageName,
-                                com.blankj.utilcode.util.OooO0o_2.OooO0oo()?.OooO0Oo()
+                                AppUtils.getAppInfo()?.packageName
                             )
                         ) {
                             val appStartTime = KeyValueStore.get("startAppTime")
                             val timeStamp2Date =
-                                TimeUtils.timeStamp2Date(entry.lastTime, "yyyy-MM-dd HH:mm:ss")
+                                TimeUtils.millis2String(entry.lastSeen, "yyyy-MM-dd HH:mm:ss")
                             appList[k] =
                                 AppUseBean(name, useCount, timeString, packageName, "$appStartTime", timeStamp2Date)
                         } else {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Handler
 import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.LifecycleOwner
-import com.tornebex.common.ext.getContext
+import com.tornebex.common.ext.context
 import com.example.gemdungeon.gromore.feed.AdNativeUtils
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.welsalix.fly.base.dialog.BaseFlyDialogFragment
@@ -23,8 +23,8 @@ object DialogHelper {
         val dialog = BaseFlyDialogFragment()
         OooO_2.OooO0Oo(
             dialog.Ooooo0o(
-                owner.getContext()!!,
-                ModifyLoginPwdDialog(owner, modifySuccess),
+                owner.context!!,
+                ModifyLoginPwdDialogCallback(owner, modifySuccess),
             )
         )
     }
@@ -40,8 +40,8 @@ object DialogHelper {
         val dialog = BaseFlyDialogFragment()
         OooO_2.OooO0Oo(
             dialog.Ooooo0o(
-                owner.getContext()!!,
-                PwdLoginDialog(owner, loginSuccessCallback),
+                owner.context!!,
+                PwdLoginDialogListener(owner, loginSuccessCallback),
             )
         )
 
@@ -57,8 +57,8 @@ object DialogHelper {
         val dialog = BaseFlyDialogFragment()
         OooO_2.OooO0Oo(
             dialog.Ooooo0o(
-                owner.getContext()!!,
-                RegisterDialog(owner, loginSuccessCallback),
+                owner.context!!,
+                RegisterDialogCallback(owner, loginSuccessCallback),
             )
         )
     }
@@ -67,8 +67,8 @@ object DialogHelper {
         val dialog = BaseFlyDialogFragment()
         OooO_2.OooO0Oo(
             dialog.Ooooo0o(
-                owner.getContext()!!,
-                RealNameDialog(),
+                owner.context!!,
+                RealNameDialogListener(),
             )
         )
     }
@@ -86,7 +86,7 @@ object DialogHelper {
         val adNativeUtils = AdNativeUtils
         val dialog = CustomDialog.build()
             .setCustomView(
-                CoinDialogView(
+                CoinDialogOnBind(
                     content,
                     adNativeUtils,
                     owner,
@@ -114,8 +114,8 @@ object DialogHelper {
         val dialog = BaseFlyDialogFragment()
         OooO_2.OooO0Oo(
             dialog.Ooooo0o(
-                owner.getContext()!!,
-                ConfirmDialog(
+                owner.context!!,
+                ConfirmDialogViewHandler(
                     title,
                     content,
                     cancel,
@@ -142,8 +142,8 @@ object DialogHelper {
         val dialog = BaseFlyDialogFragment()
         OooO_2.OooO0Oo(
             dialog.Ooooo0o(
-                owner.getContext()!!,
-                PrivacyDialog(autoDismiss, cancelable, fullScreen, denyCallback, agreeCallback),
+                owner.context!!,
+                PrivacyDialogCallback(autoDismiss, cancelable, fullScreen, denyCallback, agreeCallback),
             )
         )
     }
@@ -158,8 +158,8 @@ object DialogHelper {
         val dialog = BaseFlyDialogFragment()
         OooO_2.OooO0Oo(
             dialog.Ooooo0o(
-                owner.getContext()!!,
-                GiftDialog(watchAd),
+                owner.context!!,
+                GiftDialogViewHandler(watchAd),
             )
         )
     }
@@ -182,7 +182,7 @@ object DialogHelper {
         OooO_2.OooO0Oo(
             dialog.Ooooo0o(
                 owner,
-                LandscapeCoinDialog(title, content, cancel, ensure, cancelCallback, ensureCallback),
+                LandscapeCoinDialogViewHandler(title, content, cancel, ensure, cancelCallback, ensureCallback),
             )
         )
     }
@@ -197,8 +197,8 @@ object DialogHelper {
         val dialog = BaseFlyDialogFragment()
         OooO_2.OooO0Oo(
             dialog.Ooooo0o(
-                owner.getContext()!!,
-                ReviveDialog(watchAd),
+                owner.context!!,
+                ReviveDialogCallback(watchAd),
             )
         )
     }
@@ -214,8 +214,8 @@ object DialogHelper {
         val dialog = BaseFlyDialogFragment()
         OooO_2.OooO0Oo(
             dialog.Ooooo0o(
-                owner.getContext()!!,
-                WheelRewardDialog(reward, rewardCallback)
+                owner.context!!,
+                WheelRewardDialogCallback(reward, rewardCallback)
             )
         )
 

@@ -10,11 +10,9 @@ import androidx.lifecycle.LifecycleOwner
 class DialogLinkSpan(private val owner: LifecycleOwner) : ClickableSpan() {
 
     override fun onClick(widget: View) {
-        DialogHelper.showAgreementDialog(
+        DialogHelper.showPrivacy(
             owner,
-            isCancelable = false,
-            isCanceledOnTouchOutside = false,
-            isPwdLogin = true
+            cancelable = false
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.example.gemdungeon.utils
 
+import com.bytedance.applog.game.GameReportHelper
 import com.bytedance.applog.game.WhalerGameHelper
-import gamereport.GameEventReporter
 
 /**
  * Each call forwards its arguments unchanged and in the same order to the reporting library.
@@ -22,7 +22,7 @@ object EventTracker {
         count: Int,
     ) {
         // amount and count are passed through as given; no range or sign check happens here.
-        GameEventReporter.reportPurchase(
+        GameReportHelper.onEventPurchase(
             type,
             name,
             id,
@@ -47,7 +47,7 @@ object EventTracker {
         ad_position: String = "",
         extras: HashMap<String, Any>? = null
     ) {
-        WhalerGameHelper.OooO00o(ad_type, ad_position_type, ad_position, extras)
+        WhalerGameHelper.adShow(ad_type, ad_position_type, ad_position, extras)
     }
 
     /**
@@ -63,7 +63,7 @@ object EventTracker {
         ad_position: String = "",
         extras: HashMap<String, Any>? = null
     ) {
-        WhalerGameHelper.OooO0O0(ad_type, ad_position_type, ad_position, extras)
+        WhalerGameHelper.adButtonClick(ad_type, ad_position_type, ad_position, extras)
     }
 
     /**
@@ -83,7 +83,7 @@ object EventTracker {
         extras: HashMap<String, Any>? = null
     ) {
         // SUCCESS and FAIL at the end of this object match the result values the doc names.
-        WhalerGameHelper.OooO0OO(ad_type, ad_position_type, ad_position, result, extras)
+        WhalerGameHelper.adShowEnd(ad_type, ad_position_type, ad_position, result, extras)
     }
 
 
@@ -102,7 +102,7 @@ object EventTracker {
     ) {
         // The coinType and method defaults apply only when callers omit them; coin_add_num must
         // always be given.
-        WhalerGameHelper.OooO0oo(coinType, method, coin_add_num, extras)
+        WhalerGameHelper.gainCoins(coinType, method, coin_add_num, extras)
     }
 
     const val REGISTER_CODE = "CODE_REGISTER"
@@ -111,7 +111,7 @@ object EventTracker {
      */
     fun trackRegister() {
         // Registration always reports REGISTER_CODE with a fixed true flag.
-        GameEventReporter.reportRegister(REGISTER_CODE, true)
+        GameReportHelper.onEventRegister(REGISTER_CODE, true)
     }
 
     const val SUCCESS = "success"

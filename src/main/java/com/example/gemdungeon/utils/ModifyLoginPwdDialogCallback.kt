@@ -6,9 +6,9 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import com.tornebex.common.ext.context
-import com.tornebex.common.ext.createCallback
-import com.blankj.utilcode.util.OooO0o_2
-import com.blankj.utilcode.util.o000OOo0_2
+import com.tornebex.common.ext.stringCallback
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.StringUtils
 import com.example.gemdungeon.R
 import com.example.gemdungeon.bean.ModifyPwdBean
 import com.example.gemdungeon.databinding.DialogModifypwdBinding
@@ -38,11 +38,11 @@ class ModifyLoginPwdDialogCallback(
         val binding = DataBindingUtil.bind<DialogModifypwdBinding>(contentView)
 
         binding?.apply {
-            DialogHelper.setupCountDown(loginBtCode)
+            DialogHelper.setDialogBack(loginBtCode)
             // The phone field can only be edited when no user name is known yet
-            etPhone.isFocusable = UserCache.userInfo?.username.isNullOrEmpty()
-            etPhone.setText(UserCache.userInfo?.username)
-            loginBtCode.throttleClick(block = sendCodeClick(this))
+            etPhone.isFocusable = UserCache.getUserInfo()?.username.isNullOrEmpty()
+            etPhone.setText(UserCache.getUserInfo()?.username)
+            loginBtCode.throttleClick(block = SendCodeClickListener(this))
             modifyBtPwd.throttleClick {
                 val phone = etPhone.text?.toString()
                 val code = etCode.text?.toString()
@@ -51,16 +51,16 @@ class ModifyLoginPwdDialogCallback(
                 val pwd = PwdUtils.md5ForPwd(etNewPwd.text?.toString())
                 // The phone must be non-blank and exactly 11 characters. A null phone also fails
                 // here because its length is not 11.
-                if (o000OOo0_2.OooO0oO(phone) || phone?.length != 11) {
+                if (StringUtils.isEmpty(phone) || phone?.length != 11) {
                     PopTip.show("请输入正确的手机号")
                     return@throttleClick
                 }
-                if (o000OOo0_2.OooO0oO(etNewPwd.text?.toString())) {
+                if (StringUtils.isEmpty(etNewPwd.text?.toString())) {
                     PopTip.show("请输入新密码")
                     return@throttleClick
                 }
                 // The verification code must be exactly 6 characters.
-                if (o000OOo0_2.OooO0oO(code) || code?.length != 6) {
+                if (StringUtils.isEmpty(code) || code?.length != 6) {
                     PopTip.show("请输入正确的验证码")
                     return@throttleClick
                 }
@@ -70,12 +70,12 @@ class ModifyLoginPwdDialogCallback(
                     phone,
                     code,
                     pwd,
-                    OooO0o_2.OooO0oo()?.OooO0Oo()!!,
+                    AppUtils.getAppInfo()?.packageName!!,
                     deviceUuidFactory.uuid.toString()
                 )
                 DataRepository.instance.resetPassword(
                     sendCodeParams,
-                    createCallback(modifyPwdResultHandler(modifySuccess, dialog))
+                    stringCallback(requestCallback = ModifyPwdSubmitAction(modifySuccess, dialog))
                 )
             }
             modifyEye.throttleClick {

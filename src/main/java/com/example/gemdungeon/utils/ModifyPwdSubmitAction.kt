@@ -1,7 +1,7 @@
 package com.example.gemdungeon.utils
 
 import android.text.TextUtils
-import com.tornebex.common.ext.OooOo_2
+import com.tornebex.common.ext.ResultCallbacks
 import com.kongzue.dialogx.dialogs.PopTip
 import com.welsalix.fly.base.dialog.BaseFlyDialogFragment
 import com.welsalix.fly.base.dialog.OooO_2
@@ -9,9 +9,9 @@ import com.welsalix.fly.base.dialog.OooO_2
 class ModifyPwdSubmitAction(
     private val modifySuccess: () -> Unit,
     private val dialog: BaseFlyDialogFragment
-) : Function1<OooOo_2, Unit> {
-    override fun invoke(stringCallback: OooOo_2) {
-        stringCallback.OooO0o0 { result ->
+) : Function1<ResultCallbacks, Unit> {
+    override fun invoke(stringCallback: ResultCallbacks) {
+        stringCallback.onResult { result ->
             PopTip.show(result.msg)
             // Either code 200 or an exact message match counts as success. TextUtils.equals also
             // accepts a null msg.

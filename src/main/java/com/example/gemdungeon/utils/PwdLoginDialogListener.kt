@@ -17,7 +17,7 @@ import viewext.click
 
 /**
  * Body of the password login dialog. owner scopes every dialog opened from here, and loginCallback
- * is only handed on to PwdLoginClick.
+ * is only handed on to PwdLoginSubmitClick.
  */
 class PwdLoginDialogListener(private val owner: LifecycleOwner, private val loginCallback: () -> Unit) :
     OooOO0_2 {
@@ -26,7 +26,7 @@ class PwdLoginDialogListener(private val owner: LifecycleOwner, private val logi
 
     override fun OooO0O0(): Int = com.tornebex.common.R.style.CommonDialogStyle
 
-    override fun initView(
+    override fun OooO0o(
         dialog: BaseFlyDialogFragment,
         contentView: View
     ) {
@@ -39,25 +39,25 @@ class PwdLoginDialogListener(private val owner: LifecycleOwner, private val logi
             SpanUtils.with(binding.agreement)
                 .append("\u6211\u5df2\u9605\u8bfb\u5e76\u540c\u610f")
                 .append("\u300a\u7528\u6237\u534f\u8bae\u300b\u300a\u9690\u79c1\u653f\u7b56\u300b")
-                .setForegroundColor(getColorFromRes(R.color.color_009eff))
+                .setForegroundColor(R.color.color_009eff.getColorFromRes())
                 .setClickSpan(AgreementClickSpan(owner))
                 .create()
 
 
-            // One shared flag: PwdSelectClick flips it and PwdLoginClick reads it. It starts
+            // One shared flag: PwdLoginSelectToggle flips it and PwdLoginSubmitClick reads it. It starts
             // false, so the agreement begins unchecked.
             val isSelect = Ref.BooleanRef()
 
-            binding.loginPwdIvSelect.click(PwdSelectClick(isSelect, binding))
+            binding.loginPwdIvSelect.click(PwdLoginSelectToggle(isSelect, binding))
 
             binding.loginPwdBtLogin.click(
-                PwdLoginClick(binding, isSelect, owner, loginCallback, dialog)
+                PwdLoginSubmitClick(binding, isSelect, owner, loginCallback, dialog)
             )
 
             binding.loginPwdBtRegister.click {
                 // dialog.OooO0O0() runs before the register dialog is shown.
                 dialog.OooO0O0()
-                DialogHelper.showRegisterDialog(owner)
+                DialogHelper.registerDialog(owner)
             }
 
 
@@ -80,7 +80,7 @@ class PwdLoginDialogListener(private val owner: LifecycleOwner, private val logi
 
             //忘记密码
             binding.loginForget.click {
-                DialogHelper.showIdentifyDialog(owner)
+                DialogHelper.modifyLoginPwd(owner)
             }
         }
     }

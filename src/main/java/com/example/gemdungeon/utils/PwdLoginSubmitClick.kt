@@ -3,9 +3,9 @@ package com.example.gemdungeon.utils
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.tornebex.common.ext.context
-import com.tornebex.common.ext.createCallback
-import com.blankj.utilcode.util.OooO0o_2
-import com.blankj.utilcode.util.o000OOo0_2
+import com.tornebex.common.ext.stringCallback
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.StringUtils
 import com.example.gemdungeon.bean.PwdLoginBean
 import com.example.gemdungeon.databinding.DialogPwdloginBinding
 import com.example.gemdungeon.info.UserInfo
@@ -35,13 +35,13 @@ class PwdLoginSubmitClick(
     override fun invoke(p1: View) {
         val phone = binding.etPhone.text.toString()
         // The hash is taken up front, and the emptiness check reads the raw field text.
-        val pwd = PwdUtils.md5ForPwd(binding.etPwd.text.toString())
+        val pwd = PwdUtils.md5ForPwd(binding.loginPwd.text.toString())
 
-        if (o000OOo0_2.OooO0oO(phone) || phone.length != 11) {
+        if (StringUtils.isEmpty(phone) || phone.length != 11) {
             PopTip.show("请输入正确的手机号")
             return
         }
-        if (o000OOo0_2.OooO0oO(binding.etPwd.text.toString())) {
+        if (StringUtils.isEmpty(binding.loginPwd.text.toString())) {
             PopTip.show("请输入密码")
             return
         }
@@ -54,10 +54,10 @@ class PwdLoginSubmitClick(
             phone,
             pwd,
             deviceUuidFactory.uuid.toString(),
-            OooO0o_2.OooO0oo()?.OooO0Oo()!!
+            AppUtils.getAppInfo()?.packageName!!
         )
-        DataRepository.instance.login(sendCodeParams, binding.createCallback {
-            onResponse { result ->
+        DataRepository.instance.login(sendCodeParams, binding.stringCallback {
+            onResult { result ->
                 PopTip.show(result.msg)
                 if (result.isSuccess) {
                     // Parse the returned user info; nothing more is done if it can't be read
@@ -68,20 +68,20 @@ class PwdLoginSubmitClick(
                             e.printStackTrace()
                             null
                         }
-                    } ?: return@onResponse
-                    UserCache.saveToken(userInfo.token_data?.token)
-                    UserCache.userInfo = userInfo
+                    } ?: return@onResult
+                    UserCache.setToken(userInfo.token_data?.token)
+                    UserCache.setUserInfo(userInfo)
                     // Users whose can_lottery is 0 are flagged in blackList.
-                    AppSettings.blackList = userInfo.can_lottery == 0
+                    AppSettings.setBlackList(userInfo.can_lottery == 0)
                     EventTracker.trackRegister()
                     loginSuccessCallback.invoke()
                     // The dialog closes only after the token and user info are stored and the
                     // success callback has run.
                     dialog.OooO0O0()
                 }
-                // This runs for failed results too, clearing loading unless the parse step
-                // returned early.
-                DialogHelper.setLoading(false)
+                // This runs for failed results too, clearing the showing flag unless the parse
+                // step returned early.
+                DialogHelper.isPwdLoginShowing = false
             }
         })
     }

@@ -3,7 +3,7 @@ package com.example.gemdungeon.utils
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.tornebex.common.ext.stringCallback
-import com.blankj.utilcode.util.o000OOo0_2
+import com.blankj.utilcode.util.StringUtils
 import com.example.gemdungeon.R
 import com.example.gemdungeon.bean.RealNameBean
 import com.example.gemdungeon.databinding.DialogRealNameBinding
@@ -24,24 +24,27 @@ class RealNameDialogListener : OooOO0_2 {
 
     override fun OooO0O0(): Int = com.tornebex.common.R.style.CommonDialogStyle
 
-    override fun initView(dialog: BaseFlyDialogFragment, contentView: View) {
+    override fun OooO0o(dialog: BaseFlyDialogFragment, contentView: View) {
         DataBindingUtil.bind<DialogRealNameBinding>(contentView)?.let { binding ->
             binding.realNameBtLogin.click {
                 val name = binding.etRealName.text.toString()
                 val no = binding.etCardNo.text.toString()
                 // The name is checked before the number. Only the first failing field gets a tip,
                 // and nothing is submitted.
-                if (o000OOo0_2.OooO0oO(name)) {
+                if (StringUtils.isEmpty(name)) {
                     PopTip.show("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u771f\u5b9e\u59d3\u540d")
-                } else if (o000OOo0_2.OooO0oO(no)) {
+                } else if (StringUtils.isEmpty(no)) {
                     PopTip.show("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u8eab\u4efd\u8bc1\u53f7\u7801")
                 } else {
                     val realName = RealNameBean(name = name, number = no)
                     // The cached user info changes before the server answers, so it keeps the new
                     // values even if submission fails. Nothing is written when getUserInfo() gives
                     // null.
-                    UserCache.getUserInfo()?.real_name = name
-                    UserCache.getUserInfo()?.card_no = no
+                    UserCache.getUserInfo()?.let {
+                        it.real_name = name
+                        it.card_no = no
+                        UserCache.setUserInfo(it)
+                    }
                     DataRepository.getInstance()
                         .submitRealName(realName, binding.stringCallback {
                             // dialog.OooO0O0() runs only after a result arrives.

@@ -1,16 +1,16 @@
 package com.example.gemdungeon.utils
 
 import com.tornebex.common.ext.ResultCallbacks
-import com.blankj.utilcode.util.o0000Ooo_2
+import com.blankj.utilcode.util.LogUtils
 import com.example.gemdungeon.bean.CodeBean
 
 //验证码请求结果回调
 class RegisterCodeCallback(private val codeBean: CodeBean) : (ResultCallbacks) -> Unit {
     override fun invoke(stringCallback: ResultCallbacks) {
-        // Replaces any onResult already set. The result goes to o0000Ooo_2.OooOOO0 with "tqz" and
+        // Replaces any onResult already set. The result is logged under the tag "tqz" with
         // codeBean.
         stringCallback.onResult = {
-            o0000Ooo_2.OooOOO0("tqz", codeBean, it)
+            LogUtils.dTag("tqz", codeBean, it)
         }
     }
 

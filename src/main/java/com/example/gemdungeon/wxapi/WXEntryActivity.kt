@@ -85,7 +85,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                     }
                 }
                 try {
-                    val jsonObjectAll = JSONObject(data)
+                    val jsonObjectAll = JSONObject(data ?: it.response?.body)
                     accessToken = jsonObjectAll.getString("access_token")
                     openId = jsonObjectAll.getString("openid")
                     val refreshTokenUrl =
@@ -101,20 +101,20 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                                 }
                             }
                             try {
-                                val jsonObjectUserMessage = JSONObject(result)
-                                LogUtils.OooOOO0(
+                                val jsonObjectUserMessage = JSONObject(result ?: it.response?.body)
+                                LogUtils.dTag(
                                     "wfx",
                                     "微信名称: " + jsonObjectUserMessage.getString("nickname")
                                 )
-                                LogUtils.OooOOO0(
+                                LogUtils.dTag(
                                     "wfx",
                                     "微信sex: " + jsonObjectUserMessage.getString("sex")
                                 )
-                                LogUtils.OooOOO0(
+                                LogUtils.dTag(
                                     "wfx",
                                     "微信city: " + jsonObjectUserMessage.getString("city")
                                 )
-                                LogUtils.OooOOO0(
+                                LogUtils.dTag(
                                     "wfx",
                                     "微信头像: " + jsonObjectUserMessage.getString("headimgurl")
                                 )

@@ -16,7 +16,7 @@ import reflect.TypeHolder
  */
 class MainViewModel : CommonViewModel() {
 
-    private val gameInfoLiveData by lazy { MutableLiveData<GameInfo>() }
+    @get:JvmName("gameInfoLiveDataLazy") private val gameInfoLiveData by lazy { MutableLiveData<GameInfo>() }
 
     fun getGameInfoLiveData(): MutableLiveData<GameInfo> = gameInfoLiveData
 

@@ -11,7 +11,7 @@ class WheelViewModel : CommonViewModel() {
     /**
      * Holds no value until something sets it, so observers receive nothing before the first set.
      */
-    private val banUserLiveData by lazy { MutableLiveData<Boolean>() }
+    @get:JvmName("banUserLiveDataLazy") private val banUserLiveData by lazy { MutableLiveData<Boolean>() }
 
     fun getBanUserLiveData(): MutableLiveData<Boolean> = banUserLiveData
 

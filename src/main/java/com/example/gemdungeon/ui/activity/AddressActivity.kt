@@ -74,7 +74,7 @@ class AddressActivity : BaseActivity() {
       // info, i.e. in add mode.
       if (fromExchange) {
         // Opened for picking: hand the chosen address back and close
-        shareViewModel.selectedAddress.value = item
+        shareViewModel.addressSelect.value = item
         finish()
       } else {
         val intent = Intent(this, AddressChildActivity::class.java)
@@ -91,7 +91,7 @@ class AddressActivity : BaseActivity() {
     requestAddressList()
   }
 
-  override fun initObserver() {
+  override fun createObserver() {
 
   }
 
@@ -104,7 +104,7 @@ class AddressActivity : BaseActivity() {
           // The same list goes to the adapter and is used for click lookups, keeping positions
           // aligned.
           addressList = Gson().fromJson(it.data, AddressListTypeToken().type)
-          adapter.o0000ooO(addressList)
+          adapter.setList(addressList)
         }
       }
     })

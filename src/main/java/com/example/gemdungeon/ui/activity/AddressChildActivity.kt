@@ -57,7 +57,7 @@ class AddressChildActivity : BaseActivity() {
           receiveTel,
           receiveAddress!!,
           defaultStatus,
-          null,
+          "",
           editAddress?.id ?: "0"
         )
         requestAddressAdd(address)
@@ -92,7 +92,7 @@ class AddressChildActivity : BaseActivity() {
     })
   }
 
-  override fun initObserver() {
+  override fun createObserver() {
 
   }
 

@@ -37,7 +37,8 @@ class DevelopActivity : BaseActivity() {
 
     override fun initView(rootView: View?) {
         fillStatus(dataBinding.developFragmentTop)
-        dataBinding.viewModel = viewModel
+        // The layout's back button fires the view model's back event.
+        dataBinding.developFragmentBack.setOnClickListener { viewModel.back.value = true }
 
         //配置recycleView
         dataBinding.inviteFragmentRv.initRecyclerView(

@@ -28,7 +28,7 @@ class ErrorActivity : BaseActivity() {
      * The title is always the app name and the message is fixed text; savedInstanceState is not
      * read.
      */
-    override fun initParam(savedInstanceState: Bundle?) {
+    override fun initParams(savedInstanceState: Bundle?) {
         this.errorName  = StringUtils.getString(R.string.app_name)
         this.errorDes = "抱歉，该游戏已暂停服务！"
     }

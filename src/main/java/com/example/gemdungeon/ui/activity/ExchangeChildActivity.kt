@@ -57,7 +57,7 @@ class ExchangeChildActivity : BaseActivity() {
         const val EXTRA_EXCHANGE_NAME = "EXCHANGE_NAME"
     }
 
-    override fun initParam(data: Bundle?) {
+    override fun initParams(data: Bundle?) {
         exchangeId = data?.getInt(EXTRA_EXCHANGE_ID).toString()
         goodsName = data?.getString(EXTRA_EXCHANGE_NAME)
     }
@@ -121,7 +121,7 @@ class ExchangeChildActivity : BaseActivity() {
             DialogHelper.showConfirmDialog(
                 this, "提示", "确认要进行兑换吗?兑换成功后金币将无法退回", "那算了",
                 "确定兑换",
-                okButtonClick = {
+                ensureCallback = {
                     requestExchange()
                     true
                 }
@@ -191,7 +191,7 @@ class ExchangeChildActivity : BaseActivity() {
     override fun createObserver() {
         // Any emission shows the selected-address row and replaces whatever requestAddressList
         // filled in.
-        observe(sharedViewModel.addressLiveData) {
+        observe(sharedViewModel.addressSelect) {
             addressId = it?.id
             dataBinding.exchangeFragmentRlAddressSelect.visibility = View.VISIBLE
             dataBinding.exchangeFragmentRlAddressEmpty.visibility = View.GONE

@@ -97,7 +97,7 @@ class HomeActivity : BaseActivity() {
             .build()
 
         // Update check runs three seconds later; the usage-access prompt is shown at once.
-        postDelay({ checkUpdate() }, 3000)
+        postDelayed({ checkUpdate() }, 3000)
         showUsageAccessDialog()
     }
 
@@ -247,6 +247,6 @@ class HomeActivity : BaseActivity() {
         super.onDestroy()
         // Passing null clears every pending callback and message on the shared global handler, not
         // only the ones this activity posted.
-        CommonApp.GLOBAL_HANDLER.removeCallbacksAndMessages(null)
+        CommonApp.globalHandler.removeCallbacksAndMessages(null)
     }
 }

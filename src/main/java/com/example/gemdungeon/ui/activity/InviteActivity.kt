@@ -51,22 +51,23 @@ class InviteActivity : BaseActivity() {
         }
     }
 
-    override fun readArguments(bundle: Bundle?) {
+    override fun initParams(bundle: Bundle?) {
         // The user id is read as a Long and kept as text. When the extra is absent, Bundle.getLong
         // yields 0, so the link carries userId=0.
         userId = bundle?.getLong(EXTRA_USER_ID).toString()
         gameKey = bundle?.getString(EXTRA_GAME_KEY)
     }
 
-    override fun createDataBindingConfig(): DataBindingConfig {
+    override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(R.layout.activity_invite)
     }
 
     override fun initView(view: View?) {
         super.initView(view)
-        dataBinding.vm = viewModel
+        // The layout's back button fires the view model's back event.
+        dataBinding.back.clicks { viewModel.back.value = true }
         dataBinding.recyclerView.initRecyclerView(adapter = adapter)
-        setTopMargin(dataBinding.back)
+        fillStatus(dataBinding.back)
         init()
     }
 

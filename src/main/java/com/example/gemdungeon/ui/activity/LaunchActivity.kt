@@ -52,8 +52,8 @@ class LaunchActivity : BaseActivity() {
     /** 请求成功为 true，跳 HomeActivity；否则 false，跳 MainActivity */
     private var isSuccess = false
 
-    override fun onBeforeSetContentLayout(savedInstanceState: Bundle?): Boolean {
-        if (!super.onBeforeSetContentLayout(savedInstanceState)) return false
+    override fun beforeInit(savedInstanceState: Bundle?): Boolean {
+        if (!super.beforeInit(savedInstanceState)) return false
         // When opened from the launcher but the task already has activities, finish so the
         // existing task comes forward instead of a second launch screen.
         if (!isTaskRoot) {
@@ -71,7 +71,7 @@ class LaunchActivity : BaseActivity() {
 
     override fun initView(view: View?) {
         dataBinging.launchYear.loadImage(R.mipmap.icon_old_year_sixteen)
-        dataBinging.launchLayout.background = getDrawableFromRes(R.color.black)
+        dataBinging.launchLayout.background = R.color.black.getDrawableFromRes()
         // Both requests start right after this post and run during the 1500 ms wait. isSuccess is
         // read only when navigate() runs, so a late user-info reply routes to MainActivity.
         postDelayed({
@@ -134,9 +134,9 @@ class LaunchActivity : BaseActivity() {
 
     private fun showPrivacy() {
         // Cancel only shows a tip and never navigates, so the user stays here until they accept.
-        DialogHelper.showPrivacyDialog(this, onCancel = {
+        DialogHelper.showPrivacy(this, denyCallback = {
             PopTip.show("不同意将无法使用我们的服务")
-        }, onOkCallback = {
+        }, agreeCallback = {
             AppSettings.setShowPrivacy(false)
             startSdkInit()
             navigate()
@@ -183,7 +183,7 @@ class LaunchActivity : BaseActivity() {
                     } ?: return@onResult
                     // Also publishes the parsed info to the shared view model before the ad
                     // settings are applied.
-                    getDefaultViewModelProvider().gameInfoLiveData.value = gameInfo
+                    getDefaultViewModelProvider().gameInfo.value = gameInfo
                     applyAdConfig(gameInfo)
                     if (!KeyValueStore.getValue("isInitSdk") && !AppSettings.isShowPrivacy()) {
                         KeyValueStore.setValue("isInitSdk", true)

@@ -3,6 +3,7 @@ package com.example.gemdungeon.ui.activity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -29,7 +30,10 @@ class MainActivity : BaseActivity() {
 
     private var tabTitles = listOf("登录", "注册")
 
-    override fun createDataBindingConfig(): DataBindingConfig {
+    private val selectedTabColor by lazy { ContextCompat.getColor(this, R.color.screens_tab_selected) }
+    private val normalTabColor by lazy { ContextCompat.getColor(this, R.color.screens_tab_normal) }
+
+    override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(R.layout.activity_register)
     }
 
@@ -71,7 +75,7 @@ class MainActivity : BaseActivity() {
             val customView =
                 LayoutInflater.from(this).inflate(R.layout.layout_tab, null)
             // This title id is looked up again in onPageSelected to recolour the tab.
-            val tvTitle: TextView = customView.findViewById<TextView>(R.id.tab_title_iv)
+            val tvTitle: TextView = customView.findViewById<TextView>(R.id.tab_title_iv)!!
 
             tvTitle.text = tabTitles[position]
             tab.customView = customView

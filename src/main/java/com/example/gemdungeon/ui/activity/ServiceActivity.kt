@@ -32,8 +32,8 @@ class ServiceActivity : BaseActivity() {
         agentWeb?.webLifeCycle?.onResume()
     }
 
-    override fun readServiceUrl(bundle: Bundle?) {
-        super.readServiceUrl(bundle)
+    override fun initParams(bundle: Bundle?) {
+        super.initParams(bundle)
         // A null bundle or a missing "service_url" key leaves the URL as an empty string rather
         // than null.
         serviceUrl = bundle?.getString("service_url") ?: ""

@@ -19,7 +19,9 @@ import com.example.gemdungeon.databinding.FragmentGameBinding
 import com.example.gemdungeon.gromore.reward.AdRewardUtils
 import com.example.gemdungeon.info.GameInfo
 import com.example.gemdungeon.ui.base.BaseFragment
+import com.example.gemdungeon.ui.activity.reportLuckyAppInfo
 import com.example.gemdungeon.utils.AppSettings
+import com.example.gemdungeon.utils.DeviceInfo
 import com.example.gemdungeon.utils.DialogHelper
 import com.example.gemdungeon.utils.EventTracker
 import com.example.gemdungeon.utils.repository.DataRepository
@@ -52,11 +54,13 @@ class GameFragment : BaseFragment() {
     private var gameId: Long = 0L//游戏ID
     private var adEcpmInfo: GMAdEcpmInfo? = null
 
-    override fun onFragmentResume() {
+    override fun OooOOO0() {
+        super.OooOOO0()
         agentWeb?.webLifeCycle?.onResume()
     }
 
-    override fun onFragmentPause() {
+    override fun OooO0oo() {
+        super.OooO0oo()
         agentWeb?.webLifeCycle?.onPause()
     }
 
@@ -72,6 +76,12 @@ class GameFragment : BaseFragment() {
     private var adIncentiveVideoCodeId = ""//激励视频广告位id
     private val adReward by lazy { AdRewardUtils() }
     private var userLottery: UserLotteryBean = UserLotteryBean()
+    private var spanCount = 0//下次福利间隔下限（分钟），star_countdown
+    private var pageSize = 0//下次福利间隔上限（分钟），over_countdown
+    private var pageNumber = 0//剩余福利次数
+    private var isLoading = false//今日免费福利已用完
+    private var timestamp = 0L//下次免费福利的时间（毫秒时间戳）
+    private var deadline = 0L//距下次免费福利的毫秒数
 
     override fun onDestroy() {
         super.onDestroy()
@@ -207,10 +217,10 @@ class GameFragment : BaseFragment() {
             return
         }
         // 已经到免费开启的时间了，执行一次免费抽奖操作
-        DialogHelper.showFreeLotteryDialog(activity, onConfirmAction = {
+        DialogHelper.showGiftDialog(requireActivity(), watchAd = {
             // 展示激励视频广告
             showRewardAdOrRetry()
-            uploadLuckyAppInfoAsync()
+            reportLuckyAppInfo(requireContext())
         })
     }
 
@@ -235,7 +245,7 @@ class GameFragment : BaseFragment() {
      * 检测系统风险
      */
     private fun checkRisk() {
-        val code = getNetworkType()
+        val code = DeviceInfo().getNetworkType(requireContext())
         val deviceToken = SecurityDevice.getInstance().deviceToken
         val token = deviceToken.token
         DataRepository.instance.checkRiskIdentification(
@@ -365,7 +375,7 @@ class GameFragment : BaseFragment() {
             adReward.loadAd()
             // Gives the ad 3 seconds to load, then tries once more. If it still isn't ready, the
             // no-ad path runs.
-            handler.postDelayed({ tryShowRewardAd() }, 3000L)
+            postDelayed({ tryShowRewardAd() }, 3000L)
         } else {
             requestUserLotteryStatistics()
         }
@@ -413,7 +423,7 @@ class GameFragment : BaseFragment() {
      * 上报抽奖统计，获取奖励结果
      */
     private fun requestRewarded(mGMAdEcpmInfo: GMAdEcpmInfo?, isFail: Boolean) {
-        val networkStatus: String = getNetworkType()
+        val networkStatus: String = DeviceInfo().getNetworkType(requireContext())
         // The fallback only counts when ecpm info exists but has no preEcpm, because the
         // statistics body is built only inside the let below.
         val preEcpm = mGMAdEcpmInfo?.preEcpm?.toDoubleOrNull() ?: if (isFail) 30000.0 else 35000.0
@@ -462,23 +472,23 @@ class GameFragment : BaseFragment() {
                 // page.
                 val landscape = sharedViewModel.gameInfo?.value as GameInfo?
                 if (landscape != null && landscape.is_landscape == 1) {
-                    DialogHelper.showCoinDialog(
-                        activity,
+                    DialogHelper.showLandscapeCoinDialog(
+                        requireActivity(),
                         title = "金币到账",
-                        positiveText = "确定",
-                        message = "恭喜你获得金币${statisticsBean.price}",
-                        negativeText = "取消",
-                        positiveAction = { returnCoin(statisticsBean.price.toString()) },
-                        negativeAction = {
+                        ensure = "确定",
+                        content = "恭喜你获得金币${statisticsBean.price}",
+                        cancel = "取消",
+                        cancelCallback = { returnCoin(statisticsBean.price.toString()) },
+                        ensureCallback = {
                             returnCoin(statisticsBean.price.toString())
                             true
                         }
                     )
                 } else {
-                    DialogHelper.showCoinTipDialog(
-                        activity,
-                        message = "恭喜你获得金币${statisticsBean.price}",
-                        positiveAction = {
+                    DialogHelper.showCoinDialog(
+                        requireActivity(),
+                        content = "恭喜你获得金币${statisticsBean.price}",
+                        ensureCallback = {
                             returnCoin(statisticsBean.price.toString())
                             true
                         }
@@ -487,23 +497,23 @@ class GameFragment : BaseFragment() {
             } else {
                 val landscape = sharedViewModel.gameInfo?.value as GameInfo?
                 if (landscape != null && landscape.is_landscape == 1) {
-                    DialogHelper.showCoinDialog(
-                        activity,
+                    DialogHelper.showLandscapeCoinDialog(
+                        requireActivity(),
                         title = "金币到账",
-                        positiveText = "确定",
-                        message = "恭喜你获得金币0.01",
-                        negativeText = "取消",
-                        positiveAction = { returnCoin("0.01") },
-                        negativeAction = {
+                        ensure = "确定",
+                        content = "恭喜你获得金币0.01",
+                        cancel = "取消",
+                        cancelCallback = { returnCoin("0.01") },
+                        ensureCallback = {
                             returnCoin("0.01")
                             true
                         }
                     )
                 } else {
-                    DialogHelper.showCoinTipDialog(
-                        activity,
-                        message = "恭喜你获得金币0.01",
-                        positiveAction = {
+                    DialogHelper.showCoinDialog(
+                        requireActivity(),
+                        content = "恭喜你获得金币0.01",
+                        ensureCallback = {
                             returnCoin("0.01")
                             true
                         }

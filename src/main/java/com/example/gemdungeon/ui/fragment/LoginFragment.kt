@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
+import androidx.databinding.Observable
 import com.tornebex.common.ext.lazyViewModel
 import com.tornebex.common.ext.stringCallback
 import com.blankj.utilcode.util.AppUtils
@@ -52,7 +53,12 @@ class LoginFragment : BaseFragment() {
     /** 初始化界面，绑定 ViewModel。 */
     override fun initView(view: View?) {
         super.initView(view)
-        dataBinding.setViewModel(mViewModel)
+        // The delete icon shows while the view model's showDel is set.
+        mViewModel.showDel.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                dataBinding.ivDel.visibility = if (mViewModel.showDel.get()) View.VISIBLE else View.GONE
+            }
+        })
     }
 
     /** 绑定点击与输入事件。 */
@@ -131,13 +137,13 @@ class LoginFragment : BaseFragment() {
         }
         // 查看隐私政策
         dataBinding.tvPrivacy.setOnSingleClickListener {
-            DialogHelper.privacyDialog(cont = this, isCancelable = false, isTouchOutside = false, privacy = true)
+            DialogHelper.showPrivacy(this, cancelable = false)
         }
         // 登录
         dataBinding.btnLogin.setOnSingleClickListener { login() }
     }
 
-    override fun OooOo0o() {}
+    override fun lazyLoadData() {}
 
     private fun login() {
         val phone = dataBinding.etPhone.text.toString()

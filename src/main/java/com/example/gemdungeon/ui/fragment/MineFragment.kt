@@ -54,7 +54,7 @@ class MineFragment : BaseFragment() {
         super.initView(view)
 
         //状态栏高度
-        fitViewToStatusBar(dataBinding.top)
+        fillStatus(dataBinding.top)
 
         // Shows the cached user right away; the shared userInfo observer rebinds on later changes.
         bindUserInfo(UserCache.getUserInfo())
@@ -170,7 +170,7 @@ class MineFragment : BaseFragment() {
 
         //修改密码
         dataBinding.llModifyPwd.onDebouncedClick {
-            DialogHelper.showModifyPwdDialog(this) {}
+            DialogHelper.modifyLoginPwd(this) {}
         }
 
         //实名认证
@@ -180,7 +180,7 @@ class MineFragment : BaseFragment() {
                 PopTip.show("已经实名认证过了")
                 return@onDebouncedClick
             }
-            DialogHelper.showRealNameDialog(this@MineFragment)
+            DialogHelper.realNameDialog(this@MineFragment)
         }
 
         //注销账号
@@ -287,7 +287,7 @@ class MineFragment : BaseFragment() {
         }
     }
 
-    override fun loadData() {}
+    override fun lazyLoadData() {}
 
     /**
      * 展示用户信息

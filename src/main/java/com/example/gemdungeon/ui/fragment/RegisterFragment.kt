@@ -7,6 +7,7 @@ import android.text.TextWatcher
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
+import androidx.databinding.Observable
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
@@ -136,12 +137,7 @@ class RegisterFragment : BaseFragment() {
             dataBinding.ivPrivacy.isSelected = privacyChecked
         }
         dataBinding.tvPrivacy.clickNoRepeat {
-            DialogHelper.showWebPage(
-                this,
-                showAgreement = false,
-                showButtons = false,
-                showPrivacy = true
-            )
+            DialogHelper.showPrivacy(this, cancelable = false)
         }
         dataBinding.getCode.clickNoRepeat {
             submitForm()
@@ -151,7 +147,12 @@ class RegisterFragment : BaseFragment() {
     override fun initView(view: View?) {
         super.initView(view)
         // First access here creates the view model and registers the state observer.
-        dataBinding.mViewModel = viewModel
+        // The delete icon shows while the view model's showDel is set.
+        viewModel.showDel.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                dataBinding.ivDel.visibility = if (viewModel.showDel.get()) View.VISIBLE else View.GONE
+            }
+        })
     }
 
     private fun submitForm() {
