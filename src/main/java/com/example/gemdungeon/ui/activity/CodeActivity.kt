@@ -1,7 +1,6 @@
 package com.example.gemdungeon.ui.activity
 
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import app.user.UserCache
 import click.onThrottleClick
