@@ -24,7 +24,9 @@ class AdRewardUtils {
         // stack duplicate loads.
         if (loading || adHolder?.getRewardAd()?.isReady == true) return
 
-        adHolder?.load(adUnitId = AdConfig.getRewardId(), orientation = 1)
+        // Without a holder (initLoader not run yet) nothing loads, so the flag stays clear.
+        val holder = adHolder ?: return
+        holder.load(adUnitId = AdConfig.getRewardId(), orientation = 1)
         loading = true
     }
 
