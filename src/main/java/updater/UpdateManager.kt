@@ -9,15 +9,20 @@ import com.blankj.utilcode.util.Utils
 import com.example.gemdungeon.update.model.DownloadInfo
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.dialogs.PopTip
-import com.liulishuo.filedownloader.BaseDownloadTask
-import com.liulishuo.filedownloader.FileDownloadListener
-import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
+import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import thread.TaskRunner
 
 /**
- * Offers a newer version (its name and log; a forced update can't be dismissed), downloads it with the
- * downloader AppInitializer.initDownloader sets up, checks the file against the given MD5 and hands it to
- * the package installer.
+ * Offers a newer version (its name and log; a forced update can't be dismissed), downloads it, checks the
+ * file against the given MD5 and hands it to the package installer. The download goes through OkHttp: the
+ * FileDownloader that AppInitializer.initDownloader sets up runs in a bound service, which the Robolectric
+ * host never connects.
  */
 class UpdateManager private constructor() {
     companion object {
@@ -27,9 +32,7 @@ class UpdateManager private constructor() {
         fun getInstance() = INSTANCE
     }
 
-    /** The last downloaded package that matched its MD5, for the installer. */
-    var downloadedFile: File? = null
-        private set
+    private val client by lazy { OkHttpClient() }
 
     fun startUpdate(info: DownloadInfo) {
         if (info.versionCode <= AppUtils.getAppVersionCode() || info.downloadUrl.isBlank()) return
@@ -40,35 +43,40 @@ class UpdateManager private constructor() {
             if (info.isForceUpdate) null else "以后再说"
         ).setOkButtonClickListener { _, _ ->
             download(info)
-            false
+            // A forced update keeps its dialog up.
+            info.isForceUpdate
         }
         dialog.setCancelable(!info.isForceUpdate)
     }
 
-    fun download(info: DownloadInfo) {
+    private fun download(info: DownloadInfo) {
         val file = File(Utils.getApp().externalCacheDir ?: Utils.getApp().cacheDir, "update-" + info.versionCode + ".apk")
-        FileDownloader.getImpl().create(info.downloadUrl).setPath(file.absolutePath).setListener(object : FileDownloadListener() {
-            override fun pending(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {}
-            override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {}
-            override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {}
-            override fun warn(task: BaseDownloadTask) {}
-
-            override fun completed(task: BaseDownloadTask) = onDownloaded(file, info)
-
-            override fun error(task: BaseDownloadTask, e: Throwable) {
+        client.newCall(Request.Builder().url(info.downloadUrl).build()).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 LogUtils.eTag("UpdateManager", e)
-                PopTip.show("下载失败")
+                TaskRunner.runOnMain { PopTip.show("下载失败") }
             }
-        }).start()
+
+            override fun onResponse(call: Call, response: Response) {
+                response.use {
+                    if (!it.isSuccessful) return onFailure(call, IOException("HTTP " + it.code))
+                    try {
+                        file.outputStream().use { out -> it.body!!.byteStream().copyTo(out) }
+                    } catch (e: IOException) {
+                        return onFailure(call, e)
+                    }
+                }
+                TaskRunner.runOnMain { onDownloaded(file, info) }
+            }
+        })
     }
 
-    fun onDownloaded(file: File, info: DownloadInfo) {
+    private fun onDownloaded(file: File, info: DownloadInfo) {
         if (!FileUtils.getFileMD5ToString(file).equals(info.md5, ignoreCase = true)) {
             file.delete()
             PopTip.show("安装包校验失败")
             return
         }
-        downloadedFile = file
         val intent = Intent(Intent.ACTION_VIEW)
             .setDataAndType(android.net.Uri.fromFile(file), "application/vnd.android.package-archive")
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
