@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +13,7 @@ import android.view.View;
 import com.example.gemdungeon.ui.activity.LaunchActivity;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The README's start: the server stand-in on 127.0.0.1 (port from -Dport, else a free one), then the app as
@@ -39,17 +43,19 @@ public class StartApp {
       long end = System.currentTimeMillis() + 5_000;
       Intent next = null;
       while (next == null && System.currentTimeMillis() < end) {
-        AppTestSupport.waitFor(() -> true);
-        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(50);
         next = shadowOf(app).getNextStartedActivity();
       }
-      save(activity, new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png"));
+      String name = screen + "-" + activity.getClass().getSimpleName();
+      save(activity.getWindow().getDecorView(), new File(dir, name + ".png"));
+      Dialog dialog = ShadowDialog.getLatestDialog();
+      if (dialog != null && dialog.isShowing()) save(dialog.getWindow().getDecorView(), new File(dir, name + "-dialog.png"));
       activity = next == null ? null : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
     }
   }
 
-  private static void save(Activity activity, File file) throws Exception {
-    View root = activity.getWindow().getDecorView();
+  private static void save(View root, File file) throws Exception {
     Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(bitmap));
     try (FileOutputStream out = new FileOutputStream(file)) {

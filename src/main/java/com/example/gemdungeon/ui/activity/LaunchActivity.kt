@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.view.View
 import com.tornebex.common.ext.clearCacheIfChanged
 import com.tornebex.common.ext.getDrawableFromRes
-import com.tornebex.common.ext.getStatusBarHeight
 import com.tornebex.common.ext.loadImage
 import com.tornebex.common.ext.stringCallback
 import com.tornebex.common.utils.KeyValueStore
@@ -135,6 +134,8 @@ class LaunchActivity : BaseActivity() {
     private fun showPrivacy() {
         // Cancel only shows a tip and never navigates, so the user stays here until they accept.
         DialogHelper.showPrivacy(this, denyCallback = {
+            // DialogX otherwise starts only with the SDKs after agreement; the tip needs it now.
+            AppInitializer.initDialogX(this)
             PopTip.show("不同意将无法使用我们的服务")
         }, agreeCallback = {
             AppSettings.setShowPrivacy(false)
