@@ -1,9 +1,9 @@
 package updater
 
-import android.content.Intent
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.IntentUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
 import com.example.gemdungeon.update.model.DownloadInfo
@@ -77,9 +77,7 @@ class UpdateManager private constructor() {
             PopTip.show("安装包校验失败")
             return
         }
-        val intent = Intent(Intent.ACTION_VIEW)
-            .setDataAndType(android.net.Uri.fromFile(file), "application/vnd.android.package-archive")
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        (ActivityUtils.getTopActivity() ?: Utils.getApp()).startActivity(intent)
+        // The installer reads the file through utilcode's FileProvider (a file:// uri is refused from Android 7).
+        (ActivityUtils.getTopActivity() ?: Utils.getApp()).startActivity(IntentUtils.getInstallAppIntent(file))
     }
 }

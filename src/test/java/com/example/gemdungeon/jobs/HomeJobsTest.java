@@ -37,8 +37,8 @@ import com.example.gemdungeon.ui.fragment.HomeFragment;
 import com.example.gemdungeon.ui.fragment.MineFragment;
 import com.example.gemdungeon.utils.AppSettings;
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -122,7 +122,9 @@ public class HomeJobsTest {
     assertEquals(Intent.ACTION_VIEW, install.getAction());
     assertEquals("application/vnd.android.package-archive", install.getType());
     byte[] served = new URL(server.url() + "/download/app-1001.apk").openStream().readAllBytes();
-    assertArrayEquals(served, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+    try (InputStream apk = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(install.getData())) {
+      assertArrayEquals(served, apk.readAllBytes());
+    }
     assertTrue(hasText(home, "发现新版本 2.0.1"));
   }
 
