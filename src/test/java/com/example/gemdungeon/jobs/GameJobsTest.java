@@ -21,6 +21,7 @@ import com.example.gemdungeon.ui.activity.LaunchActivity;
 import com.example.gemdungeon.ui.base.AppInitializer;
 import com.example.gemdungeon.ui.base.AppViewModels;
 import com.example.gemdungeon.utils.AppSettings;
+import com.kongzue.dialogx.dialogs.PopTip;
 import com.welsalix.fly.base.dialog.BaseFlyDialogFragment;
 import java.time.Duration;
 import java.util.List;
@@ -50,6 +51,18 @@ public class GameJobsTest {
     AppSettings.INSTANCE.setShowPrivacy(false);
     AppInitializer.INSTANCE.initSecurityDevice(app);
     AppInitializer.INSTANCE.initDialogX(app);
+    PopTips.forgetEarlierTests();
+  }
+
+  /**
+   * DialogX keeps every PopTip in one static list and takes a tip off the screen only once all listed tips are leaving.
+   * An earlier test's tip whose timed dismissal was still queued when that test ended (Robolectric drops the main
+   * looper's queue) stays listed for good and would keep every later tip up: a fresh process starts with no list.
+   */
+  private static final class PopTips extends PopTip {
+    static void forgetEarlierTests() {
+      popTipList = null;
+    }
   }
 
   /** The launch screen fetches the game info (ad switches, ad SDK init); then the game screen opens. */
@@ -132,7 +145,7 @@ public class GameJobsTest {
     waitForView(() -> dialogView(R.id.btn_watch)).performClick();
     // no ad after the 3 s wait -> clickLottery and raffleStatisticsFail
     TextView ensure = (TextView) waitForView(() -> activity.getWindow().getDecorView().findViewById(R.id.coin_tvEnsure));
-    waitAdvancing(() -> user.drawsLeft == 9);
+    waitAdvancing(() -> user.drawsLeft == 9 && user.countdown != 0); // the app has the draw's answer: it stores the next time
     assertEquals(0.01, user.coin, 1e-9);
     assertEquals(0, user.adRewards);
     ensure.performClick();
