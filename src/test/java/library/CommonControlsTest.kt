@@ -1,0 +1,183 @@
+package library
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.graphics.Color
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.ActivityNavigator
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.Navigation
+import app.navigation.ext.navigateActivitySafely
+import com.example.gemdungeon.AppTestSupport
+import com.tornebex.common.ui.views.AutoScrollTextView
+import com.tornebex.common.ui.views.exposure.ExposureHandler
+import com.tornebex.common.ui.views.tabview.TabBarItem
+import com.tornebex.common.ui.views.tabview.TabBarLayout
+import com.tornebex.common.utils.CommonReportHelper
+import com.tornebex.common.utils.HUAWEI_APP_MARKET_PKG
+import com.tornebex.common.utils.LocationUtils
+import com.tornebex.common.utils.jumpToAppStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** L09: the common controls and helpers no screen uses yet, called as a screen would. */
+@RunWith(RobolectricTestRunner::class)
+class CommonControlsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun activity() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private fun nextStarted() = shadowOf(app).nextStartedActivity
+
+    @Test
+    fun tabBarClickSelectsTabAndReportsIt() {
+        val bar = TabBarLayout(app)
+        val items = arrayListOf(TabBarItem(app), TabBarItem(app))
+        items.forEach { bar.addView(it) }
+        bar.setTabBarItem(items)
+        val seen = mutableListOf<String>()
+        bar.setOnItemSelectedListener {
+            setOnItemSelected { now, before -> seen += "$now<$before" }
+            setOnItemReselected { seen += "again $it" }
+        }
+        items[1].performClick()
+        items[1].performClick()
+        assertEquals(listOf("0<-1", "1<0", "again 1"), seen)
+        assertTrue(items[1].isSelected)
+        assertFalse(items[0].isSelected)
+        assertEquals(Color.WHITE, items[1].textView!!.currentTextColor)
+        assertEquals(Color.GRAY, items[0].textView!!.currentTextColor)
+    }
+
+    @Test
+    fun exposureFiresAfterDelayAndDropsWhenViewHides() {
+        val view = View(app)
+        activity().setContentView(view)
+        val seen = mutableListOf<Boolean>()
+        val exposure = ExposureHandler(view).apply { delayMillis = 500; setExposureCallback { seen += it } }
+        exposure.attach()
+        idle(400)
+        assertEquals(emptyList<Boolean>(), seen)
+        idle(200)
+        assertEquals(listOf(true), seen)
+        view.visibility = View.INVISIBLE
+        view.viewTreeObserver.dispatchOnPreDraw()
+        assertEquals(listOf(true, false), seen)
+    }
+
+    @Test
+    fun autoScrollTextCyclesUntilStopped() {
+        val text = AutoScrollTextView(app)
+        activity().setContentView(text)
+        text.setTextList(listOf("a", "b"))
+        val shown = mutableListOf<Int>()
+        text.startAutoScroll { shown += it }
+        assertEquals("a", (text.currentView as TextView).text.toString())
+        idle(1000)
+        // Robolectric's ViewAnimator shadow keeps its own current child, so look at both children.
+        assertTrue((0..1).any { (text.getChildAt(it) as TextView).text.toString() == "b" })
+        idle(1000)
+        text.stopAutoScroll()
+        idle(5000)
+        assertEquals(listOf(0, 1, 0), shown)
+    }
+
+    @Test
+    fun appStoreOpensTheSystemMarketOrTheAskedOne() {
+        val pm = shadowOf(app.packageManager)
+        fun market(pkg: String, flags: Int) {
+            pm.installPackage(PackageInfo().apply {
+                packageName = pkg
+                applicationInfo = ApplicationInfo().apply { packageName = pkg; this.flags = flags }
+            })
+            val c = ComponentName(pkg, "$pkg.Details")
+            pm.addActivityIfNotPresent(c)
+            pm.addIntentFilterForActivity(c, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("market")
+            })
+        }
+        var failed = 0
+        jumpToAppStore(app, "com.x.game", onFailed = { failed++; false })
+        assertEquals(1, failed)
+        market(HUAWEI_APP_MARKET_PKG, ApplicationInfo.FLAG_SYSTEM)
+        market("com.other.store", 0)
+        jumpToAppStore(app, "com.x.game")
+        val intent = nextStarted()
+        assertEquals("market://details?id=com.x.game", intent.dataString)
+        assertEquals(HUAWEI_APP_MARKET_PKG, intent.`package`)
+        jumpToAppStore(app, "com.x.game", "com.other.store")
+        assertEquals("com.other.store", nextStarted().`package`)
+    }
+
+    @Test
+    fun navigateActivitySafelyGoesOncePerClickInterval() {
+        val activity = activity()
+        val host = FrameLayout(activity).apply { id = View.generateViewId() }
+        activity.setContentView(host)
+        val nav = NavController(activity)
+        val graph = nav.navigatorProvider.getNavigator(NavGraphNavigator::class.java).createDestination()
+        for (destId in 1..2) graph.addDestination(ActivityNavigator.Destination(nav.navigatorProvider).apply {
+            id = destId; setComponentName(ComponentName(activity, "app.Dest$destId"))
+        })
+        graph.startDestination = 1
+        nav.graph = graph
+        Navigation.setViewNavController(host, nav)
+        nextStarted()
+        activity.navigateActivitySafely(host.id, 2)
+        activity.navigateActivitySafely(host.id, 2)
+        assertEquals("app.Dest2", nextStarted().component!!.className)
+        assertNull(nextStarted())
+        idle(600)
+        activity.navigateActivitySafely(host.id, 2)
+        assertEquals("app.Dest2", nextStarted().component!!.className)
+    }
+
+    @Test
+    fun locationFailsWithServiceOffAndGeocodesALiveFix() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val lm = shadowOf(app.getSystemService(LocationManager::class.java))
+        val seen = mutableListOf<String>()
+        val callbacks: com.tornebex.common.utils.LocationCallbacks.() -> Unit = {
+            setOnLocationStart { seen += "start" }
+            setOnLocationFailed { seen += it }
+        }
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        LocationUtils.startLocation(app, callback = callbacks)
+        AppTestSupport.waitFor { seen.isNotEmpty() }
+        assertEquals(listOf("请先打开定位服务"), seen)
+        seen.clear()
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        LocationUtils.startLocation(app, { timeout = 60_000 }, callbacks)
+        AppTestSupport.waitFor { seen.isNotEmpty() }
+        lm.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 1.0; longitude = 2.0 })
+        AppTestSupport.waitFor { seen.size == 2 }
+        // Robolectric's Geocoder knows no address, so the live fix ends in the generic failure.
+        assertEquals(listOf("start", "定位失败"), seen)
+    }
+
+    @Test
+    fun reportCountersAdvancePerAction() {
+        val first = CommonReportHelper.countAction(CommonReportHelper.NATIVE_SHOW)
+        assertEquals(first + 1, CommonReportHelper.countAction(CommonReportHelper.NATIVE_SHOW))
+        assertEquals(1, CommonReportHelper.countAction("unknown"))
+    }
+}
