@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo
 import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -20,6 +19,7 @@ import androidx.navigation.NavGraphNavigator
 import androidx.navigation.Navigation
 import app.navigation.ext.navigateActivitySafely
 import com.example.gemdungeon.AppTestSupport
+import com.example.gemdungeon.AppTestSupport.advance
 import com.tornebex.common.ui.views.AutoScrollTextView
 import com.tornebex.common.ui.views.exposure.ExposureHandler
 import com.tornebex.common.ui.views.tabview.TabBarItem
@@ -38,13 +38,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** L09: the common controls and helpers no screen uses yet, called as a screen would. */
 @RunWith(RobolectricTestRunner::class)
 class CommonControlsTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun activity() = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private fun nextStarted() = shadowOf(app).nextStartedActivity
 
@@ -75,9 +73,9 @@ class CommonControlsTest {
         val seen = mutableListOf<Boolean>()
         val exposure = ExposureHandler(view).apply { delayMillis = 500; setExposureCallback { seen += it } }
         exposure.attach()
-        idle(400)
+        advance(400)
         assertEquals(emptyList<Boolean>(), seen)
-        idle(200)
+        advance(200)
         assertEquals(listOf(true), seen)
         view.visibility = View.INVISIBLE
         view.viewTreeObserver.dispatchOnPreDraw()
@@ -92,12 +90,12 @@ class CommonControlsTest {
         val shown = mutableListOf<Int>()
         text.startAutoScroll { shown += it }
         assertEquals("a", (text.currentView as TextView).text.toString())
-        idle(1000)
+        advance(1000)
         // Robolectric's ViewAnimator shadow keeps its own current child, so look at both children.
         assertTrue((0..1).any { (text.getChildAt(it) as TextView).text.toString() == "b" })
-        idle(1000)
+        advance(1000)
         text.stopAutoScroll()
-        idle(5000)
+        advance(5000)
         assertEquals(listOf(0, 1, 0), shown)
     }
 
@@ -146,7 +144,7 @@ class CommonControlsTest {
         activity.navigateActivitySafely(host.id, 2)
         assertEquals("app.Dest2", nextStarted().component!!.className)
         assertNull(nextStarted())
-        idle(600)
+        advance(600)
         activity.navigateActivitySafely(host.id, 2)
         assertEquals("app.Dest2", nextStarted().component!!.className)
     }

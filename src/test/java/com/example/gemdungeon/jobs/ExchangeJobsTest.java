@@ -1,20 +1,25 @@
 package com.example.gemdungeon.jobs;
 
+import static com.example.gemdungeon.AppTestSupport.advance;
+import static com.example.gemdungeon.AppTestSupport.click;
+import static com.example.gemdungeon.AppTestSupport.dialog;
+import static com.example.gemdungeon.AppTestSupport.dialogFragment;
+import static com.example.gemdungeon.AppTestSupport.findText;
+import static com.example.gemdungeon.AppTestSupport.idle;
+import static com.example.gemdungeon.AppTestSupport.nextStarted;
+import static com.example.gemdungeon.AppTestSupport.text;
+import static com.example.gemdungeon.AppTestSupport.tipShown;
+import static com.example.gemdungeon.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,11 +30,7 @@ import com.example.gemdungeon.ui.activity.AddressActivity;
 import com.example.gemdungeon.ui.activity.AddressChildActivity;
 import com.example.gemdungeon.ui.activity.ExchangeActivity;
 import com.example.gemdungeon.ui.activity.ExchangeChildActivity;
-import com.example.gemdungeon.ui.base.AppInitializer;
 import com.example.gemdungeon.ui.base.AppViewModels;
-import com.example.gemdungeon.utils.AppSettings;
-import com.welsalix.fly.base.dialog.BaseFlyDialogFragment;
-import java.time.Duration;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,8 +54,7 @@ public class ExchangeJobsTest {
   @Before
   public void setUp() {
     app = RuntimeEnvironment.getApplication();
-    AppSettings.INSTANCE.setShowPrivacy(false);
-    AppInitializer.INSTANCE.initDialogX(app);
+    AppTestSupport.privacyAgreed();
     // The shared selection outlives a test (one view model per process): start without one.
     AppViewModels.INSTANCE.getSharedViewModel().getAddressSelect().setValue(null);
   }
@@ -68,7 +68,7 @@ public class ExchangeJobsTest {
     ActivityController<AddressActivity> list = Robolectric.buildActivity(AddressActivity.class).setup();
     click(root(list.get()), R.id.address_add);
     ActivityController<AddressChildActivity> form =
-        Robolectric.buildActivity(AddressChildActivity.class, next(AddressChildActivity.class)).setup();
+        Robolectric.buildActivity(AddressChildActivity.class, nextStarted(AddressChildActivity.class)).setup();
     list.pause().stop();
     type(root(form.get()), R.id.address_child_name, "张三");
     type(root(form.get()), R.id.address_child_tel, "13800060001");
@@ -86,7 +86,7 @@ public class ExchangeJobsTest {
     View goods = tab(exchange, "f0");
     AppTestSupport.waitFor(() -> row(goods.findViewById(R.id.recycler_view), "视频会员月卡") != null);
     click(row(goods.findViewById(R.id.recycler_view), "视频会员月卡"), R.id.item_exchange_btn);
-    Intent good = next(ExchangeChildActivity.class);
+    Intent good = nextStarted(ExchangeChildActivity.class);
     assertEquals(2, good.getIntExtra("EXCHANGE_ID", 0));
     ExchangeChildActivity screen = Robolectric.buildActivity(ExchangeChildActivity.class, good).setup().get();
     View s = root(screen);
@@ -96,7 +96,7 @@ public class ExchangeJobsTest {
 
     // The row opens the list in pick mode; the chosen address comes back to the exchange screen.
     click(s, R.id.exchange_fragment_rl_address_empty);
-    AddressActivity pick = Robolectric.buildActivity(AddressActivity.class, next(AddressActivity.class)).setup().get();
+    AddressActivity pick = Robolectric.buildActivity(AddressActivity.class, nextStarted(AddressActivity.class)).setup().get();
     AppTestSupport.waitFor(() -> row(pick.findViewById(R.id.address_rv), "张三") != null);
     assertTrue(row(pick.findViewById(R.id.address_rv), "张三").performClick());
     idle();
@@ -170,69 +170,11 @@ public class ExchangeJobsTest {
     rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
     rv.layout(0, 0, 1080, 1920);
-    for (int i = 0; i < rv.getChildCount(); i++) if (find(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
+    for (int i = 0; i < rv.getChildCount(); i++) if (findText(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
     return null;
-  }
-
-  private static BaseFlyDialogFragment dialogFragment(FragmentActivity host) {
-    idle();
-    for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-      if (f instanceof BaseFlyDialogFragment && f.isAdded()) return (BaseFlyDialogFragment) f;
-    }
-    return null;
-  }
-
-  private static View dialog(FragmentActivity host) {
-    BaseFlyDialogFragment d = dialogFragment(host);
-    assertNotNull("dialog", d);
-    return d.requireView();
-  }
-
-  private Intent next(Class<? extends Activity> screen) {
-    Intent[] found = new Intent[1];
-    AppTestSupport.waitFor(() -> (found[0] = shadowOf(app).getNextStartedActivity()) != null);
-    assertEquals(screen.getName(), found[0].getComponent().getClassName());
-    return found[0];
   }
 
   private static View root(Activity a) {
     return a.getWindow().getDecorView();
-  }
-
-  private static String text(View root, int id) {
-    return ((TextView) root.findViewById(id)).getText().toString();
-  }
-
-  private static void type(View root, int id, String text) {
-    ((EditText) root.findViewById(id)).setText(text);
-  }
-
-  private static void click(View root, int id) {
-    assertTrue(root.findViewById(id).performClick());
-    idle();
-  }
-
-  private static boolean tipShown(Activity activity, String text) {
-    idle();
-    return find(root(activity), text) != null;
-  }
-
-  private static View find(View v, String text) {
-    if (v instanceof TextView && !(v instanceof EditText) && text.equals(((TextView) v).getText().toString())) return v;
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View found = find(((ViewGroup) v).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
-  }
-
-  private static void advance(long ms) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-  }
-
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
   }
 }

@@ -1,5 +1,7 @@
 package com.example.gemdungeon.jobs;
 
+import static com.example.gemdungeon.AppTestSupport.findText;
+import static com.example.gemdungeon.AppTestSupport.findView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -75,7 +76,7 @@ public class GameJobsTest {
     activity = Robolectric.buildActivity(GameActivity.class).setup().get();
     AppTestSupport.waitFor(() -> true);
     Fragment game = activity.getSupportFragmentManager().findFragmentById(R.id.game_container);
-    web = find(game.requireView(), WebView.class);
+    web = findView(game.requireView(), WebView.class, view -> true);
     bridge = (JsBridge) shadowOf(web).getJavascriptInterface("android");
   }
 
@@ -126,10 +127,10 @@ public class GameJobsTest {
     AppTestSupport.waitFor(() -> user.blacklisted && AppSettings.INSTANCE.isBlackList());
 
     String tip = "检测到您设备存在风险，请退出重试";
-    waitAdvancing(() -> find(activity.getWindow().getDecorView(), TextView.class, tip) == null); // the ban's tip has gone
+    waitAdvancing(() -> findText(activity.getWindow().getDecorView(), tip) == null); // the ban's tip has gone
 
     bridge.callAndroid();
-    waitAdvancing(() -> find(activity.getWindow().getDecorView(), TextView.class, tip) != null);
+    waitAdvancing(() -> findText(activity.getWindow().getDecorView(), tip) != null);
     assertNull(dialogView(R.id.btn_watch));
     assertEquals(10, user.drawsLeft);
   }
@@ -193,24 +194,5 @@ public class GameJobsTest {
     } catch (InterruptedException e) {
       throw new AssertionError(e);
     }
-  }
-
-  private static <T extends View> T find(View view, Class<T> type) {
-    return find(view, type, null);
-  }
-
-  /** The first view of the type (a TextView showing the text, when text is given) in the tree. */
-  private static <T extends View> T find(View view, Class<T> type, String text) {
-    if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-      return type.cast(view);
-    }
-    if (view instanceof ViewGroup) {
-      ViewGroup group = (ViewGroup) view;
-      for (int i = 0; i < group.getChildCount(); i++) {
-        T found = find(group.getChildAt(i), type, text);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 }

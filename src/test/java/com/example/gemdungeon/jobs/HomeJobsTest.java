@@ -1,5 +1,8 @@
 package com.example.gemdungeon.jobs;
 
+import static com.example.gemdungeon.AppTestSupport.advance;
+import static com.example.gemdungeon.AppTestSupport.idle;
+import static com.example.gemdungeon.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +16,6 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
@@ -39,7 +41,6 @@ import com.example.gemdungeon.utils.AppSettings;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -112,7 +113,7 @@ public class HomeJobsTest {
     server.setVersion(1001, "2.0.1", true, "修复若干问题");
     HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     assertFalse(hasText(home, "发现新版本 2.0.1"));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    advance(3000);
     AppTestSupport.waitFor(() -> hasText(home, "发现新版本 2.0.1"));
     assertTrue(hasText(home, "修复若干问题"));
     assertFalse(hasText(home, "以后再说"));
@@ -133,7 +134,7 @@ public class HomeJobsTest {
     AppTestSupport.signIn("13800030004");
     server.setVersion(1002, "2.0.2", false, "新功能");
     HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    advance(3000);
     AppTestSupport.waitFor(() -> hasText(home, "发现新版本 2.0.2"));
     assertTrue(hasText(home, "以后再说"));
     // The package served now differs from the one whose MD5 was offered.
@@ -184,12 +185,6 @@ public class HomeJobsTest {
     shadowOf(app).clearNextStartedActivities();
   }
 
-  private Intent nextStarted() {
-    Intent[] found = new Intent[1];
-    AppTestSupport.waitFor(() -> (found[0] = shadowOf(app).getNextStartedActivity()) != null);
-    return found[0];
-  }
-
   private static Fragment fragment(HomeActivity home, Class<? extends Fragment> type) {
     for (Fragment f : home.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
     return null;
@@ -226,9 +221,5 @@ public class HomeJobsTest {
       }
     }
     return null;
-  }
-
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
   }
 }

@@ -1,5 +1,8 @@
 package com.example.gemdungeon.jobs;
 
+import static com.example.gemdungeon.AppTestSupport.advance;
+import static com.example.gemdungeon.AppTestSupport.findText;
+import static com.example.gemdungeon.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,11 +15,9 @@ import ad.init.AdSdkInitializer;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import app.user.UserCache;
@@ -34,7 +35,6 @@ import com.example.gemdungeon.utils.AppSettings;
 import com.tornebex.common.utils.KeyValueStore;
 import com.welsalix.fly.http.FlyHttp;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,12 +62,12 @@ public class LaunchJobsTest {
     AdSdkInitializer.initialized = false;
     LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
     AppTestSupport.waitFor(() -> ((ImageView) activity.findViewById(R.id.launch_year)).getDrawable() != null);
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    advance(1500);
     View dialog = privacyDialog(activity);
 
     assertTrue(dialog.findViewById(R.id.privacy_tv_deny).performClick());
     idle();
-    assertTrue(hasText(activity.getWindow().getDecorView(), "不同意将无法使用我们的服务"));
+    assertTrue(findText(activity.getWindow().getDecorView(), "不同意将无法使用我们的服务") != null);
     assertNull(shadowOf(app).getNextStartedActivity());
     assertFalse(activity.isFinishing());
     assertTrue(AppSettings.INSTANCE.isShowPrivacy());
@@ -104,13 +104,13 @@ public class LaunchJobsTest {
     if (!ip.isEmpty()) AppTestSupport.waitFor(() -> ip.equals(UserCache.INSTANCE.getIpLocation().getOrigipquery()));
 
     AppTestSupport.waitFor(() -> AdSdkInitializer.initialized);
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    advance(1500);
     AppTestSupport.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.launch_ad_container)).getChildCount() > 0);
     assertNull("stays while the ad shows", shadowOf(app).getNextStartedActivity());
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+    advance(1200);
     Intent next = shadowOf(app).getNextStartedActivity();
     assertEquals("leaves on dismiss", HomeActivity.class.getName(), next.getComponent().getClassName());
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+    advance(1000);
     assertNull("the later timeout does not navigate again", shadowOf(app).getNextStartedActivity());
     assertEquals(phone, UserCache.INSTANCE.getUserInfo().getUsername());
   }
@@ -126,7 +126,7 @@ public class LaunchJobsTest {
       AppTestSupport.waitFor(() -> !UserCache.INSTANCE.isLoggedIn()
           && AppViewModels.INSTANCE.getSharedViewModel().getGameInfo().getValue() != null);
       assertFalse(AdConfig.INSTANCE.isSplashEnabled());
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+      advance(1500);
       assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
       assertTrue(activity.isFinishing());
     } finally {
@@ -175,17 +175,5 @@ public class LaunchJobsTest {
       }
     }
     throw new AssertionError("privacy dialog not shown");
-  }
-
-  private static boolean hasText(View v, String text) {
-    if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
-    }
-    return false;
-  }
-
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
   }
 }

@@ -1,5 +1,12 @@
 package com.example.gemdungeon.jobs;
 
+import static com.example.gemdungeon.AppTestSupport.advance;
+import static com.example.gemdungeon.AppTestSupport.click;
+import static com.example.gemdungeon.AppTestSupport.idle;
+import static com.example.gemdungeon.AppTestSupport.later;
+import static com.example.gemdungeon.AppTestSupport.nextStarted;
+import static com.example.gemdungeon.AppTestSupport.tipShown;
+import static com.example.gemdungeon.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,7 +35,6 @@ import com.example.gemdungeon.ui.base.AppInitializer;
 import com.google.android.material.tabs.TabLayout;
 import com.welsalix.fly.base.dialog.BaseFlyDialogFragment;
 import crypto.Md5Util;
-import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,11 +73,11 @@ public class LoginJobsTest {
     type(register, R.id.et_pwd_again, "secret1");
     click(register, R.id.iv_privacy);
     click(register, R.id.get_code);
-    Intent code = next(CodeActivity.class);
+    Intent code = nextStarted(CodeActivity.class);
     assertEquals(1, code.getIntExtra("flag", -1));
 
     Activity codeScreen = enterCode(code, phone);
-    next(HomeActivity.class);
+    nextStarted(HomeActivity.class);
     assertTrue(codeScreen.isFinishing());
     assertEquals(Md5Util.INSTANCE.md5Encode("secret1"), server.user(phone).password);
     assertEquals(phone, UserCache.INSTANCE.getUserInfo().getUsername());
@@ -80,7 +85,7 @@ public class LoginJobsTest {
     assertFalse(registerToken.isEmpty());
 
     MainActivity main2 = passwordLogin(phone, "secret1");
-    next(HomeActivity.class);
+    nextStarted(HomeActivity.class);
     assertTrue(main2.isFinishing());
     assertNotEquals(registerToken, UserCache.INSTANCE.getToken());
     assertEquals(server.user(phone).id, UserCache.INSTANCE.getUserInfo().getUser_id());
@@ -95,7 +100,7 @@ public class LoginJobsTest {
     type(login, R.id.et_phone, phone);
     click(login, R.id.iv_privacy);
     click(login, R.id.tv_code);
-    Intent code = next(CodeActivity.class);
+    Intent code = nextStarted(CodeActivity.class);
     assertEquals(0, code.getIntExtra("flag", -1));
     Activity codeScreen = openCode(code, phone);
     submitCode(codeScreen, "000000".equals(server.lastSmsCode(phone)) ? "111111" : "000000");
@@ -104,7 +109,7 @@ public class LoginJobsTest {
     assertFalse(UserCache.INSTANCE.isLoggedIn());
     later();
     submitCode(codeScreen, server.lastSmsCode(phone));
-    next(HomeActivity.class);
+    nextStarted(HomeActivity.class);
     assertTrue(UserCache.INSTANCE.isLoggedIn());
     assertEquals(phone, UserCache.INSTANCE.getUserInfo().getUsername());
   }
@@ -118,10 +123,10 @@ public class LoginJobsTest {
     type(login, R.id.et_phone, phone);
     click(login, R.id.iv_privacy);
     click(login, R.id.tv_pwd);
-    Intent code = next(CodeActivity.class);
+    Intent code = nextStarted(CodeActivity.class);
     assertEquals(2, code.getIntExtra("flag", -1));
     enterCode(code, phone);
-    Intent forget = next(ForgetPwdActivity.class);
+    Intent forget = nextStarted(ForgetPwdActivity.class);
     assertEquals(phone, forget.getStringExtra("phone"));
 
     Activity reset = Robolectric.buildActivity(ForgetPwdActivity.class, forget).setup().get();
@@ -132,12 +137,12 @@ public class LoginJobsTest {
     type(reset.getWindow().getDecorView(), R.id.forget_pwd_again, "newpass9");
     later();
     click(reset.getWindow().getDecorView(), R.id.forget_submit);
-    next(MainActivity.class);
+    nextStarted(MainActivity.class);
     assertEquals(Md5Util.INSTANCE.md5Encode("newpass9"), server.user(phone).password);
     assertFalse(UserCache.INSTANCE.isLoggedIn());
 
     passwordLogin(phone, "newpass9");
-    next(HomeActivity.class);
+    nextStarted(HomeActivity.class);
     assertTrue(UserCache.INSTANCE.isLoggedIn());
   }
 
@@ -194,13 +199,13 @@ public class LoginJobsTest {
     TextView countDown = screen.findViewById(R.id.tv_count_down);
     assertEquals("重新发送: 60s", countDown.getText().toString());
     assertFalse(countDown.isEnabled());
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    advance(1000);
     assertEquals("重新发送: 59s", countDown.getText().toString());
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58));
+    advance(58_000);
     assertEquals("重新发送: 1s", countDown.getText().toString());
     AppTestSupport.waitFor(() -> server.lastSmsCode(phone) != null);
     String first = server.lastSmsCode(phone);
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    advance(1000);
     assertEquals("重新发送", countDown.getText().toString());
     assertTrue(countDown.isEnabled());
     countDown.performClick();
@@ -262,27 +267,6 @@ public class LoginJobsTest {
     assertNull(shadowOf(app).getNextStartedActivity());
   }
 
-  private static void type(View root, int id, String text) {
-    ((EditText) root.findViewById(id)).setText(text);
-  }
-
-  private static void click(View root, int id) {
-    assertTrue(root.findViewById(id).performClick());
-    idle();
-  }
-
-  /** The next started activity, waiting for the network answer that starts it. */
-  private Intent next(Class<? extends Activity> screen) {
-    Intent[] found = new Intent[1];
-    AppTestSupport.waitFor(() -> (found[0] = shadowOf(app).getNextStartedActivity()) != null);
-    assertEquals(screen.getName(), found[0].getComponent().getClassName());
-    return found[0];
-  }
-
-  private static boolean tipShown(Activity activity, String text) {
-    return tips(activity, text) > 0;
-  }
-
   /** How many tips (PopTip, attached to the decor view) show this text. */
   private static int tips(Activity activity, String text) {
     idle();
@@ -295,14 +279,5 @@ public class LoginJobsTest {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += count(((ViewGroup) v).getChildAt(i), text);
     }
     return n;
-  }
-
-  /** Past the click debounce (500 ms) and any earlier tip. */
-  private static void later() {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-  }
-
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
   }
 }

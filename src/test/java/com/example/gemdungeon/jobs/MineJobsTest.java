@@ -1,5 +1,18 @@
 package com.example.gemdungeon.jobs;
 
+import static com.example.gemdungeon.AppTestSupport.advance;
+import static com.example.gemdungeon.AppTestSupport.click;
+import static com.example.gemdungeon.AppTestSupport.clipboard;
+import static com.example.gemdungeon.AppTestSupport.dialog;
+import static com.example.gemdungeon.AppTestSupport.dialogFragment;
+import static com.example.gemdungeon.AppTestSupport.findText;
+import static com.example.gemdungeon.AppTestSupport.findView;
+import static com.example.gemdungeon.AppTestSupport.idle;
+import static com.example.gemdungeon.AppTestSupport.later;
+import static com.example.gemdungeon.AppTestSupport.nextStarted;
+import static com.example.gemdungeon.AppTestSupport.text;
+import static com.example.gemdungeon.AppTestSupport.tipShown;
+import static com.example.gemdungeon.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,21 +22,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.user.UserCache;
@@ -32,15 +40,9 @@ import com.example.gemdungeon.R;
 import com.example.gemdungeon.bean.InviteListBean;
 import com.example.gemdungeon.ui.activity.*;
 import com.example.gemdungeon.ui.adapter.InviteListAdapter;
-import com.example.gemdungeon.ui.base.AppInitializer;
 import com.example.gemdungeon.ui.base.AppViewModels;
 import com.example.gemdungeon.ui.fragment.MineFragment;
-import com.example.gemdungeon.utils.AppSettings;
-import com.welsalix.fly.base.dialog.BaseFlyDialogFragment;
 import crypto.Md5Util;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.json.JSONObject;
@@ -62,8 +64,7 @@ public class MineJobsTest {
   @Before
   public void setUp() {
     app = RuntimeEnvironment.getApplication();
-    AppSettings.INSTANCE.setShowPrivacy(false); // agreed earlier, which starts DialogX (LaunchActivity)
-    AppInitializer.INSTANCE.initDialogX(app);
+    AppTestSupport.privacyAgreed(); // agreed earlier, which starts DialogX (LaunchActivity)
     // The shared user info lives for the whole JVM; a new app start has none.
     AppViewModels.INSTANCE.getSharedViewModel().getUserInfo().setValue(null);
   }
@@ -76,19 +77,19 @@ public class MineJobsTest {
     click(mine, R.id.iv_copy);
     assertEquals(phone, clipboard());
     click(mine, R.id.ll_exit);
-    View dialog = dialog(mine);
+    View dialog = dialog(host(mine));
     assertEquals("确认退出登录吗？", text(dialog, R.id.tv_message));
     click(dialog, R.id.confirm_tv_ensure);
-    next(MainActivity.class);
+    nextStarted(MainActivity.class);
     assertFalse(UserCache.INSTANCE.isLoggedIn());
     assertTrue(host(mine).isFinishing());
 
     Robolectric.buildActivity(LaunchActivity.class).setup();
     AppTestSupport.waitFor(() -> {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      advance(100);
       return shadowOf(app).peekNextStartedActivity() != null;
     });
-    next(MainActivity.class);
+    nextStarted(MainActivity.class);
   }
 
   @Test
@@ -97,9 +98,9 @@ public class MineJobsTest {
     View mine = openMine(phone);
     click(mine, R.id.ll_destory);
     confirm(host(mine), app.getString(R.string.destory_user_hint1));
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    advance(1000);
     confirm(host(mine), app.getString(R.string.destory_user_hint2));
-    next(MainActivity.class);
+    nextStarted(MainActivity.class);
     assertNull(server.user(phone));
     assertFalse(UserCache.INSTANCE.isLoggedIn());
   }
@@ -109,7 +110,7 @@ public class MineJobsTest {
     View mine = openMine("13800070004");
     UserCache.INSTANCE.setToken("ended");
     click(mine, R.id.iv_refresh);
-    next(MainActivity.class);
+    nextStarted(MainActivity.class);
     assertFalse(UserCache.INSTANCE.isLoggedIn());
     assertTrue(host(mine).isFinishing());
   }
@@ -121,7 +122,7 @@ public class MineJobsTest {
     View mine = openMine(phone);
     String loginCode = server.lastSmsCode(phone);
     click(mine, R.id.ll_modify_pwd);
-    View dialog = dialog(mine);
+    View dialog = dialog(host(mine));
     assertEquals(phone, ((EditText) dialog.findViewById(R.id.et_phone)).getText().toString());
     click(dialog, R.id.login_bt_code);
     assertFalse(dialog.findViewById(R.id.login_bt_code).isEnabled());
@@ -138,7 +139,7 @@ public class MineJobsTest {
     click(dialog, R.id.modify_bt_pwd);
     AppTestSupport.waitFor(() -> tipShown(host(mine), "重置密码成功"));
     assertEquals(Md5Util.INSTANCE.md5Encode("newpass7"), server.user(phone).password); // what login sends
-    assertNull(dialogFragment(mine));
+    assertNull(dialogFragment(host(mine)));
   }
 
   @Test
@@ -146,7 +147,7 @@ public class MineJobsTest {
     String phone = "13800070003";
     View mine = openMine(phone);
     click(mine, R.id.ll_realname);
-    View dialog = dialog(mine);
+    View dialog = dialog(host(mine));
     click(dialog, R.id.real_name_bt_login);
     assertTrue(tipShown(host(mine), "请输入正确的真实姓名"));
     type(dialog, R.id.et_real_name, "张三");
@@ -160,7 +161,7 @@ public class MineJobsTest {
     assertEquals("张三", server.user(phone).realName);
     assertEquals("张三", UserCache.INSTANCE.getUserInfo().getReal_name());
     assertEquals("11010519491231002X", UserCache.INSTANCE.getUserInfo().getCard_no());
-    assertNull(dialogFragment(mine));
+    assertNull(dialogFragment(host(mine)));
 
     // The refresh brings realname_enable from the server; then the entry refuses a second check.
     later();
@@ -169,7 +170,7 @@ public class MineJobsTest {
     later();
     click(mine, R.id.ll_realname);
     assertTrue(tipShown(host(mine), "已经实名认证过了"));
-    assertNull(dialogFragment(mine));
+    assertNull(dialogFragment(host(mine)));
   }
 
   @Test
@@ -180,7 +181,7 @@ public class MineJobsTest {
     registerReferredBy("13800070007", phone);
     View mine = openMine(phone);
     click(mine, R.id.ll_invite);
-    Intent intent = next(InviteActivity.class);
+    Intent intent = nextStarted(InviteActivity.class);
     Activity invite = Robolectric.buildActivity(InviteActivity.class, intent).setup().get();
     String url = "http://invite.example/index/user/register.html?userId=" + server.user(phone).id
         + "&gameKey=" + app.getPackageName();
@@ -209,11 +210,11 @@ public class MineJobsTest {
     for (int i = 0; i < 4; i++) mine.findViewById(R.id.text_fifth).performClick();
     assertNull(shadowOf(app).getNextStartedActivity());
     mine.findViewById(R.id.text_fifth).performClick();
-    Intent info = next(AppInfoActivity.class);
+    Intent info = nextStarted(AppInfoActivity.class);
     for (int i = 0; i < 9; i++) mine.findViewById(R.id.iv_avatar).performClick();
     assertNull(shadowOf(app).getNextStartedActivity());
     mine.findViewById(R.id.iv_avatar).performClick();
-    Intent develop = next(DevelopActivity.class);
+    Intent develop = nextStarted(DevelopActivity.class);
 
     Activity appInfo = Robolectric.buildActivity(AppInfoActivity.class, info).setup().get();
     assertEquals("应用名： " + app.getString(R.string.app_name) + "\n应用包： " + app.getPackageName() + "\n版本名： 1.0",
@@ -245,9 +246,9 @@ public class MineJobsTest {
     AppTestSupport.waitFor(() -> AppViewModels.INSTANCE.getSharedViewModel().getGameInfo().getValue() != null);
     View mine = openMine("13800070010");
     click(mine, R.id.ll_service);
-    Intent intent = next(ServiceActivity.class);
+    Intent intent = nextStarted(ServiceActivity.class);
     Activity service = Robolectric.buildActivity(ServiceActivity.class, intent).setup().get();
-    WebView web = find(service.findViewById(R.id.root_layout), WebView.class, w -> true);
+    WebView web = findView(service.findViewById(R.id.root_layout), WebView.class, w -> true);
     assertEquals(server.url() + "/kefu/index.html", shadowOf(web).getLastLoadedUrl());
   }
 
@@ -265,7 +266,7 @@ public class MineJobsTest {
     AppTestSupport.signIn(phone);
     HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     idle();
-    ((View) find(home.getWindow().getDecorView(), "我的").getParent()).performClick();
+    ((View) findText(home.getWindow().getDecorView(), "我的").getParent()).performClick();
     idle();
     shadowOf(app).clearNextStartedActivities();
     return home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MineFragment)
@@ -275,97 +276,22 @@ public class MineJobsTest {
   /** Another user registering with the referrer given, as the invite link's register page does. */
   private void registerReferredBy(String phone, String referrer) throws Exception {
     String api = server.url() + "/index.php?s=/api/";
-    post(api + "Sms/sms", new JSONObject().put("mobile", phone).put("event", "mobilelogin"));
-    post(api + "User/mobilelogin", new JSONObject().put("mobile", phone).put("password", "x")
+    AppTestSupport.post(api + "Sms/sms", new JSONObject().put("mobile", phone).put("event", "mobilelogin"));
+    AppTestSupport.post(api + "User/mobilelogin", new JSONObject().put("mobile", phone).put("password", "x")
         .put("code", server.lastSmsCode(phone)).put("referrer", referrer));
-  }
-
-  private static void post(String url, JSONObject body) throws Exception {
-    HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-    c.setRequestMethod("POST");
-    c.setDoOutput(true);
-    c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-    c.getInputStream().readAllBytes();
-  }
-
-  private String clipboard() {
-    return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0)
-        .getText().toString();
   }
 
   private static FragmentActivity host(View mine) {
     return (FragmentActivity) mine.getContext();
   }
 
-  private static BaseFlyDialogFragment dialogFragment(View mine) {
-    idle();
-    for (Fragment f : host(mine).getSupportFragmentManager().getFragments()) {
-      if (f instanceof BaseFlyDialogFragment && f.isAdded()) return (BaseFlyDialogFragment) f;
-    }
-    return null;
-  }
-
-  private static View dialog(View mine) {
-    return dialogFragment(mine).requireView();
-  }
-
   /** Taps OK on the DialogX message dialog showing message. */
   private static void confirm(Activity activity, String message) {
-    View v = find(activity.getWindow().getDecorView(), message);
+    View v = findText(activity.getWindow().getDecorView(), message);
     assertNotNull(message, v);
     String ok = activity.getString(R.string.ok);
-    while (find(v, ok) == null) v = (View) v.getParent();
-    find(v, ok).performClick();
+    while (findText(v, ok) == null) v = (View) v.getParent();
+    findText(v, ok).performClick();
     idle();
-  }
-
-  private Intent next(Class<? extends Activity> screen) {
-    Intent[] found = new Intent[1];
-    AppTestSupport.waitFor(() -> (found[0] = shadowOf(app).getNextStartedActivity()) != null);
-    assertEquals(screen.getName(), found[0].getComponent().getClassName());
-    return found[0];
-  }
-
-  private static String text(View root, int id) {
-    return ((TextView) root.findViewById(id)).getText().toString();
-  }
-
-  private static void type(View root, int id, String text) {
-    ((EditText) root.findViewById(id)).setText(text);
-  }
-
-  private static void click(View root, int id) {
-    assertTrue(root.findViewById(id).performClick());
-    idle();
-  }
-
-  private static boolean tipShown(Activity activity, String text) {
-    idle();
-    return find(activity.getWindow().getDecorView(), text) != null;
-  }
-
-  /** The first (non-edit) text view showing text under v. */
-  private static View find(View v, String text) {
-    return find(v, TextView.class, t -> !(t instanceof EditText) && text.equals(t.getText().toString()));
-  }
-
-  private static <T extends View> T find(View v, Class<T> type, java.util.function.Predicate<T> match) {
-    if (type.isInstance(v) && match.test(type.cast(v))) return type.cast(v);
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        T found = find(((ViewGroup) v).getChildAt(i), type, match);
-        if (found != null) return found;
-      }
-    }
-    return null;
-  }
-
-  /** Past the click debounce and any earlier tip. */
-  private static void later() {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-  }
-
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
   }
 }

@@ -2,11 +2,13 @@ package com.example.gemdungeon.jobs
 
 import ad.init.AdConfig
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.example.gemdungeon.AppTestSupport
+import com.example.gemdungeon.AppTestSupport.advance
+import com.example.gemdungeon.AppTestSupport.findText
+import com.example.gemdungeon.AppTestSupport.idle
 import com.example.gemdungeon.R
 import com.example.gemdungeon.ui.activity.LaunchActivity
 import com.example.gemdungeon.ui.activity.LotteryView
@@ -24,9 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import java.time.Duration
 
 /** J10 lucky wheel: spin, the server's prize, device report, reward video, reward dialog; refusals. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,14 +145,6 @@ class WheelJobsTest {
 
     private fun click(view: View) {
         view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun findText(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        return null
+        idle()
     }
 }
