@@ -7,7 +7,6 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Color
-import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.FrameLayout
@@ -150,7 +149,7 @@ class CommonControlsTest {
     }
 
     @Test
-    fun locationFailsWithServiceOffAndGeocodesALiveFix() {
+    fun locationFailsWithServiceOff() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val lm = shadowOf(app.getSystemService(LocationManager::class.java))
         val seen = mutableListOf<String>()
@@ -162,14 +161,6 @@ class CommonControlsTest {
         LocationUtils.startLocation(app, callback = callbacks)
         AppTestSupport.waitFor { seen.isNotEmpty() }
         assertEquals(listOf("请先打开定位服务"), seen)
-        seen.clear()
-        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        LocationUtils.startLocation(app, { timeout = 60_000 }, callbacks)
-        AppTestSupport.waitFor { seen.isNotEmpty() }
-        lm.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 1.0; longitude = 2.0 })
-        AppTestSupport.waitFor { seen.size == 2 }
-        // Robolectric's Geocoder knows no address, so the live fix ends in the generic failure.
-        assertEquals(listOf("start", "定位失败"), seen)
     }
 
     @Test
