@@ -1,23 +1,11 @@
 package base.base.core.base.base.core.base.impl.impl;
 
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
+import provider.wrapper.ProviderOperations;
 
 /**
- * The content-provider calls that provider.wrapper forwards.
+ * The content-provider calls that provider.wrapper forwards: the shared operations and the authority.
  */
-public interface ProviderHandler {
-
-    Uri insert(Uri uri, ContentValues values);
-
-    int update(Uri uri, ContentValues values, String selection, String[] selectionArgs);
-
-    Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder);
-
-    int delete(Uri uri, String selection, String[] selectionArgs);
-
-    String getType(Uri uri);
+public interface ProviderHandler extends ProviderOperations {
 
     String getAuthority();
 }
