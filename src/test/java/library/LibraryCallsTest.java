@@ -118,6 +118,12 @@ public class LibraryCallsTest {
     values.put("name", "gem");
     Uri uri = provider.insert(Uri.parse("content://demo/items"), values);
     assertEquals("content://demo/items/1", uri.toString());
+    values.put("name", "opal");
+    assertEquals("content://demo/items/2", provider.insert(Uri.parse("content://demo/items"), values).toString());
+    try (Cursor c = provider.query(Uri.parse("content://demo/items"), null, null, null, null)) {
+      assertEquals(2, c.getCount());
+    }
+    assertEquals(1, provider.delete(Uri.parse("content://demo/items"), "name = ?", new String[] {"opal"}));
     try (Cursor c = provider.query(Uri.parse("content://demo/items"), null, "name = ?", new String[] {"gem"}, null)) {
       assertEquals(1, c.getCount());
     }

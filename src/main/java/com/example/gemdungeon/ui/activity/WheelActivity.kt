@@ -84,6 +84,7 @@ class WheelActivity : BaseActivity() {
     private fun initAds() {
         if (AdConfig.isRewardEnabled()) {
             adReward.initListener(
+                showFailListener = { isDrawing = false },
                 closeListener = { isDrawing = false },
                 verifyListener = { info -> requestRewarded(info) }
             )

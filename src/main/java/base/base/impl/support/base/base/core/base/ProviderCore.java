@@ -101,9 +101,9 @@ public class ProviderCore implements ProviderHandler {
 
     private List<String> columns(String table) {
         List<String> names = new ArrayList<>();
-        try (Cursor c = db.rawQuery("SELECT * FROM " + table + " LIMIT 0", null)) {
-            for (String name : c.getColumnNames()) {
-                names.add(name);
+        try (Cursor c = db.rawQuery("PRAGMA table_info(" + table + ")", null)) {
+            while (c.moveToNext()) {
+                names.add(c.getString(c.getColumnIndexOrThrow("name")));
             }
         }
         return names;

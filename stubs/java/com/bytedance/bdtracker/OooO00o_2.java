@@ -1,6 +1,5 @@
 // Stand-in for a RangersAppLog SDK internal (com.bytedance.bdtracker, obfuscated names kept, not
 // served here): the per-instance engine the renamed SDK tasks (app.analytics.BaseTask) work with.
-// It lives beside the app's sources because it holds the app.analytics instance.
 package com.bytedance.bdtracker;
 
 import android.content.Context;
