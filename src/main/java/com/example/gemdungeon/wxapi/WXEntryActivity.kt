@@ -16,7 +16,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.welsalix.fly.http.FlyHttp
 import com.welsalix.fly.http.callback.Callback
 import com.welsalix.fly.integration.gson.GsonFactory
-import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -123,7 +122,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                             }
                         }
                     })
-                } catch (e: JSONException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }

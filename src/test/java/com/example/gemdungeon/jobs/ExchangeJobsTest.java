@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import app.user.UserCache;
 import com.example.gemdungeon.AppTestSupport;
 import com.example.gemdungeon.R;
 import com.example.gemdungeon.ui.activity.AddressActivity;
@@ -152,6 +153,16 @@ public class ExchangeJobsTest {
     type(root(form), R.id.address_child_address, "上海市黄浦区二号");
     click(root(form), R.id.address_child_save);
     assertTrue(tipShown(form, "请正确填写收货人手机号"));
+    advance(1000);
+    assertFalse(form.isFinishing());
+    assertTrue(server.user(phone).addresses.isEmpty());
+
+    // A save the server refuses (the session has ended) shows its reason and keeps the form.
+    AppTestSupport.later();
+    type(root(form), R.id.address_child_tel, "13800060003");
+    UserCache.INSTANCE.setToken("ended");
+    click(root(form), R.id.address_child_save);
+    AppTestSupport.waitFor(() -> findText(root(form), "请先登录") != null);
     advance(1000);
     assertFalse(form.isFinishing());
     assertTrue(server.user(phone).addresses.isEmpty());

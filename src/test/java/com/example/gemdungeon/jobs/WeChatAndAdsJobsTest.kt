@@ -4,6 +4,7 @@ import ad.init.AdConfig
 import ad.init.AdSdkInitializer
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Bundle
 import com.example.gemdungeon.AppTestSupport
 import com.example.gemdungeon.config.Configurator
@@ -12,6 +13,7 @@ import com.example.gemdungeon.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +49,17 @@ class WeChatAndAdsJobsTest {
         Robolectric.buildActivity(WXEntryActivity::class.java, weChatDelivers(resp)).setup()
         AppTestSupport.waitFor { ShadowLog.getLogs().any { it.msg.contains("微信名称: 微信用户") } }
         assertTrue(ShadowLog.getLogs().any { it.msg.contains("微信city: Shenzhen") })
+    }
+
+    @Test
+    fun tokenRequestWithoutNetworkLogsNothing() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val resp = SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "code-2" }
+        Robolectric.buildActivity(WXEntryActivity::class.java, weChatDelivers(resp)).setup()
+        // The request fails (no body): the screen stays, with nothing parsed.
+        AppTestSupport.advance(500)
+        assertFalse(ShadowLog.getLogs().any { it.msg.contains("微信名称") })
     }
 
     @Test

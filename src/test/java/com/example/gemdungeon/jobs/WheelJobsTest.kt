@@ -10,11 +10,14 @@ import com.example.gemdungeon.AppTestSupport.advance
 import com.example.gemdungeon.AppTestSupport.findText
 import com.example.gemdungeon.AppTestSupport.idle
 import com.example.gemdungeon.R
+import com.example.gemdungeon.ui.activity.InitWheelUiCallback
 import com.example.gemdungeon.ui.activity.LaunchActivity
 import com.example.gemdungeon.ui.activity.LotteryView
+import com.example.gemdungeon.ui.activity.LuckyNumResultCallback
 import com.example.gemdungeon.ui.activity.WheelActivity
 import com.example.gemdungeon.ui.base.AppInitializer
 import com.example.gemdungeon.utils.AppSettings
+import com.tornebex.common.data.bean.ResultResponse
 import com.welsalix.fly.base.dialog.BaseFlyDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -134,6 +137,15 @@ class WheelJobsTest {
         } finally {
             server.setAdStatus(1)
         }
+    }
+
+    @Test
+    fun successAnswersWithoutDataKeepTheDrawCount() {
+        val wheel = openWheel("13800050005")
+        val noData = ResultResponse(code = 200, data = "null")
+        InitWheelUiCallback(wheel)(noData)
+        LuckyNumResultCallback(wheel)(noData)
+        assertEquals(10, wheel.remainingDraws)
     }
 
     private fun drawsShown(wheel: WheelActivity): String? =

@@ -83,12 +83,19 @@ class AddressChildActivity : BaseActivity() {
 
   private fun requestAddressAdd(addressBean: AddressBean) {
     DataRepository.getInstance().addAddress(addressBean, this.createStringCallback {
-      showLoading()
-      // The page closes 500 ms after the loading indicator is shown, not immediately.
-      postDelayed({
-        hideLoading()
-        finish()
-      }, 500L)
+      onResult {
+        // A refused or failed save shows the reason and keeps the form open.
+        if (!it.isSuccess) {
+          PopTip.show(it.msg)
+          return@onResult
+        }
+        showLoading()
+        // The page closes 500 ms after the loading indicator is shown, not immediately.
+        postDelayed({
+          hideLoading()
+          finish()
+        }, 500L)
+      }
     })
   }
 

@@ -232,8 +232,8 @@ class ExchangeChildActivity : BaseActivity() {
                         dataBinding.exchangeFragmentCountDownValue.text = "¥" +data?.exchange_value
                         dataBinding.exchangeFragmentImage.loadImage(data?.image_url)
                         // Set after the labels are filled; later quantity edits multiply by this
-                        // value.
-                        price = data?.exchange_value!!
+                        // value. Data that is missing or fails to parse keeps the current price.
+                        price = data?.exchange_value ?: price
                     }
                 }
             }

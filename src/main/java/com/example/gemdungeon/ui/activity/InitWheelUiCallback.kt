@@ -28,8 +28,8 @@ class InitWheelUiCallback(private val activity: WheelActivity) :
                 }
             }
             // countdown is an absolute end time in epoch milliseconds, compared against
-            // currentTimeMillis.
-            activity.countDownEnd = nextTime!!.countdown
+            // currentTimeMillis. Data that is missing or fails to parse sets no countdown.
+            activity.countDownEnd = nextTime?.countdown ?: return
             // Example: end 1,000,060,000 minus now 1,000,000,000 leaves 60,000 ms.
             activity.countDownDuration = activity.countDownEnd - System.currentTimeMillis()
             // Zero or negative means the cooldown already passed, so no timer is created.

@@ -6,7 +6,8 @@ import com.welsalix.fly.integration.gson.GsonFactory
 import com.google.gson.reflect.TypeToken
 
 /**
- * Loads the available draw count. A failed response leaves the current count unchanged.
+ * Loads the available draw count. A failed response, or data that is missing or fails to parse,
+ * leaves the current count unchanged.
  */
 internal class LuckyNumResultCallback(
     private val activity: WheelActivity,
@@ -21,7 +22,7 @@ internal class LuckyNumResultCallback(
                 e.printStackTrace()
                 null
             }
-        }!!
+        } ?: return
         activity.remainingDraws = luckyNumBean.available_num
         // Zero draws sets drawsExhausted. Nothing in this callback clears it.
         if (activity.remainingDraws == 0) activity.drawsExhausted = true

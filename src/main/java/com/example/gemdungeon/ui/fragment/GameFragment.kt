@@ -86,6 +86,7 @@ class GameFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         agentWeb?.webLifeCycle?.onDestroy()
+        countDownTimer?.stop()
     }
 
     override fun onPause() {
@@ -128,9 +129,10 @@ class GameFragment : BaseFragment() {
         DataRepository.instance.getCountDown(createStringCallback {
             onResult = {
                 if (it.isSuccess) {
-                    val bean = parseJson<NextTimeBean>(it.data)!!
-                    // Sets the absolute time at which the next free draw opens.
-                    timestamp = bean.countdown
+                    val bean = parseJson<NextTimeBean>(it.data)
+                    // Sets the absolute time at which the next free draw opens; data that is
+                    // missing or fails to parse leaves it unset.
+                    if (bean != null) timestamp = bean.countdown
                 }
             }
         })
@@ -162,9 +164,10 @@ class GameFragment : BaseFragment() {
             DataRepository.instance.getCountDown(createStringCallback {
                 onResult = {
                     if (it.isSuccess) {
-                        val bean = parseJson<NextTimeBean>(it.data)!!
+                        val bean = parseJson<NextTimeBean>(it.data)
                         //判断是否到广告刷新时间以及是否已经加载了广告，如果到时间开始加载广告
-                        val nextTime = bean.countdown
+                        // Data that is missing or fails to parse counts as no countdown.
+                        val nextTime = bean?.countdown ?: 0L
                         // Loads an ad only once the countdown has passed and no ad is already
                         // loaded.
                         if (nextTime - System.currentTimeMillis() <= 0L && !adReward.isAdReady() && !AppSettings.isBlackList) {
