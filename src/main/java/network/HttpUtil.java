@@ -17,6 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import json.JsonUtil;
+import org.json.JSONObject;
 
 public class HttpUtil {
     /**
@@ -75,24 +76,16 @@ public class HttpUtil {
 
 
     public static <T> void postJson(final Context context, final String url, final Map<String, Object> headers, final Map<String, Object> params, final Class<T> clz, final ResultCallback callback) {
-        // The body is built on the caller's thread before the task starts. For example, {a=1, b=2}
-        // gives "a=1&b=2", in map iteration order, with values neither encoded nor escaped.
-        final StringBuffer body = new StringBuffer();
-        for (Map.Entry<String, Object> entry : params.entrySet()) {
-            body.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
-
-        }
-        // Drops the trailing "&". An empty map leaves an empty body, and then nothing is written.
-        if(body.length()>0){
-            body.deleteCharAt(body.length()-1);
-        }
+        // The body is built on the caller's thread before the task starts: the map as one JSON
+        // object, matching the JSON content type. For example, {a=1, b=2} gives {"a":1,"b":2}.
+        final String body = new JSONObject(params).toString();
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 HttpURLConnection connection = null;
                 try {
-                    connection = openConnection(new URL(url), body.toString(), headers, true);
-                    connection.setRequestMethod("POST");
+                    // openConnection sets the POST method before it writes the body.
+                    connection = openConnection(new URL(url), body, headers, true);
                     int code = connection.getResponseCode();
                     if (code == 200) {
                         InputStream is = connection.getInputStream();
@@ -143,6 +136,7 @@ public class HttpUtil {
         connection.setReadTimeout(30000);
         connection.setDoInput(true);
         if (isOutStream) {
+            connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             // A null or empty body skips getOutputStream, so no request body is sent.
             if (!TextUtils.isEmpty(body)) {

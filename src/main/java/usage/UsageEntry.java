@@ -69,22 +69,22 @@ public class UsageEntry {
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof UsageEntry)) {
             return false;
         } else if (this == o) {
             return true;
         }
         UsageEntry s = (UsageEntry) o;
-        if (s.getName().equals(name)) {
+        if (java.util.Objects.equals(s.getName(), name)) {
             return true;
         }else return false;
     }
 
     @Override
     public int hashCode() {
-        // The hash comes from name joined with firstSeen. For example, "a" and 5 give the hash of
-        // "a5". A null name becomes the text "null".
-        String s = this.name + this.firstSeen;
+        // The hash comes from name alone, as equals compares names only. A null name becomes the
+        // text "null".
+        String s = String.valueOf(this.name);
         return s.hashCode();
     }
 

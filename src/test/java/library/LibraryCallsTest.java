@@ -16,10 +16,12 @@ import ads.IdentifierHelper;
 import app.di.factory.GlobalConfigModule;
 import app.di.factory.HttpUrlFactory;
 import app.di.factory.ModelFactory;
+import app.analytics.DeviceInfo;
 import app.log.api.AppLogFacade;
 import app.log.api.AppParams;
 import app.logger.LeveledLogger;
 import app.logger.LogDispatcher;
+import app.user.UserCache;
 import com.bytedance.applog.StandInEventLog;
 import com.bytedance.applog.aggregation.AggregateMetric;
 import com.bytedance.applog.aggregation.Aggregation;
@@ -28,11 +30,15 @@ import com.bytedance.applog.aggregation.HashMapMetricsCache;
 import com.bytedance.applog.aggregation.Tracker;
 import com.bytedance.mtesttools.act.TestToolMainActivity;
 import com.example.gemdungeon.AppTestSupport;
+import com.volcengine.onekit.service.Device;
 import filedownloader.util.FormatUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import network.HttpUtil;
 import network.ResultCallback;
@@ -43,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import provider.wrapper.ProviderWrapper;
 import base.base.impl.support.base.base.core.base.ProviderCore;
 import testtool.launcher.TestToolLauncher;
+import usage.UsageEntry;
 import util.TimeFormat;
 
 /** L02-L07: library calls that no screen makes work when called. */
@@ -59,6 +66,10 @@ public class LibraryCallsTest {
     StandInEventLog.Entry last = events.get(events.size() - 1);
     assertEquals("level_up", last.event);
     assertEquals(3, last.params.getInt("level"));
+    // The Device service answers the instance's ids.
+    Device device = new DeviceInfo();
+    assertEquals(AppLogFacade.getInstallId(), device.getInstallId());
+    assertEquals(AppLogFacade.getInstance().getDeviceId_Internal().ssid, device.getSsid());
   }
 
   @Test
@@ -81,6 +92,14 @@ public class LibraryCallsTest {
     assertNotNull(low);
     assertEquals(2, low.getCount());
     assertEquals(120.0, low.getSum(), 0.0);
+
+    // An average without the sum type averages the values all the same.
+    reported.clear();
+    Tracker avg = aggregation.createTracker("wait", Aggregation.AVG, null, null);
+    avg.track(2, null);
+    avg.track(4, null);
+    aggregation.flush();
+    assertEquals(3.0, reported.get(0).toJson().getDouble("metrics_avg"), 0.0);
   }
 
   @Test
@@ -102,6 +121,31 @@ public class LibraryCallsTest {
     });
     AppTestSupport.waitFor(() -> result[0] != null);
     assertEquals(200.0, ((Map<String, Object>) result[0]).get("code"));
+
+    // postJson sends the params as a JSON body: an address with "&" and "=" in it arrives whole.
+    String phone = "13800070001";
+    AppTestSupport.signIn(phone);
+    Map<String, Object> address = new HashMap<>();
+    address.put("receive_name", "王五");
+    address.put("receive_tel", phone);
+    address.put("receive_address", "A座&B座=3楼");
+    result[0] = null;
+    HttpUtil.postJson(app, AppTestSupport.server().url() + "/index.php?s=/api/Address/add",
+        Map.of("token", UserCache.INSTANCE.getToken()), address, Map.class, new ResultCallback<Map<String, Object>>() {
+          @Override public void onSuccess(Map<String, Object> body) { result[0] = body; }
+          @Override public void onError(Exception e) { result[0] = e; }
+        });
+    AppTestSupport.waitFor(() -> result[0] != null);
+    assertEquals(200.0, ((Map<String, Object>) result[0]).get("code"));
+    assertEquals("A座&B座=3楼", AppTestSupport.server().user(phone).addresses.get(0).get("receive_address"));
+  }
+
+  @Test
+  public void usageEntriesOfOneAppAreOneInAHashSet() {
+    Set<UsageEntry> entries = new HashSet<>();
+    entries.add(new UsageEntry(1, 1000L, "com.x.game", 1000L, 0L));
+    entries.add(new UsageEntry(2, 5000L, "com.x.game", 5000L, 0L));
+    assertEquals(1, entries.size());
   }
 
   @Test

@@ -34,8 +34,8 @@ public class AppKeyProvider extends InfoProvider {
             PackageManager localPackageManager = this.context.getPackageManager();
             // The app key is read from the manifest meta-data
             Bundle metaData = localPackageManager.getApplicationInfo(str1, PackageManager.GET_META_DATA).metaData;
-            // Without a meta-data bundle the "appkey" field is left out.
-            if (metaData != null && !TextUtils.isEmpty("UMENG_APPKEY")) {
+            // Without a meta-data bundle or with an empty key the "appkey" field is left out.
+            if (metaData != null && !TextUtils.isEmpty(metaData.getString("UMENG_APPKEY"))) {
                 paramJSONObject.put("appkey", metaData.getString("UMENG_APPKEY"));
             }
         } catch (Throwable t) {

@@ -19,6 +19,6 @@ public class DeviceInfo implements Device {
     }
 
     public String getSsid() {
-        return AppLogFacade.getSessionId();
+        return AppLogFacade.getInstance().getDeviceId_Internal().ssid;
     }
 }

@@ -5,13 +5,13 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +62,8 @@ public final class EventDispatcher extends Thread implements Handler.Callback {
         // The same callback can be registered twice, and it is then called twice per event.
         List<EventCallback> registered = callbacks.get(action);
         if (registered == null) {
-            registered = new ArrayList<EventCallback>();
+            // Copy-on-write, so a dispatch iterating the list is not disturbed by a change.
+            registered = new CopyOnWriteArrayList<EventCallback>();
         }
 
         registered.add(callback);

@@ -27,9 +27,9 @@ class AggregateMetric(
     fun addValue(value: Any?) {
         // Counts every call, including null and non-numeric values.
         count++
-        if ((aggregationTypes and Aggregation.SUM) > 0) {
+        if ((aggregationTypes and (Aggregation.SUM or Aggregation.AVG)) > 0) {
             if (value is Number) {
-                // Only Number values add to the sum, and only when SUM is set.
+                // Only Number values add to the sum, and only when SUM or AVG is set.
                 sum += value.toDouble()
             }
         }
