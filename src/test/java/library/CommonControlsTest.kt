@@ -7,8 +7,10 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Color
+import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -19,6 +21,13 @@ import androidx.navigation.Navigation
 import app.navigation.ext.navigateActivitySafely
 import com.example.gemdungeon.AppTestSupport
 import com.example.gemdungeon.AppTestSupport.advance
+import com.example.gemdungeon.AppTestSupport.findText
+import com.example.gemdungeon.ui.activity.AppInfoActivity
+import com.example.gemdungeon.ui.fragment.LoginFragment
+import com.kingja.loadsir.core.LoadService
+import com.tornebex.common.ext.appScreenHeight
+import com.tornebex.common.ext.appScreenWidth
+import com.tornebex.common.ext.viewToBitmap
 import com.tornebex.common.ui.views.AutoScrollTextView
 import com.tornebex.common.ui.views.exposure.ExposureHandler
 import com.tornebex.common.ui.views.tabview.TabBarItem
@@ -63,6 +72,39 @@ class CommonControlsTest {
         assertFalse(items[0].isSelected)
         assertEquals(Color.WHITE, items[1].textView!!.currentTextColor)
         assertEquals(Color.GRAY, items[0].textView!!.currentTextColor)
+
+        // Inflated behind another child, tabs are numbered by child index; the previous tab still goes off.
+        val inflated = TabBarLayout(app)
+        val tabs = arrayListOf(TabBarItem(app), TabBarItem(app))
+        inflated.addView(View(app))
+        tabs.forEach { inflated.addView(it) }
+        TabBarLayout::class.java.getDeclaredMethod("onFinishInflate").apply { isAccessible = true }.invoke(inflated)
+        tabs[0].performClick()
+        tabs[1].performClick()
+        assertTrue(tabs[1].isSelected)
+        assertFalse(tabs[0].isSelected)
+    }
+
+    @Test
+    fun emptyResultShowsTheEmptyPage() {
+        val empty = app.getString(com.tornebex.common.R.string.common_loadsir_empty)
+        val screen = Robolectric.buildActivity(AppInfoActivity::class.java).setup().get()
+        screen.loadService = LoadService(screen.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        screen.showEmpty()
+        assertTrue(findText(screen.window.decorView, empty)!!.isShown)
+
+        val host = activity()
+        val list = FrameLayout(host).apply { addView(View(host)) }
+        host.setContentView(list)
+        LoginFragment().apply { loadService = LoadService(list.getChildAt(0)) }.showEmpty()
+        assertTrue(findText(host.window.decorView, empty)!!.isShown)
+    }
+
+    @Test
+    fun viewToBitmapTakesTheScreenSize() {
+        val bitmap = TextView(activity()).apply { text = "gem" }.viewToBitmap()!!
+        assertEquals(appScreenWidth, bitmap.width)
+        assertEquals(appScreenHeight, bitmap.height)
     }
 
     @Test
@@ -161,6 +203,25 @@ class CommonControlsTest {
         LocationUtils.startLocation(app, callback = callbacks)
         AppTestSupport.waitFor { seen.isNotEmpty() }
         assertEquals(listOf("请先打开定位服务"), seen)
+    }
+
+    @Test
+    fun locationAsksTheChosenProviderForALiveFix() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val lm = shadowOf(app.getSystemService(LocationManager::class.java))
+        lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val seen = mutableListOf<String>()
+        LocationUtils.startLocation(app, callback = {
+            setOnLocationStart { seen += "start" }
+            setOnLocationFailed { seen += it }
+        })
+        AppTestSupport.waitFor { lm.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        lm.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 22.54; longitude = 114.06 })
+        // The fix is reverse-geocoded; the geocoder here finds no address.
+        AppTestSupport.waitFor { seen.size == 2 }
+        assertEquals(listOf("start", "定位失败"), seen)
+        assertTrue(lm.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty())
     }
 
     @Test

@@ -1,10 +1,15 @@
 package library
 
 import com.example.gemdungeon.AppTestSupport
+import com.example.gemdungeon.domain.request.MainViewModel
+import com.tornebex.common.ext.stringCallback
+import io.reactivex.rxjava3.disposables.Disposable
+import state.ResultState
 import com.tornebex.common.app.NetworkErrorMapper
 import com.tornebex.common.utils.CountDownTimer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +33,18 @@ class CommonHelpersTest {
         assertEquals(listOf("start", "2", "1", "0", "finish"), seen)
         assertFalse(timer.isCounting())
         assertEquals("05", timer.format(5))
+    }
+
+    @Test
+    fun requestCallbackHidesTheLoadingItsReceiverShowed() {
+        val model = MainViewModel()
+        val states = mutableListOf<Any?>()
+        model.getResultState().observeForever { states += it }
+        val callback = model.stringCallback {}
+        callback.onStart(Disposable.empty())
+        callback.onFinish()
+        assertTrue(states.first() is ResultState.OnLoading)
+        assertEquals(ResultState.OnHideLoading, states.last())
     }
 
     @Test

@@ -25,6 +25,6 @@ object ClickUtils {
         return true
     }
 
-    /** The same check as [checkClickInterval] for a click on [view]: true when it may proceed. */
-    fun isFastDoubleClick(view: View, interval: Long): Boolean = checkClickInterval(view, interval)
+    /** The opposite of [checkClickInterval] for a click on [view]: true for a repeat to drop. */
+    fun isFastDoubleClick(view: View, interval: Long): Boolean = !checkClickInterval(view, interval)
 }

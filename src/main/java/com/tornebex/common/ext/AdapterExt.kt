@@ -8,14 +8,14 @@ import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 
 /**
  * Replaces any item click listener set earlier. The view and clickInterval go to
- * ClickUtils.isFastDoubleClick, and action runs only when that returns true.
+ * ClickUtils.isFastDoubleClick, and action runs only when that returns false.
  */
 fun BaseQuickAdapter<*, *>.setOnItemClick(
     clickInterval: Long = 500,
     action: (BaseQuickAdapter<*, *>, View, Int) -> Unit
 ) {
     setOnItemClickListener { adapter, view, position ->
-        if (ClickUtils.isFastDoubleClick(view, clickInterval)) {
+        if (!ClickUtils.isFastDoubleClick(view, clickInterval)) {
             action.invoke(adapter, view, position)
         }
     }
@@ -29,7 +29,7 @@ fun BaseQuickAdapter<*, *>.setOnItemChildClick(
     action: (BaseQuickAdapter<*, *>, View, Int) -> Unit
 ) {
     setOnItemChildClickListener { adapter, view, position ->
-        if (ClickUtils.isFastDoubleClick(view, clickInterval)) {
+        if (!ClickUtils.isFastDoubleClick(view, clickInterval)) {
             action.invoke(adapter, view, position)
         }
     }

@@ -243,10 +243,14 @@ fun Bitmap.saveBitmap(
         if (FileUtils.createOrExistsFile(file)) {
             val fos = FileOutputStream(file)
             val bos = BufferedOutputStream(fos)
-            compress(Bitmap.CompressFormat.JPEG, quality, bos)
-            fos.flush()
-            bos.flush()
-            CloseUtils.closeIO(bos, fos)
+            // The streams are closed even when compressing or flushing throws.
+            try {
+                compress(Bitmap.CompressFormat.JPEG, quality, bos)
+                fos.flush()
+                bos.flush()
+            } finally {
+                CloseUtils.closeIO(bos, fos)
+            }
 
             return file.path
         }
@@ -293,9 +297,9 @@ fun ImageView.setImageResourceAsync(@DrawableRes resId: Int) {
  */
 fun View.viewToBitmap(isExactly: Boolean = true): Bitmap? {
     measure(
-        View.MeasureSpec.makeMeasureSpec(appScreenHeight, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(appScreenWidth, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(
-            if (isExactly) appScreenWidth else max(10000, appScreenWidth),
+            if (isExactly) appScreenHeight else max(10000, appScreenHeight),
             if (isExactly) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST
         )
     )

@@ -107,7 +107,10 @@ fun Any.stringCallback(
         override fun onFinish() {
             // 请求完成后，隐藏 loading 加载框
             if (showLoading) {
-                LoadingManager.hideLoading()
+                // Hidden where onStart showed it: a LoadingDialog receiver's own dialog, else
+                // LoadingManager.
+                (this@stringCallback as? LoadingDialog)?.hideLoading()
+                    ?: LoadingManager.hideLoading()
             }
             callbacks.onFinish?.invoke()
         }

@@ -63,6 +63,8 @@ class CountDownTimer {
         // Each call subtracts exactly one second, whatever time actually passed between calls.
         millisLeft -= 1000L
         if (millisLeft < 0L) {
+            // Nothing is left once finished, so later formatting shows zero.
+            millisLeft = 0L
             cancel()
             callbacks?.onFinish?.invoke()
         }

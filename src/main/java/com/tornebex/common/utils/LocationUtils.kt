@@ -104,7 +104,7 @@ object LocationUtils {
             ThreadUtils.runOnUiThread {
                 // requestLocationUpdates without a Looper argument delivers on the calling
                 // thread's looper, so it is posted to the main thread.
-                requestSingleUpdate(config, context, locationCallback)
+                requestSingleUpdate(config, context, locationCallback, bestProvider)
             }
         }
     }
@@ -115,9 +115,10 @@ object LocationUtils {
     private fun requestSingleUpdate(
         config: LocationConfig,
         context: Context,
-        locationCallback: LocationCallbacks
+        locationCallback: LocationCallbacks,
+        provider: String
     ) {
-        requestLocationUpdates(config, context, locationCallback)
+        requestLocationUpdates(config, context, locationCallback, provider)
     }
 
     /**
@@ -126,7 +127,8 @@ object LocationUtils {
     private fun requestLocationUpdates(
         config: LocationConfig,
         context: Context,
-        locationCallback: LocationCallbacks
+        locationCallback: LocationCallbacks,
+        provider: String
     ) {
         // The timeout is posted on the main looper. The listener clears it on the first fix, so
         // only one outcome is reported.
@@ -141,7 +143,10 @@ object LocationUtils {
                 mainHandler.removeCallbacksAndMessages(null)
                 // 这里是实现回调后移除监听
                 locationManager?.removeUpdates(this)
-                onLocationFound(context, config, locationCallback, location)
+                // Geocoder.getFromLocation blocks, so the lookup runs off the main thread.
+                ThreadUtils.executeByCached {
+                    onLocationFound(context, config, locationCallback, location)
+                }
             }
 
             @Deprecated("Deprecated in Java")
@@ -151,11 +156,11 @@ object LocationUtils {
 
             override fun onProviderDisabled(s: String) {}
         }
-        // With 0 ms and 0 m, the first available fix is delivered at once. If locationManager is
-        // null, nothing is requested and only the timeout reports failure, after config.timeout
-        // ms.
+        // With 0 ms and 0 m, the first available fix of the chosen provider is delivered at once.
+        // If locationManager is null, nothing is requested and only the timeout reports failure,
+        // after config.timeout ms.
         locationManager?.requestLocationUpdates(
-            LocationManager.NETWORK_PROVIDER, 0L, 0f, locationListener
+            provider, 0L, 0f, locationListener
         )
         // 超时终止
         mainHandler.postDelayed(

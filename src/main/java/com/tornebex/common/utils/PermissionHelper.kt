@@ -87,8 +87,9 @@ class PermissionHelper {
             var doNotAskAgain = false // 权限被永久拒绝
             var isFirstResult = true // 首次回调
 
-            // Without a context nothing is requested and onResult is never called.
-            val context = owner.getContext() ?: return
+            // Without a context nothing is requested, onResult is never called and the request
+            // counts as over.
+            val context = owner.getContext() ?: run { isRequesting = false; return }
 
             // 复制一份申请的权限列表
             val originList =

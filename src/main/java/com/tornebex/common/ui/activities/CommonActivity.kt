@@ -10,7 +10,6 @@ import com.tornebex.common.ext.CommonLoadSirCallback
 import com.tornebex.common.ext.clearGlideCache
 import com.tornebex.common.ui.loadsir.EmptyCallback
 import com.tornebex.common.ui.loadsir.ErrorCallback
-import com.tornebex.common.ui.loadsir.LoadingCallback
 import com.tornebex.common.utils.ScreenAdapter
 import com.tornebex.common.utils.ToastUtils
 import com.blankj.utilcode.util.AppUtils
@@ -29,8 +28,8 @@ abstract class CommonActivity : BaseFlyActivity(), ResultStateHandler {
 
     override fun showEmpty() {
         loadService?.apply {
-            setCallBack(LoadingCallback::class.java, CommonLoadSirCallback())
-            showCallback(LoadingCallback::class.java)
+            setCallBack(EmptyCallback::class.java, CommonLoadSirCallback())
+            showCallback(EmptyCallback::class.java)
         }
     }
 

@@ -9,7 +9,6 @@ import com.tornebex.common.ext.CommonLoadSirExt
 import com.tornebex.common.ui.activities.CommonActivity
 import com.tornebex.common.ui.loadsir.EmptyCallback
 import com.tornebex.common.ui.loadsir.ErrorCallback
-import com.tornebex.common.ui.loadsir.LoadingCallback
 import com.tornebex.common.utils.UMConfig
 import com.gyf.immersionbar.ImmersionBar
 import com.gyf.immersionbar.ktx.hasNavigationBar
@@ -62,8 +61,8 @@ abstract class CommonFragment : BaseFlyFragment(), ResultStateHandler {
 
     override fun showEmpty() {
         loadService?.run {
-            setCallBack(LoadingCallback::class.java, CommonLoadSirExt())
-            showCallback(LoadingCallback::class.java)
+            setCallBack(EmptyCallback::class.java, CommonLoadSirExt())
+            showCallback(EmptyCallback::class.java)
         }
     }
 

@@ -115,7 +115,8 @@ class TabBarLayout @JvmOverloads constructor(
         if (select) {
             item.isSelected = true
             if (currentPosition != lastPosition) {
-                tabItems.getOrNull(lastPosition)?.isSelected = false
+                // Found by tabPosition, which is the child index and may differ from the list index.
+                tabItems.firstOrNull { it.tabPosition == lastPosition }?.isSelected = false
             }
             if (setPager) viewPager?.setCurrentItem(currentPosition, smooth)
             itemListeners?.getOnItemSelected()?.invoke(currentPosition, lastPosition)
@@ -123,6 +124,9 @@ class TabBarLayout @JvmOverloads constructor(
             // lastPosition is updated only after the callbacks, so onItemSelected and onItemUnselected
             // receive the previous tab.
             lastPosition = currentPosition
+        } else {
+            // A vetoed change keeps the previous tab current, so a later swipe to it still syncs.
+            currentPosition = lastPosition
         }
     }
 
