@@ -115,10 +115,11 @@ public class LibraryCallsTest {
   public void httpJsonHelperAnswersOnMainThread() {
     String url = AppTestSupport.server().url() + "/index.php?s=/api/Game/getGame&gamekey=" + app.getPackageName();
     Object[] result = new Object[1];
-    HttpUtil.getJson(app, url, null, Map.class, new ResultCallback<Map<String, Object>>() {
+    ResultCallback<Map<String, Object>> keep = new ResultCallback<Map<String, Object>>() {
       @Override public void onSuccess(Map<String, Object> body) { result[0] = body; }
       @Override public void onError(Exception e) { result[0] = e; }
-    });
+    };
+    HttpUtil.getJson(app, url, null, Map.class, keep);
     AppTestSupport.waitFor(() -> result[0] != null);
     assertEquals(200.0, ((Map<String, Object>) result[0]).get("code"));
 
@@ -131,10 +132,7 @@ public class LibraryCallsTest {
     address.put("receive_address", "A座&B座=3楼");
     result[0] = null;
     HttpUtil.postJson(app, AppTestSupport.server().url() + "/index.php?s=/api/Address/add",
-        Map.of("token", UserCache.INSTANCE.getToken()), address, Map.class, new ResultCallback<Map<String, Object>>() {
-          @Override public void onSuccess(Map<String, Object> body) { result[0] = body; }
-          @Override public void onError(Exception e) { result[0] = e; }
-        });
+        Map.of("token", UserCache.INSTANCE.getToken()), address, Map.class, keep);
     AppTestSupport.waitFor(() -> result[0] != null);
     assertEquals(200.0, ((Map<String, Object>) result[0]).get("code"));
     assertEquals("A座&B座=3楼", AppTestSupport.server().user(phone).addresses.get(0).get("receive_address"));
