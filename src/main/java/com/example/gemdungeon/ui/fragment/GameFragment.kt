@@ -17,7 +17,6 @@ import com.example.gemdungeon.bean.UserLotteryBean
 import com.example.gemdungeon.bean.UserStatisticsResultBean
 import com.example.gemdungeon.databinding.FragmentGameBinding
 import com.example.gemdungeon.gromore.reward.AdRewardUtils
-import com.example.gemdungeon.info.GameInfo
 import com.example.gemdungeon.ui.base.BaseFragment
 import com.example.gemdungeon.ui.activity.reportLuckyAppInfo
 import com.example.gemdungeon.utils.AppSettings
@@ -76,12 +75,12 @@ class GameFragment : BaseFragment() {
     private var adIncentiveVideoCodeId = ""//激励视频广告位id
     private val adReward by lazy { AdRewardUtils() }
     private var userLottery: UserLotteryBean = UserLotteryBean()
-    private var spanCount = 0//下次福利间隔下限（分钟），star_countdown
-    private var pageSize = 0//下次福利间隔上限（分钟），over_countdown
-    private var pageNumber = 0//剩余福利次数
-    private var isLoading = false//今日免费福利已用完
-    private var timestamp = 0L//下次免费福利的时间（毫秒时间戳）
-    private var deadline = 0L//距下次免费福利的毫秒数
+    private var minCountDownMinutes = 0//下次福利间隔下限（分钟），star_countdown
+    private var maxCountDownMinutes = 0//下次福利间隔上限（分钟），over_countdown
+    private var remainingDraws = 0//剩余福利次数
+    private var drawsExhausted = false//今日免费福利已用完
+    private var countDownEnd = 0L//下次免费福利的时间（毫秒时间戳）
+    private var countDownDuration = 0L//距下次免费福利的毫秒数
 
     override fun onDestroy() {
         super.onDestroy()
@@ -109,8 +108,8 @@ class GameFragment : BaseFragment() {
         // otherwise.
         gameId = sharedViewModel.gameInfo?.value?.id!!
         adIncentiveVideoCodeId = sharedViewModel.gameInfo?.value?.ad_incentive_video_code_id.toString()
-        spanCount = sharedViewModel.gameInfo?.value?.star_countdown!!
-        pageSize = sharedViewModel.gameInfo?.value?.over_countdown!!
+        minCountDownMinutes = sharedViewModel.gameInfo?.value?.star_countdown!!
+        maxCountDownMinutes = sharedViewModel.gameInfo?.value?.over_countdown!!
 
         agentWeb = AgentWeb.with(this)
             .setAgentWebParent(dataBinding.webContainer, LinearLayoutCompat.LayoutParams(-1, -1))
@@ -132,7 +131,7 @@ class GameFragment : BaseFragment() {
                     val bean = parseJson<NextTimeBean>(it.data)
                     // Sets the absolute time at which the next free draw opens; data that is
                     // missing or fails to parse leaves it unset.
-                    if (bean != null) timestamp = bean.countdown
+                    if (bean != null) countDownEnd = bean.countdown
                 }
             }
         })
@@ -148,7 +147,7 @@ class GameFragment : BaseFragment() {
     private fun returnCoin(money: String) {
         // Sends the amount and the current remaining-draw count to the page's returnCoin function.
         agentWeb?.jsAccessEntrace?.quickCallJs(
-            "returnCoin", money, pageNumber.toString()
+            "returnCoin", money, remainingDraws.toString()
         )
     }
 
@@ -185,15 +184,15 @@ class GameFragment : BaseFragment() {
             return
         }
         // 没有免费抽奖机会了
-        if (isLoading) {
-            // isLoading is the "no free draws left" flag, set when the server count reaches 0.
+        if (drawsExhausted) {
+            // drawsExhausted is the "no free draws left" flag, set when the server count reaches 0.
             val message = getString(R.string.today_lucky_hint)
             showMessageDialog(message)
             return
         }
-        // timestamp is an absolute epoch time in milliseconds; while it is still in the future,
+        // countDownEnd is an absolute epoch time in milliseconds; while it is still in the future,
         // only the countdown is shown.
-        if (timestamp > System.currentTimeMillis()) {
+        if (countDownEnd > System.currentTimeMillis()) {
             dialog = MessageDialog.show(
                 getString(R.string.sweet_hint),
                 "",
@@ -205,13 +204,13 @@ class GameFragment : BaseFragment() {
                         "returnMessage", "1"
                     )
                     nextTimeView = v?.findViewById(R.id.next_time)
-                    // Remaining time in milliseconds, for example timestamp 90000 ms ahead shows
+                    // Remaining time in milliseconds, for example countDownEnd 90000 ms ahead shows
                     // 01:30.
-                    deadline = timestamp - System.currentTimeMillis()
+                    countDownDuration = countDownEnd - System.currentTimeMillis()
                     // The old timer is stopped first so two timers never write to the same view.
                     countDownTimer?.stop()
                     countDownTimer = null
-                    countDownTimer = CountdownTimer(deadline, 1000L)
+                    countDownTimer = CountdownTimer(countDownDuration, 1000L)
                     setupCountDownListener()
                     countDownTimer?.start()
                 }
@@ -248,12 +247,12 @@ class GameFragment : BaseFragment() {
      * 检测系统风险
      */
     private fun checkRisk() {
-        val code = DeviceInfo().getNetworkType(requireContext())
+        val networkType = DeviceInfo().getNetworkType(requireContext())
         val deviceToken = SecurityDevice.getInstance().deviceToken
         val token = deviceToken.token
         DataRepository.instance.checkRiskIdentification(
             token,
-            code, createStringCallback {
+            networkType, createStringCallback {
                 onResult = {
                     if (it.isSuccess) {
                         val bean = parseJson<RiskResponseBean>(it.data)
@@ -312,17 +311,17 @@ class GameFragment : BaseFragment() {
                         if (userLottery.lottery_num == 0) {
                             // With no draws left, the next showLotteryDialog call only shows the
                             // daily-limit message.
-                            this@GameFragment.isLoading = true
+                            this@GameFragment.drawsExhausted = true
                         }
                         // This remaining count is shown in the countdown dialog and sent to the
                         // page with each coin return.
-                        pageNumber = userLottery.lottery_num
+                        remainingDraws = userLottery.lottery_num
                         // 在两个倒计时（分钟）之间随机取下次间隔（毫秒）
-                        deadline = (spanCount * 60000..pageSize * 60000).random().toLong()
-                        timestamp = System.currentTimeMillis() + deadline
+                        countDownDuration = (minCountDownMinutes * 60000..maxCountDownMinutes * 60000).random().toLong()
+                        countDownEnd = System.currentTimeMillis() + countDownDuration
                         // The next-draw time is stored on the server so the next getCountDown call
                         // returns it.
-                        DataRepository.instance.setCountDown(timestamp, createStringCallback {
+                        DataRepository.instance.setCountDown(countDownEnd, createStringCallback {
                             onResult = {}
                         })
                     }
@@ -340,7 +339,7 @@ class GameFragment : BaseFragment() {
         countDownTimer?.setOnCountDownTimerListener(object : CountdownListener {
             override fun onTick(millisUntilFinished: Long) {
                 nextTimeView?.text =
-                    "剩余福利: " + pageNumber + "次" + "\n" + "福利倒计时: " + "${
+                    "剩余福利: " + remainingDraws + "次" + "\n" + "福利倒计时: " + "${
                         // Minutes are not cut at 60, so a wait of an hour or more shows in full.
                         "%02d:%02d".format(millisUntilFinished / 60000, millisUntilFinished / 1000 % 60)
                     }"
@@ -348,10 +347,10 @@ class GameFragment : BaseFragment() {
 
             // 下次倒计时结束
             override fun onFinish() {
-                // Resetting timestamp to 0 sends the next showLotteryDialog call down the
+                // Resetting countDownEnd to 0 sends the next showLotteryDialog call down the
                 // free-draw path. An ad is preloaded for it.
                 dialog?.dismiss()
-                this@GameFragment.timestamp = 0L
+                this@GameFragment.countDownEnd = 0L
                 if (!adReward.isAdReady()) {
                     adReward.loadAd()
                 }
@@ -400,13 +399,13 @@ class GameFragment : BaseFragment() {
                     userLottery?.let {
                         // 检查是否还有剩余的福利次数
                         if (userLottery.lottery_num == 0) {
-                            this@GameFragment.isLoading = true
+                            this@GameFragment.drawsExhausted = true
                         }
-                        pageNumber = userLottery.lottery_num
+                        remainingDraws = userLottery.lottery_num
                         // 在两个倒计时（分钟）之间随机取下次间隔（毫秒）
-                        deadline = (spanCount * 60000..pageSize * 60000).random().toLong()
-                        timestamp = System.currentTimeMillis() + deadline
-                        DataRepository.instance.setCountDown(timestamp, createStringCallback {
+                        countDownDuration = (minCountDownMinutes * 60000..maxCountDownMinutes * 60000).random().toLong()
+                        countDownEnd = System.currentTimeMillis() + countDownDuration
+                        DataRepository.instance.setCountDown(countDownEnd, createStringCallback {
                             onResult = {}
                         })
                         // The ad is shown only after the server accepts the click and the next
@@ -425,13 +424,13 @@ class GameFragment : BaseFragment() {
     /**
      * 上报抽奖统计，获取奖励结果
      */
-    private fun requestRewarded(mGMAdEcpmInfo: GMAdEcpmInfo?, isFail: Boolean) {
+    private fun requestRewarded(ecpmInfo: GMAdEcpmInfo?, isFail: Boolean) {
         val networkStatus: String = DeviceInfo().getNetworkType(requireContext())
         // The fallback only counts when ecpm info exists but has no preEcpm, because the
         // statistics body is built only inside the let below.
-        val preEcpm = mGMAdEcpmInfo?.preEcpm?.toDoubleOrNull() ?: if (isFail) 30000.0 else 35000.0
+        val preEcpm = ecpmInfo?.preEcpm?.toDoubleOrNull() ?: if (isFail) 30000.0 else 35000.0
         var userStatisticsBody: RaffleStatisticsBean? = null
-        mGMAdEcpmInfo?.let {
+        ecpmInfo?.let {
             userStatisticsBody = RaffleStatisticsBean(
                 userLottery.lottery_key,
                 userLottery.lottery_name,
@@ -473,8 +472,8 @@ class GameFragment : BaseFragment() {
                 EventTracker.reportCoinEarn(coin_add_num = statisticsBean.price.toInt())
                 // Landscape games get a two-button dialog, and both buttons return the coin to the
                 // page.
-                val landscape = sharedViewModel.gameInfo?.value as GameInfo?
-                if (landscape != null && landscape.is_landscape == 1) {
+                val gameInfo = sharedViewModel.gameInfo?.value
+                if (gameInfo != null && gameInfo.is_landscape == 1) {
                     DialogHelper.showLandscapeCoinDialog(
                         requireActivity(),
                         title = "金币到账",
@@ -498,8 +497,8 @@ class GameFragment : BaseFragment() {
                     )
                 }
             } else {
-                val landscape = sharedViewModel.gameInfo?.value as GameInfo?
-                if (landscape != null && landscape.is_landscape == 1) {
+                val gameInfo = sharedViewModel.gameInfo?.value
+                if (gameInfo != null && gameInfo.is_landscape == 1) {
                     DialogHelper.showLandscapeCoinDialog(
                         requireActivity(),
                         title = "金币到账",
@@ -528,9 +527,9 @@ class GameFragment : BaseFragment() {
                     "dev",
                     "激励视频是否达标：" + statisticsBean.game_addiction_enable
                 )
-                val game_addiction_json_string = JSONObject()
+                val gameAddictionJson = JSONObject()
                 try {
-                    game_addiction_json_string.put(
+                    gameAddictionJson.put(
                         "game_addiction_user_info",
                         UserCache.getUserInfo()?.username
                     )
@@ -554,10 +553,10 @@ class GameFragment : BaseFragment() {
                     // The data must parse; a null result throws here.
                     val luckyNum = parseJson<LuckyNumBean>(it.data)!!
                     //页面控制个数
-                    pageNumber = luckyNum.available_num
+                    remainingDraws = luckyNum.available_num
                     // A count of 0 marks today's free draws as used up.
-                    if (pageNumber == 0) {
-                        this@GameFragment.isLoading = true
+                    if (remainingDraws == 0) {
+                        this@GameFragment.drawsExhausted = true
                     }
                 }
             }
