@@ -8,6 +8,6 @@ class AgreementClickSpan(private val owner: LifecycleOwner) : ClickableSpan() {
     override fun onClick(p0: View) {
         // Any click inside the span opens the agreement dialog, non-cancelable, with only the
         // agree button.
-        DialogHelper.showPrivacy(owner, cancelable = false)
+        DialogHelper.showPrivacy(owner, showDeny = false)
     }
 }

@@ -135,15 +135,15 @@ object DialogHelper {
         owner: LifecycleOwner,
         denyCallback: () -> Unit = { }, // 不同意callback
         agreeCallback: () -> Unit = { }, //同意callback
-        cancelable: Boolean = true,
-        fullScreen: Boolean = true,
-        autoDismiss: Boolean = false,
+        showDeny: Boolean = true,
+        showAgree: Boolean = true,
+        cancelable: Boolean = false,
     ) {
         val dialog = BaseFlyDialogFragment()
         OooO_2.OooO0Oo(
             dialog.Ooooo0o(
                 owner.context!!,
-                PrivacyDialogCallback(autoDismiss, cancelable, fullScreen, denyCallback, agreeCallback),
+                PrivacyDialogCallback(cancelable, showDeny, showAgree, denyCallback, agreeCallback),
             )
         )
     }

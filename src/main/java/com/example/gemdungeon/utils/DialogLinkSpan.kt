@@ -12,7 +12,7 @@ class DialogLinkSpan(private val owner: LifecycleOwner) : ClickableSpan() {
     override fun onClick(widget: View) {
         DialogHelper.showPrivacy(
             owner,
-            cancelable = false
+            showDeny = false
         )
     }
 }

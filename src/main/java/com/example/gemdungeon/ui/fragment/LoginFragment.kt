@@ -137,7 +137,7 @@ class LoginFragment : BaseFragment() {
         }
         // 查看隐私政策
         dataBinding.tvPrivacy.setOnSingleClickListener {
-            DialogHelper.showPrivacy(this, cancelable = false)
+            DialogHelper.showPrivacy(this, showDeny = false)
         }
         // 登录
         dataBinding.btnLogin.setOnSingleClickListener { login() }

@@ -137,7 +137,7 @@ class RegisterFragment : BaseFragment() {
             dataBinding.ivPrivacy.isSelected = privacyChecked
         }
         dataBinding.tvPrivacy.clickNoRepeat {
-            DialogHelper.showPrivacy(this, cancelable = false)
+            DialogHelper.showPrivacy(this, showDeny = false)
         }
         dataBinding.getCode.clickNoRepeat {
             submitForm()
