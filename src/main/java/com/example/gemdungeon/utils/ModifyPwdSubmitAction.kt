@@ -10,8 +10,8 @@ class ModifyPwdSubmitAction(
     private val modifySuccess: () -> Unit,
     private val dialog: BaseFlyDialogFragment
 ) : Function1<ResultCallbacks, Unit> {
-    override fun invoke(stringCallback: ResultCallbacks) {
-        stringCallback.onResult { result ->
+    override fun invoke(resultCallbacks: ResultCallbacks) {
+        resultCallbacks.onResult { result ->
             PopTip.show(result.msg)
             // Either code 200 or an exact message match counts as success. TextUtils.equals also
             // accepts a null msg.

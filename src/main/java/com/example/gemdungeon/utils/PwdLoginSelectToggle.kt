@@ -11,7 +11,7 @@ class PwdLoginSelectToggle(
     private val binding: DialogPwdloginBinding
 ) : (View) -> Unit {
 
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // The icon is chosen from the state before the tap and the flag is flipped afterwards.
         // Unchecked shows the checked icon.
         if (isSelect.element) {

@@ -32,7 +32,7 @@ class PwdLoginSubmitClick(
     private val dialog: BaseFlyDialogFragment
 ) : (View) -> Unit {
 
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         val phone = binding.etPhone.text.toString()
         // The hash is taken up front, and the emptiness check reads the raw field text.
         val pwd = PwdUtils.md5ForPwd(binding.loginPwd.text.toString())

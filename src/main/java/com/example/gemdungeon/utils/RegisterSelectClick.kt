@@ -7,7 +7,7 @@ import com.example.gemdungeon.databinding.DialogLoginBinding
 import kotlin.jvm.internal.Ref
 
 class RegisterSelectClick( private val isSelect: Ref.BooleanRef, private val binding: DialogLoginBinding) : (View) -> Unit {
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         // The icon is picked from the old flag, then the flag flips. False shows the checked icon
         // and becomes true. The async load may lag the flag.
         if (isSelect.element) {

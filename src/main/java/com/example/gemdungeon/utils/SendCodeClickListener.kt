@@ -12,7 +12,7 @@ import com.kongzue.dialogx.dialogs.PopTip
 class SendCodeClickListener(
     private val binding: DialogModifypwdBinding
 ) : Function1<View, Unit> {
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         val mobile = binding.etPhone.text?.toString()
         // The number must be non-blank and exactly 11 characters. Digits are not checked.
         if (StringUtils.isEmpty(mobile) || mobile == null || mobile.length != 11) {

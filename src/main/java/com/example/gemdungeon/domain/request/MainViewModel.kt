@@ -38,8 +38,8 @@ class MainViewModel : CommonViewModel() {
                             // argument, which erasure would otherwise drop.
                             val type = object : TypeToken<GameInfo>() {}.getType()
                             gameInfo = GsonFactory.getSingletonGson().fromJson<GameInfo?>(dataJson, type)
-                        } catch (ignore: Exception) {
-                            ignore.printStackTrace()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
                         }
                     }
                     if (gameInfo !== null) {

@@ -25,10 +25,10 @@ class ErrorActivity : BaseActivity() {
     }
 
     /**
-     * The title is always the app name and the message is fixed text; savedInstanceState is not
+     * The title is always the app name and the message is fixed text; the bundle is not
      * read.
      */
-    override fun initParams(savedInstanceState: Bundle?) {
+    override fun initParams(bundle: Bundle?) {
         this.errorName  = StringUtils.getString(R.string.app_name)
         this.errorDes = "抱歉，该游戏已暂停服务！"
     }

@@ -64,8 +64,8 @@ class HomeActivity : BaseActivity() {
         return DataBindingConfig(R.layout.activity_home)
     }
 
-    override fun initView(savedInstanceState: View?) {
-        super.initView(savedInstanceState)
+    override fun initView(view: View?) {
+        super.initView(view)
         // Titles, fragments and both icon arrays share one order: index 0 is the home tab, index 1
         // the mine tab.
         val tabArray = arrayOf("首页", "我的")

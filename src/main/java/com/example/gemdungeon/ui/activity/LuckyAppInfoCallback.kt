@@ -18,8 +18,8 @@ class LuckyAppInfoCallback(private val luckyAppInfoBean: LuckyAppInfoBean) :
     /**
      * 获取应用信息成功回调
      */
-    override fun invoke(it: ResultResponse) {
-        if (it.isSuccess) {
+    override fun invoke(result: ResultResponse) {
+        if (result.isSuccess) {
             // Logs only the bean captured at construction; the response data is never read.
             LogUtils.dTag("dev", "应用信息: $luckyAppInfoBean")
         }

@@ -7,7 +7,7 @@ import com.tornebex.common.ext.ResultCallbacks
  */
 internal class RaffleCallbackSetup(private val activity: WheelActivity) : (ResultCallbacks) -> Unit {
 
-    override fun invoke(stringCallback: ResultCallbacks) {
-        stringCallback.setOnResult(RaffleResultCallback(activity))
+    override fun invoke(resultCallbacks: ResultCallbacks) {
+        resultCallbacks.setOnResult(RaffleResultCallback(activity))
     }
 }
