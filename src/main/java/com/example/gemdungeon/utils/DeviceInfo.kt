@@ -32,7 +32,7 @@ class DeviceInfo {
         if (buildTags != null && buildTags.contains("test-keys")) {
             isRooted = true
         }
-        val tmpFiles = listOf(
+        val suPaths = listOf(
             "/system/app/Superuser.apk",
             "/sbin/su",
             "/system/bin/su",
@@ -42,7 +42,7 @@ class DeviceInfo {
             "/data/local/su"
         )
         // Every path is checked even after a match; extra hits do not change the result.
-        for (item in tmpFiles) {
+        for (item in suPaths) {
             if (File(item).exists()) {
                 isRooted = true
             }
@@ -83,10 +83,10 @@ class DeviceInfo {
         }
         val helper = UsageStatsHelper.getInstance(context)
         helper.intervalType = UsageStatsManager.INTERVAL_DAILY
-        val mEntries = helper.usageEntries
+        val entries = helper.usageEntries
         // Usage entries only update rows already in the launcher list; a package with no launcher
         // activity is never added.
-        for (entry in mEntries) {
+        for (entry in entries) {
             // 应用名称
             try {
                 // getApplicationInfo throws for a package that is no longer installed; the catch
@@ -126,10 +126,10 @@ class DeviceInfo {
                             )
                         ) {
                             val appStartTime = KeyValueStore.get("startAppTime")
-                            val timeStamp2Date =
+                            val lastSeenTime =
                                 TimeUtils.millis2String(entry.lastSeen, "yyyy-MM-dd HH:mm:ss")
                             appList[k] =
-                                AppUseBean(name, useCount, timeString, packageName, "$appStartTime", timeStamp2Date)
+                                AppUseBean(name, useCount, timeString, packageName, "$appStartTime", lastSeenTime)
                         } else {
                             appList[k] =
                                 AppUseBean(name, useCount, timeString, packageName, "", "")

@@ -66,7 +66,7 @@ class ModifyLoginPwdDialogCallback(
                 }
                 val deviceUuidFactory = DeviceUuidFactory(owner.context)
                 // The !! throws if the helper returns null, so nothing is sent.
-                val sendCodeParams = ModifyPwdBean(
+                val modifyPwdBean = ModifyPwdBean(
                     phone,
                     code,
                     pwd,
@@ -74,7 +74,7 @@ class ModifyLoginPwdDialogCallback(
                     deviceUuidFactory.uuid.toString()
                 )
                 DataRepository.instance.resetPassword(
-                    sendCodeParams,
+                    modifyPwdBean,
                     stringCallback(requestCallback = ModifyPwdSubmitAction(modifySuccess, dialog))
                 )
             }

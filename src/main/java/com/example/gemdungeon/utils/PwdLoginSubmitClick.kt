@@ -50,13 +50,13 @@ class PwdLoginSubmitClick(
             return
         }
         val deviceUuidFactory = DeviceUuidFactory(owner.context)
-        val sendCodeParams = PwdLoginBean(
+        val pwdLoginBean = PwdLoginBean(
             phone,
             pwd,
             deviceUuidFactory.uuid.toString(),
             AppUtils.getAppInfo()?.packageName!!
         )
-        DataRepository.instance.login(sendCodeParams, binding.stringCallback {
+        DataRepository.instance.login(pwdLoginBean, binding.stringCallback {
             onResult { result ->
                 PopTip.show(result.msg)
                 if (result.isSuccess) {

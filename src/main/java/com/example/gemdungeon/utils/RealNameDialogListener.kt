@@ -28,25 +28,25 @@ class RealNameDialogListener : OooOO0_2 {
         DataBindingUtil.bind<DialogRealNameBinding>(contentView)?.let { binding ->
             binding.realNameBtLogin.click {
                 val name = binding.etRealName.text.toString()
-                val no = binding.etCardNo.text.toString()
+                val cardNo = binding.etCardNo.text.toString()
                 // The name is checked before the number. Only the first failing field gets a tip,
                 // and nothing is submitted.
                 if (StringUtils.isEmpty(name)) {
                     PopTip.show("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u771f\u5b9e\u59d3\u540d")
-                } else if (StringUtils.isEmpty(no)) {
+                } else if (StringUtils.isEmpty(cardNo)) {
                     PopTip.show("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u8eab\u4efd\u8bc1\u53f7\u7801")
                 } else {
-                    val realName = RealNameBean(name = name, number = no)
+                    val realNameBean = RealNameBean(name = name, number = cardNo)
                     // The cached user info changes before the server answers, so it keeps the new
                     // values even if submission fails. Nothing is written when getUserInfo() gives
                     // null.
                     UserCache.getUserInfo()?.let {
                         it.real_name = name
-                        it.card_no = no
+                        it.card_no = cardNo
                         UserCache.setUserInfo(it)
                     }
                     DataRepository.getInstance()
-                        .submitRealName(realName, binding.stringCallback {
+                        .submitRealName(realNameBean, binding.stringCallback {
                             // dialog.OooO0O0() runs only after a result arrives.
                             onResult = {
                                 PopTip.show(it.msg)

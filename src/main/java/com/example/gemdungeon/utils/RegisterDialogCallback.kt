@@ -65,11 +65,11 @@ class RegisterDialogCallback(private val owner: LifecycleOwner, private val logi
                     return@setDebouncedClick
                 }
                 //发送验证码
-                val mSendSmsBean = CodeBean(phone, "mobilelogin")
+                val codeBean = CodeBean(phone, "mobilelogin")
                 // The result message is shown whatever the outcome, and the countdown below does
                 // not wait for it.
                 DataRepository.instance.sendSms(
-                    mSendSmsBean,
+                    codeBean,
                     stringCallback {
                         setOnResult {
                             PopTip.show(it.msg)
@@ -94,7 +94,7 @@ class RegisterDialogCallback(private val owner: LifecycleOwner, private val logi
                     if (!StringUtils.isEmpty(code) && code.length == 6) {
                         if (isSelect) {
                             val deviceUuidFactory = DeviceUuidFactory(owner.context)
-                            val bind = LoginBean(
+                            val loginBean = LoginBean(
                                 phone,
                                 encodePwd,
                                 code,
@@ -102,7 +102,7 @@ class RegisterDialogCallback(private val owner: LifecycleOwner, private val logi
                                 deviceUuidFactory.uuid.toString()
                             )
                             DataRepository.instance.mobileLogin(
-                                bind,
+                                loginBean,
                                 this@apply.stringCallback {
 
                                     // On failure only the server message is shown, and the dialog

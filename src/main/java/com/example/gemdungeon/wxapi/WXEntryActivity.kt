@@ -87,9 +87,9 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                     val jsonObjectAll = JSONObject(data ?: it.response?.body)
                     accessToken = jsonObjectAll.getString("access_token")
                     openId = jsonObjectAll.getString("openid")
-                    val refreshTokenUrl =
+                    val userInfoUrl =
                         "https://api.weixin.qq.com/sns/userinfo?access_token=$accessToken&openid=$openId"
-                    httpGet(refreshTokenUrl, callback = createStringCallback {
+                    httpGet(userInfoUrl, callback = createStringCallback {
                         onResult {
                             val result = it.data?.let { json ->
                                 try {

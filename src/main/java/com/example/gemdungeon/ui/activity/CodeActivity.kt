@@ -169,8 +169,8 @@ class CodeActivity : BaseActivity() {
             override fun onCancel() {}
             override fun onTick(millisUntilFinished: Long) {
                 // The whole seconds left, e.g. 59000 gives "59" and 998 gives "0".
-                val substring = millisUntilFinished / 1000
-                dataBinding.tvCountDown.text = "重新发送: ${substring}s"
+                val seconds = millisUntilFinished / 1000
+                dataBinding.tvCountDown.text = "重新发送: ${seconds}s"
             }
 
             override fun onFinish() {

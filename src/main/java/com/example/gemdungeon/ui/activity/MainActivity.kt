@@ -93,19 +93,19 @@ class MainActivity : BaseActivity() {
                     val tab = dataBinding.tabLayout.getTabAt(i)
                     val customView = tab?.customView
                     // 修改标题颜色和下划线显示
-                    val tabTitleIv =
+                    val tabTitle =
                         customView?.findViewById<TextView?>(R.id.tab_title_iv)
-                    val linearLayout = customView?.findViewById<View>(R.id.tab_line)
+                    val tabLine = customView?.findViewById<View>(R.id.tab_line)
 
                     // The null check skips any index for which getTabAt returns no tab.
                     if (tab != null && tab.position == position) {
                         //选中状态
-                        tabTitleIv?.setTextColor(selectedTabColor)
-                        linearLayout?.visibility = View.VISIBLE
+                        tabTitle?.setTextColor(selectedTabColor)
+                        tabLine?.visibility = View.VISIBLE
                     } else {
                         //未选中状态
-                        tabTitleIv?.setTextColor(normalTabColor)
-                        linearLayout?.visibility = View.INVISIBLE
+                        tabTitle?.setTextColor(normalTabColor)
+                        tabLine?.visibility = View.INVISIBLE
                     }
                 }
             }

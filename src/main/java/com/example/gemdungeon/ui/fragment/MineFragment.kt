@@ -68,24 +68,24 @@ class MineFragment : BaseFragment() {
     override fun initEvent() {
 
         //点击10次打开开发者界面
-        var clickIconCount = 0
+        var avatarClickCount = 0
         // The counter lives in this listener's closure and has no time limit, so taps may be
         // spread out. It resets after the tenth tap, so every tenth tap opens the developer
         // screen.
         dataBinding.ivAvatar.setOnClickListener {
-            if (++clickIconCount == 10) {
-                clickIconCount = 0
+            if (++avatarClickCount == 10) {
+                avatarClickCount = 0
                 startActivity(Intent(hostActivity, DevelopActivity::class.java))
             }
         }
 
         //点击5次打开应用信息界面
-        var userIconClickCount = 0
+        var nameClickCount = 0
         // Same pattern: every fifth tap on the name opens the app info screen.
         dataBinding.textFifth.setOnClickListener {
 
-            if (++userIconClickCount == 5) {
-                userIconClickCount = 0
+            if (++nameClickCount == 5) {
+                nameClickCount = 0
                 startActivity(Intent(hostActivity, AppInfoActivity::class.java))
             }
         }
@@ -265,16 +265,16 @@ class MineFragment : BaseFragment() {
 
         //user复制
         dataBinding.ivCopy.onDebouncedClick {
-            val mClipboardManager =
+            val clipboardManager =
                 context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // 创建一个剪贴数据集，包含一个普通文本数据条目（需要复制的数据）
-            val mClipData =
+            val clipData =
                 ClipData.newPlainText(
                     "Label",
                     UserCache.getUserInfo()?.username
                 )
             // 把数据集设置（复制）到剪贴板
-            mClipboardManager.setPrimaryClip(mClipData)
+            clipboardManager.setPrimaryClip(clipData)
             PopTip.show("已将内容复制到剪贴板")
         }
     }
@@ -350,27 +350,27 @@ class MineFragment : BaseFragment() {
      */
     fun updateMenuVisibility() {
 
-        var menu = false
+        var hideFunctionMenu = false
         if (getSharedViewModel().gameInfo.value?.is_app_exchange == 0) {
             dataBinding.llExchange.visibility = View.GONE
-            menu = true
+            hideFunctionMenu = true
         }
         if (getSharedViewModel().gameInfo.value?.is_app_invite == 0) {
             dataBinding.llInvite.visibility = View.GONE
         } else {
-            menu = false
+            hideFunctionMenu = false
         }
         if (getSharedViewModel().gameInfo.value?.is_app_raffle == 0) {
             dataBinding.llLucky.visibility = View.GONE
         } else {
-            menu = false
+            hideFunctionMenu = false
         }
 
 
         if (getSharedViewModel().gameInfo.value?.is_app_notice == 0) {
             dataBinding.llNotice.visibility = View.GONE
         } else {
-            menu = false
+            hideFunctionMenu = false
         }
 
         if (getSharedViewModel().gameInfo.value?.is_app_daytask == 0) {
@@ -383,7 +383,7 @@ class MineFragment : BaseFragment() {
         }
 
 
-        if (menu) {
+        if (hideFunctionMenu) {
             dataBinding.llFunction.visibility = View.GONE
 
         }
