@@ -233,7 +233,7 @@ object DialogHelper {
      */
     val handler = Handler()
 
-    fun setDialogBack(button: AppCompatButton?) {
+    fun setCountDownButton(button: AppCompatButton?) {
         countDownButton = button
     }
 

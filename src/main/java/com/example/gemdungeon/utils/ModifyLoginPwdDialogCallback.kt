@@ -38,7 +38,7 @@ class ModifyLoginPwdDialogCallback(
         val binding = DataBindingUtil.bind<DialogModifypwdBinding>(contentView)
 
         binding?.apply {
-            DialogHelper.setDialogBack(loginBtCode)
+            DialogHelper.setCountDownButton(loginBtCode)
             // The phone field can only be edited when no user name is known yet
             etPhone.isFocusable = UserCache.getUserInfo()?.username.isNullOrEmpty()
             etPhone.setText(UserCache.getUserInfo()?.username)

@@ -55,7 +55,7 @@ class RegisterDialogCallback(private val owner: LifecycleOwner, private val logi
                 isSelect = !isSelect
                 loginIvSelect.isSelected = isSelect
             }
-            DialogHelper.setDialogBack(loginBtCode)
+            DialogHelper.setCountDownButton(loginBtCode)
             loginBtCode.setDebouncedClick {
                 val phone = loginEtPhone.text?.toString()
                 // The phone must pass the check and be exactly 11 characters, e.g. "13800000000".

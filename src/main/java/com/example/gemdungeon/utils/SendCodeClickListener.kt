@@ -27,7 +27,7 @@ class SendCodeClickListener(
                 }
             })
         // The button is disabled before the SMS result arrives. The countdown re-enables only the
-        // button given to setDialogBack, so this must be that same button.
+        // button given to setCountDownButton, so this must be that same button.
         binding.loginBtCode.isEnabled = false
         // The countdown starts whether or not the send succeeds.
         DialogHelper.handler.post(DialogHelper.countDownRunnable)

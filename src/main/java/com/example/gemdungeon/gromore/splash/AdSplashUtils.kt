@@ -31,12 +31,12 @@ class AdSplashUtils {
      * This is null until initLoader passes its listener check. Every use goes through safe calls,
      * so earlier calls do nothing.
      */
-    private var splashAd: SplashAdLoader? = null
+    private var splashLoader: SplashAdLoader? = null
 
     private var splashListener: GMSplashAdListener? = null
 
     fun destroy() {
-        splashAd?.destroy()
+        splashLoader?.destroy()
         // After this, initLoader is refused until initListener runs again.
         splashListener = null
     }
@@ -77,7 +77,7 @@ class AdSplashUtils {
             LogUtils.eTag("phh", "先要初始化监听")
             return
         }
-        splashAd = SplashAdLoader(
+        splashLoader = SplashAdLoader(
             activity,timeout,false, SplashLoadListener(
                 failCallback,
                 successCallback
@@ -90,8 +90,8 @@ class AdSplashUtils {
      * */
     fun reloadAd() {
         // A missing ad also counts as not ready. With no loader at all, the load call is skipped.
-        if (splashAd?.getSplashAd()?.isReady() != true) {
-            splashAd?.load(AdConfig.getSplashId())
+        if (splashLoader?.getSplashAd()?.isReady() != true) {
+            splashLoader?.load(AdConfig.getSplashId())
         }
     }
 
@@ -103,8 +103,8 @@ class AdSplashUtils {
     fun showAd(containerView: ViewGroup) {
         // Showing never waits for the ad. When it is not ready, this only triggers reloadAd, and
         // showAd has to be called again once loading succeeds.
-        if (splashAd?.getSplashAd()?.isReady() == true) {
-            splashAd?.getSplashAd()?.showAd(containerView)
+        if (splashLoader?.getSplashAd()?.isReady() == true) {
+            splashLoader?.getSplashAd()?.showAd(containerView)
         } else {
             reloadAd()
         }

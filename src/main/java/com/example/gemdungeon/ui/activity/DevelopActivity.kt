@@ -65,12 +65,12 @@ class DevelopActivity : BaseActivity() {
         val isUseProxy = viewModel.isProxyEnabled(this)
         checkItems.add(DevelopBean("网络代理IP", if (isUseProxy) "请关闭" else "正常"))
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val isUseVpn = viewModel.isNetworkConnected(connectivityManager)
-        // A true result from isNetworkConnected marks this row "请关闭".
+        val isUseVpn = viewModel.isVpnActive(connectivityManager)
+        // A true result from isVpnActive marks this row "请关闭".
         checkItems.add(DevelopBean("VPN", if (!isUseVpn) "正常" else "请关闭"))
         // Added only after the four fixed checks, so including it or not never shifts positions
         // 0–3.
-        if (viewModel.isWifiEnabled2(this)) {
+        if (viewModel.isWifiEnabled(this)) {
             checkItems.add(DevelopBean("建议使用手机数据,关闭WIFI", ""))
         }
         checkItems.add(DevelopBean("请确保未使用脚本/辅助", ""))

@@ -36,7 +36,7 @@ import com.welsalix.databinding.delegate.lazyDataBinding
  * HomeActivity or MainActivity depending on the user-info result.
  */
 class LaunchActivity : BaseActivity() {
-    private val dataBinging by lazyDataBinding<ActivityLaunchBinding>()
+    private val dataBinding by lazyDataBinding<ActivityLaunchBinding>()
     private val splashAd by lazy { AdSplashUtils() }
 
     /**
@@ -69,8 +69,8 @@ class LaunchActivity : BaseActivity() {
     override fun getDataBindingConfig() = DataBindingConfig(R.layout.activity_launch)
 
     override fun initView(view: View?) {
-        dataBinging.launchYear.loadImage(R.mipmap.icon_old_year_sixteen)
-        dataBinging.launchLayout.background = R.color.black.getDrawableFromRes()
+        dataBinding.launchYear.loadImage(R.mipmap.icon_old_year_sixteen)
+        dataBinding.launchLayout.background = R.color.black.getDrawableFromRes()
         // Both requests start right after this post and run during the 1500 ms wait. isSuccess is
         // read only when navigate() runs, so a late user-info reply routes to MainActivity.
         postDelayed({
@@ -221,7 +221,7 @@ class LaunchActivity : BaseActivity() {
             successCallback = {
                 setAdShowing(true)
                 if (!navigated) {
-                    val container = dataBinging.launchAdContainer
+                    val container = dataBinding.launchAdContainer
                     container.visibility = View.VISIBLE
                     splashAd.showAd(container)
                 }

@@ -38,7 +38,7 @@ class ItemFragment(private val tabPosition: Int) : BaseFragment() {
     private var myItems: List<ExChangeMyItemBean>? = null
 
     private var count: Int = 0
-    private var pageSize2: Int = 20
+    private var pageSize: Int = 20
 
     private val mExChangeAdapter: ExChangeAdapter by lazy { ExChangeAdapter() }
     private val mExChangeMyAdapter: ExChangeMyAdapter by lazy { ExChangeMyAdapter() }
@@ -94,7 +94,7 @@ class ItemFragment(private val tabPosition: Int) : BaseFragment() {
 
     private fun requestMyExChange() {
         DataRepository.instance.getRecordList(
-            pageSize2.toString(),
+            pageSize.toString(),
             createStringCallback {
                 onResult { r: ResultResponse ->
                     if (r.isSuccess) {

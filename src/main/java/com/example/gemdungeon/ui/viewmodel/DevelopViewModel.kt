@@ -26,13 +26,13 @@ class DevelopViewModel : CommonViewModel() {
     }
 
     /** 当前网络经由 VPN */
-    fun isNetworkConnected(manager: ConnectivityManager): Boolean {
+    fun isVpnActive(manager: ConnectivityManager): Boolean {
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
         return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
     }
 
     /** WLAN 已打开 */
-    fun isWifiEnabled2(context: Context): Boolean {
+    fun isWifiEnabled(context: Context): Boolean {
         val manager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         return manager.isWifiEnabled
     }
