@@ -56,7 +56,6 @@ class DeviceInfo {
     fun getAppUseList(context: Context): List<AppUseBean> {
         val packageManager = context.packageManager
         val appList = ArrayList<AppUseBean>()
-        ArrayList<AppUseBean>()
         val intent =
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         // From Android M, MATCH_ALL widens the query beyond default filtering; older versions

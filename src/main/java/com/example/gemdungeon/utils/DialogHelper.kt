@@ -81,14 +81,11 @@ object DialogHelper {
         content: String,
         ensureCallback: () -> Boolean = { true },
     ) {
-        // The same AdNativeUtils object goes to both the view and the lifecycle callback, so both
-        // act on one instance.
-        val adNativeUtils = AdNativeUtils
         val dialog = CustomDialog.build()
             .setCustomView(
                 CoinDialogOnBind(
                     content,
-                    adNativeUtils,
+                    AdNativeUtils,
                     owner,
                     ensureCallback,
                 )
@@ -98,7 +95,7 @@ object DialogHelper {
             .setCancelable(false) // 设置提示框不可取消
             .show()
         // The lifecycle callback is attached only after show() has returned.
-        dialog.setDialogLifecycleCallback(CoinDialogLifecycle(adNativeUtils))
+        dialog.setDialogLifecycleCallback(CoinDialogLifecycle(AdNativeUtils))
     }
 
 

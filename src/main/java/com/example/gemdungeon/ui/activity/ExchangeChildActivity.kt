@@ -212,7 +212,7 @@ class ExchangeChildActivity : BaseActivity() {
             exchangeId!!, stringCallback {
                 setOnResult {
                     if (it.isSuccess) {
-                        val exChangeItemBean = it.data?.let {
+                        val data = it.data?.let {
                             // Malformed data is logged and treated as null.
                             try {
                                 GsonFactory.gson().fromJson<ExChangeItemBean>(
@@ -224,7 +224,6 @@ class ExchangeChildActivity : BaseActivity() {
                                 null
                             }
                         }
-                        val data = exChangeItemBean
 
                         dataBinding.exchangeFragmentGoodsName.text = data?.name
                         dataBinding.exchangeFragmentContent.text = data?.content

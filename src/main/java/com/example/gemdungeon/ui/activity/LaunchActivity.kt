@@ -56,7 +56,6 @@ class LaunchActivity : BaseActivity() {
         // When opened from the launcher but the task already has activities, finish so the
         // existing task comes forward instead of a second launch screen.
         if (!isTaskRoot) {
-            val intent = intent
             if (intent != null && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == intent.action) {
                 finish()
                 return false

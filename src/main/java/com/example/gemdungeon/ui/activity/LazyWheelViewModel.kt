@@ -21,12 +21,11 @@ internal class LazyWheelViewModel(
             owner, WheelViewModel::class.java,
             ViewModelProviderFactory(*arguments)
         )
-        val viewModelStoreOwner = owner
         // Result states are observed only when the owner can display them. The owner must also be
         // a LifecycleOwner, so observation follows its lifecycle.
-        if (vm is CommonViewModel && viewModelStoreOwner is ResultStateHandler) {
+        if (vm is CommonViewModel && owner is ResultStateHandler) {
             vm.getResultState().observe(
-                viewModelStoreOwner as LifecycleOwner, ResultStateObserver<Any?>(viewModelStoreOwner)
+                owner as LifecycleOwner, ResultStateObserver<Any?>(owner)
             )
         }
         return vm
