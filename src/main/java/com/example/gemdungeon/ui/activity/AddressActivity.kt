@@ -41,7 +41,7 @@ class AddressActivity : BaseActivity() {
   override fun initParams(bundle: Bundle?) {
     super.initParams(bundle)
     // The template turns a missing bundle or extra into "null", so both leave fromExchange false.
-    fromExchange = "${bundle?.getString(EXTRA_FROM)}" == "EXCHANGE_FRAGMENT"
+    fromExchange = "${bundle?.getString(EXTRA_FROM)}" == ExchangeChildActivity.EXTRA_EXCHANGE_FRAGMENT
   }
 
   override fun getDataBindingConfig(): DataBindingConfig {

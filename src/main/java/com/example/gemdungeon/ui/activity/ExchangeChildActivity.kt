@@ -83,8 +83,8 @@ class ExchangeChildActivity : BaseActivity() {
         dataBinding.exchangeFragmentRlAddressEmpty.onClick {
             val intent = Intent(this, AddressActivity::class.java)
             val bundle = Bundle()
-            bundle.putString("ADDRESS_FROM", EXTRA_EXCHANGE_FRAGMENT)
-            bundle.putString("USER_ADDRESS_ID", addressId)
+            bundle.putString(AddressActivity.EXTRA_FROM, EXTRA_EXCHANGE_FRAGMENT)
+            bundle.putString(AddressActivity.EXTRA_USER_ADDRESS_ID, addressId)
             intent.putExtras(bundle)
             startActivity(intent)
         }
@@ -92,8 +92,8 @@ class ExchangeChildActivity : BaseActivity() {
         dataBinding.exchangeFragmentRlAddressSelect.onClick {
             val intent = Intent(this, AddressActivity::class.java)
             val bundle = Bundle()
-            bundle.putString("ADDRESS_FROM", EXTRA_EXCHANGE_FRAGMENT)
-            bundle.putString("USER_ADDRESS_ID", addressId)
+            bundle.putString(AddressActivity.EXTRA_FROM, EXTRA_EXCHANGE_FRAGMENT)
+            bundle.putString(AddressActivity.EXTRA_USER_ADDRESS_ID, addressId)
             intent.putExtras(bundle)
             startActivity(intent)
         }

@@ -44,13 +44,13 @@ class ServiceActivity : BaseActivity() {
     }
 
     /**
-     * Both -1 values are MATCH_PARENT, so the web view fills rootLayout in width and height.
+     * MATCH_PARENT both ways, so the web view fills rootLayout in width and height.
      */
     override fun initView(rootView: View?) {
         super.initView(rootView)
         // 加载网页
         agentWeb = AgentWeb.with(this)
-            .setAgentWebParent(dataBinding.rootLayout, LinearLayoutCompat.LayoutParams(-1, -1))
+            .setAgentWebParent(dataBinding.rootLayout, LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator()
             .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK) // 打开其他应用时，弹窗咨询用户是否前往其他应用
             .interceptUnkownUrl() // 拦截找不到相关页面的Url

@@ -112,7 +112,7 @@ class GameFragment : BaseFragment() {
         maxCountDownMinutes = sharedViewModel.gameInfo?.value?.over_countdown!!
 
         agentWeb = AgentWeb.with(this)
-            .setAgentWebParent(dataBinding.webContainer, LinearLayoutCompat.LayoutParams(-1, -1))
+            .setAgentWebParent(dataBinding.webContainer, LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator()
             .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
             .interceptUnkownUrl()

@@ -50,8 +50,8 @@ class ItemFragment(private val tabPosition: Int) : BaseFragment() {
             val bundle = Bundle()
             // The position from the adapter is looked up in items, which holds the same list in
             // the same order.
-            bundle.putInt("EXCHANGE_ID", items?.getOrNull(position)?.id!!)
-            bundle.putString("EXCHANGE_NAME", items?.getOrNull(position)?.name)
+            bundle.putInt(ExchangeChildActivity.EXTRA_EXCHANGE_ID, items?.getOrNull(position)?.id!!)
+            bundle.putString(ExchangeChildActivity.EXTRA_EXCHANGE_NAME, items?.getOrNull(position)?.name)
             intent.putExtras(bundle)
             startActivity(intent)
         }

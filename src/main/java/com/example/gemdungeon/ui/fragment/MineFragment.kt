@@ -157,8 +157,8 @@ class MineFragment : BaseFragment() {
         dataBinding.llInvite.onDebouncedClick {
             val intent = Intent(hostActivity, InviteActivity::class.java)
             val bundle = Bundle()
-            bundle.putLong("USER_ID", UserCache.getUserInfo()?.user_id!!)
-            bundle.putString("GAME_KEY", AppUtils.getAppInfo()?.packageName!!)
+            bundle.putLong(InviteActivity.EXTRA_USER_ID, UserCache.getUserInfo()?.user_id!!)
+            bundle.putString(InviteActivity.EXTRA_GAME_KEY, AppUtils.getAppInfo()?.packageName!!)
             intent.putExtras(bundle)
             startActivity(intent)
         }
