@@ -156,7 +156,7 @@ class AdBannerUtils {
             LogUtils.dTag("phh", "ad banner closed")
             // A close is reported as a "success" result, then the banner view is taken out of the
             // container.
-            EventTracker.reportAdResult(AD_BANNER_TYPE, result = "success")
+            EventTracker.reportAdResult(AD_BANNER_TYPE, result = EventTracker.SUCCESS)
             utils.clearContainer()
             closeListener()
         }
@@ -179,7 +179,7 @@ class AdBannerUtils {
 
         override fun onAdShowFail(adError: AdError) {
             LogUtils.dTag("phh", "ad banner show fail; ${adError.code}: ${adError.message}")
-            EventTracker.reportAdResult(AD_BANNER_TYPE, result = "fail")
+            EventTracker.reportAdResult(AD_BANNER_TYPE, result = EventTracker.FAIL)
             showFailListener()
         }
     }

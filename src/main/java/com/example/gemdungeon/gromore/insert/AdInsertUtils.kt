@@ -148,19 +148,19 @@ class AdInsertUtils {
 
         override fun onVideoComplete() {
             LogUtils.dTag("phh", "插屏广告播放完成")
-            EventTracker.reportAdResult(AD_PLACEMENT_KEY, result = "success")
+            EventTracker.reportAdResult(AD_PLACEMENT_KEY, result = EventTracker.SUCCESS)
             completeListener.invoke()
         }
 
         override fun onVideoError() {
             LogUtils.dTag("phh", "插屏广告播放出错")
-            EventTracker.reportAdResult(AD_PLACEMENT_KEY, result = "fail")
+            EventTracker.reportAdResult(AD_PLACEMENT_KEY, result = EventTracker.FAIL)
             errorListener.invoke()
         }
 
         override fun onSkippedVideo() {
             LogUtils.dTag("phh", "插屏广告 skip")
-            EventTracker.reportAdResult(AD_PLACEMENT_KEY, result = "skip")
+            EventTracker.reportAdResult(AD_PLACEMENT_KEY, result = EventTracker.SKIP)
             skipListener.invoke()
         }
 

@@ -196,7 +196,7 @@ class AdRewardUtils {
 
         override fun onVideoError() {
             LogUtils.dTag("phh", "reward ad error")
-            EventTracker.reportAdResult(REWARD_AD_TYPE, result = "fail")
+            EventTracker.reportAdResult(REWARD_AD_TYPE, result = EventTracker.FAIL)
 
             errorListener.invoke()
         }

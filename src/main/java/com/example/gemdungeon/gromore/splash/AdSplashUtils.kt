@@ -139,7 +139,7 @@ class AdSplashUtils {
             // "fail" under the same tag.
             EventTracker.reportAdResult(
                 SPLASH_TAG,
-                result = "success"
+                result = EventTracker.SUCCESS
             )
             dismissListener.invoke()
         }
@@ -163,7 +163,7 @@ class AdSplashUtils {
             )
             EventTracker.reportAdResult(
                 SPLASH_TAG,
-                result = "fail",
+                result = EventTracker.FAIL,
                 extras = hashMapOf<String, Any>(adError.code.toString() to adError.message)
             )
             showFailListener.invoke()
@@ -176,7 +176,7 @@ class AdSplashUtils {
             LogUtils.dTag("phh", "splash ad show skip")
             EventTracker.reportAdResult(
                 SPLASH_TAG,
-                result = "skip"
+                result = EventTracker.SKIP
             )
             skipListener.invoke()
         }
