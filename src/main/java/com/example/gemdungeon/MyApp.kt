@@ -79,8 +79,8 @@ class MyApp : CommonApp(), Application.ActivityLifecycleCallbacks {
         ) {
             //记录日期和时间
             KeyValueStore.put("startAppDay", today)
-            val dateFormat2 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-            val nowTime = dateFormat2.format(Date())
+            val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            val nowTime = dateTimeFormat.format(Date())
             KeyValueStore.put("startAppTime", nowTime)
         }
     }

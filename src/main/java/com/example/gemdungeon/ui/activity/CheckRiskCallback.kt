@@ -34,7 +34,7 @@ class CheckRiskCallback(private val activity: WheelActivity) : (ResultResponse) 
                 // No ad ready yet: take the draw path with true; otherwise fetch lottery
                 // statistics.
                 if (!activity.adReward.isAdReady()) {
-                    activity.callOnDrawRequested(true)
+                    activity.drawWithoutReadyAd(true)
                 } else {
                     activity.requestUserLotteryStatistics()
                 }

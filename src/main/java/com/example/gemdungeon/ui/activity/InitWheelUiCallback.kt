@@ -37,7 +37,7 @@ class InitWheelUiCallback(private val activity: WheelActivity) :
                 activity.countDownTimer = SpinCountDownTimer(activity.countDownDuration, 1000L)
                 activity.dataBinding.countDownLayout.visibility = View.VISIBLE
                 // Listener is attached before start so every 1000 ms tick is handled.
-                activity.callSetCountDownListener()
+                activity.setCountDownListener()
                 activity.countDownTimer?.start()
             }
         }

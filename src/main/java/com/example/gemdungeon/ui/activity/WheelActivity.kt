@@ -111,7 +111,7 @@ class WheelActivity : BaseActivity() {
             drawsExhausted || remainingDraws <= 0 -> PopTip.show("今日抽奖次数已用完，请明天再来")
             countDownEnd > System.currentTimeMillis() -> PopTip.show("下次抽奖时间未到，请稍后再来")
             firstSpin -> checkRisk(stringCallback { onResult(CheckRiskCallback(this@WheelActivity)) })
-            !adReward.isAdReady() -> callOnDrawRequested(true)
+            !adReward.isAdReady() -> drawWithoutReadyAd(true)
             else -> requestUserLotteryStatistics()
         }
     }
@@ -134,14 +134,14 @@ class WheelActivity : BaseActivity() {
      * No reward video is ready. With [retry] it gets 3 s to load and the draw goes on with it if it
      * did; otherwise the draw is made without a video and settled as a failed view.
      */
-    fun callOnDrawRequested(retry: Boolean) {
+    fun drawWithoutReadyAd(retry: Boolean) {
         isDrawing = true
         if (retry) {
             showLoading()
             adReward.loadAd()
             postDelayed({
                 hideLoading()
-                if (adReward.isAdReady()) requestUserLotteryStatistics() else callOnDrawRequested(false)
+                if (adReward.isAdReady()) requestUserLotteryStatistics() else drawWithoutReadyAd(false)
             }, 3000L)
             return
         }
@@ -179,11 +179,11 @@ class WheelActivity : BaseActivity() {
         if (countDownDuration <= 0L) return
         countDownTimer = SpinCountDownTimer(countDownDuration, 1000L)
         dataBinding.countDownLayout.visibility = View.VISIBLE
-        callSetCountDownListener()
+        setCountDownListener()
         countDownTimer?.start()
     }
 
-    fun callSetCountDownListener() {
+    fun setCountDownListener() {
         countDownTimer?.setOnCountDownTimerListener(object : CountDownTimerListener {
             override fun onTick(millisUntilFinished: Long) {
                 val left = "%02d:%02d".format(millisUntilFinished / 60000, millisUntilFinished / 1000 % 60)
