@@ -52,7 +52,7 @@ interface DataApi {
      */
     fun <T> checkRiskIdentification(
         deviceToken: String,
-        network_status: String,
+        networkStatus: String,
         callback: Callback<T>
     ): Disposable?
 
@@ -168,7 +168,7 @@ interface DataApi {
     /**
      *调用接口转盘统计失败
      */
-    fun <T> raffleStatisticsFail(network_status: String, callback: Callback<T>): Disposable?
+    fun <T> raffleStatisticsFail(networkStatus: String, callback: Callback<T>): Disposable?
 
 
     /**
@@ -198,5 +198,5 @@ interface DataApi {
     /**
      *封禁账号
      */
-    fun <T> banUser(user: String, callback: Callback<T>): Disposable?
+    fun <T> banUser(userId: String, callback: Callback<T>): Disposable?
 }

@@ -57,7 +57,7 @@ class DataRepository : DataApi {
 
     override fun <T> checkRiskIdentification(
         deviceToken: String,
-        network_status: String,
+        networkStatus: String,
         callback: Callback<T>
     ): Disposable? {
         // Both "token" keys are intended, and they carry different values. The header is the
@@ -66,7 +66,7 @@ class DataRepository : DataApi {
         return FlyHttp.post("https://server.example/index.php?s=/api/Risk/checkRiskIdentification")
             .headers("token", UserCache.getToken())
             .params("token", deviceToken)
-            .params("network_status", network_status)
+            .params("network_status", networkStatus)
             .build().execute(callback)
     }
 
@@ -208,10 +208,10 @@ class DataRepository : DataApi {
      * network_status is sent as a form field, while raffleStatistics below sends a JSON body
      * instead.
      */
-    override fun <T> raffleStatisticsFail(network_status: String, callback: Callback<T>): Disposable? {
+    override fun <T> raffleStatisticsFail(networkStatus: String, callback: Callback<T>): Disposable? {
         return FlyHttp.post("https://server.example/index.php?s=/api/Lottery/raffleStatisticsFail")
             .headers("token", UserCache.getToken())
-            .params("network_status", network_status)
+            .params("network_status", networkStatus)
             .build().execute(callback)
     }
 
