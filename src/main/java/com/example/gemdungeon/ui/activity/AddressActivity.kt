@@ -48,7 +48,7 @@ class AddressActivity : BaseActivity() {
     return DataBindingConfig(R.layout.fragment_address)
   }
 
-  override fun initView(rootView: View?) {
+  override fun initView(view: View?) {
     fillStatus(dataBinding.addressTop)
     dataBinding.addressRv.initRecyclerView(adapter = adapter)
   }

@@ -69,8 +69,8 @@ class AddressChildActivity : BaseActivity() {
     return DataBindingConfig(R.layout.fragment_child_address)
   }
 
-  override fun initView(rootView: View?) {
-    super.initView(rootView)
+  override fun initView(view: View?) {
+    super.initView(view)
     fillStatus(dataBinding.addressChildTop)
     if (editAddress != null) {
       dataBinding.addressChildTitle.text = "编辑收货地址"

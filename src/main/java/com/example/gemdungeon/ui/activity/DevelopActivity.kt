@@ -35,7 +35,7 @@ class DevelopActivity : BaseActivity() {
         return DataBindingConfig(R.layout.fragment_develop)
     }
 
-    override fun initView(rootView: View?) {
+    override fun initView(view: View?) {
         fillStatus(dataBinding.developFragmentTop)
         // The layout's back button fires the view model's back event.
         dataBinding.developFragmentBack.setOnClickListener { viewModel.back.value = true }

@@ -57,16 +57,16 @@ class ExchangeChildActivity : BaseActivity() {
         const val EXTRA_EXCHANGE_NAME = "EXCHANGE_NAME"
     }
 
-    override fun initParams(data: Bundle?) {
-        exchangeId = data?.getInt(EXTRA_EXCHANGE_ID).toString()
-        goodsName = data?.getString(EXTRA_EXCHANGE_NAME)
+    override fun initParams(bundle: Bundle?) {
+        exchangeId = bundle?.getInt(EXTRA_EXCHANGE_ID).toString()
+        goodsName = bundle?.getString(EXTRA_EXCHANGE_NAME)
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(R.layout.fragment_exchange)
     }
 
-    override fun initView(rootView: View?) {
+    override fun initView(view: View?) {
         fillStatus(dataBinding.exchangeFragmentTop)
         userInfo = UserCache.getUserInfo()
         // The two requests run independently, and either one may finish first.

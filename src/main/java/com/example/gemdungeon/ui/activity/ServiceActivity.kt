@@ -46,8 +46,8 @@ class ServiceActivity : BaseActivity() {
     /**
      * MATCH_PARENT both ways, so the web view fills rootLayout in width and height.
      */
-    override fun initView(rootView: View?) {
-        super.initView(rootView)
+    override fun initView(view: View?) {
+        super.initView(view)
         // 加载网页
         agentWeb = AgentWeb.with(this)
             .setAgentWebParent(dataBinding.rootLayout, LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.MATCH_PARENT))

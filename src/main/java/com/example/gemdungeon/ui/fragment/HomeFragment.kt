@@ -45,8 +45,8 @@ class HomeFragment : BaseFragment() {
         return DataBindingConfig(R.layout.fragment_home)
     }
 
-    override fun initView(rootView: View?) {
-        super.initView(rootView)
+    override fun initView(view: View?) {
+        super.initView(view)
         // Read once when the view is built, so a later gameInfo change does not reload the
         // background.
         val gameInfo = sharedViewModel.gameInfo.value

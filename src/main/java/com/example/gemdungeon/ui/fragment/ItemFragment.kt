@@ -57,8 +57,8 @@ class ItemFragment(private val tabPosition: Int) : BaseFragment() {
         }
     }
 
-    override fun initView(rootView: View?) {
-        super.initView(rootView)
+    override fun initView(view: View?) {
+        super.initView(view)
         if (tabPosition == 0) {
             mBinding.recyclerView.initRecyclerView(
                 GridLayoutManager(context, 2),
