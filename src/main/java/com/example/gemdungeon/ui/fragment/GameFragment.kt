@@ -48,7 +48,7 @@ import app.web.JsBridge
 class GameFragment : BaseFragment() {
 
     // 声明成员变量
-    private var dialog: MessageDialog? = null
+    private var countDownDialog: MessageDialog? = null
     private var agentWeb: AgentWeb? = null
     private var gameId: Long = 0L//游戏ID
     private var adEcpmInfo: GMAdEcpmInfo? = null
@@ -193,7 +193,7 @@ class GameFragment : BaseFragment() {
         // countDownEnd is an absolute epoch time in milliseconds; while it is still in the future,
         // only the countdown is shown.
         if (countDownEnd > System.currentTimeMillis()) {
-            dialog = MessageDialog.show(
+            countDownDialog = MessageDialog.show(
                 getString(R.string.sweet_hint),
                 "",
                 getString(R.string.ok)
@@ -349,7 +349,7 @@ class GameFragment : BaseFragment() {
             override fun onFinish() {
                 // Resetting countDownEnd to 0 sends the next showLotteryDialog call down the
                 // free-draw path. An ad is preloaded for it.
-                dialog?.dismiss()
+                countDownDialog?.dismiss()
                 this@GameFragment.countDownEnd = 0L
                 if (!adReward.isAdReady()) {
                     adReward.loadAd()
