@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 import app.cache.CacheMap;
 import app.nullness.NullableReturn;
 import app.serviceconfig.ServiceConfig;
@@ -30,19 +30,19 @@ public interface AppComponent {
 
     CacheMap.CacheEntry<String, Object> getExtras(Application application);
 
-    @Nullable2
+    @Nullable
     GlobalConfigModule.Builder getGlobalConfig();
 
-    @Nullable2
+    @Nullable
     GlobalHttpHandler getGlobalHttpHandler();
 
-    @Nullable2
+    @Nullable
     BaseImageLoaderStrategy<?> getImageLoaderStrategy();
 
-    @Nullable2
+    @Nullable
     OooO0O0.OooO0O0_2 getIntegrationConfig();
 
-    @Nullable2
+    @Nullable
     List<Interceptor> getInterceptors();
 
     @NullableReturn

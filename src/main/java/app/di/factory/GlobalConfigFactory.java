@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
@@ -24,12 +24,12 @@ public final class GlobalConfigFactory implements Factory<GlobalConfigModule.Bui
      * The component's builder is handed back unchecked, null is allowed, and each get() call
      * reaches the component again.
      */
-    public static @Nullable2 GlobalConfigModule.Builder provideGlobalConfig(AppComponent appComponent) {
+    public static @Nullable GlobalConfigModule.Builder provideGlobalConfig(AppComponent appComponent) {
         return appComponent.getGlobalConfig();
     }
 
     @Override
-    public @Nullable2 GlobalConfigModule.Builder get() {
+    public @Nullable GlobalConfigModule.Builder get() {
         return provideGlobalConfig(appComponent);
     }
 }

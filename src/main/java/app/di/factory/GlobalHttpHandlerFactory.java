@@ -2,7 +2,7 @@ package app.di.factory;
 
 import com.welsalix.fly.http.GlobalHttpHandler;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
@@ -26,12 +26,12 @@ public final class GlobalHttpHandlerFactory implements Factory<GlobalHttpHandler
      * Null passes straight through here, because unlike the cache file and executor factories
      * there is no Preconditions check.
      */
-    public static @Nullable2 GlobalHttpHandler provideGlobalHttpHandler(AppComponent appComponent) {
+    public static @Nullable GlobalHttpHandler provideGlobalHttpHandler(AppComponent appComponent) {
         return appComponent.getGlobalHttpHandler();
     }
 
     @Override
-    public @Nullable2 GlobalHttpHandler get() {
+    public @Nullable GlobalHttpHandler get() {
         return provideGlobalHttpHandler(appComponent);
     }
 }

@@ -2,7 +2,7 @@ package app.di.factory;
 
 import com.welsalix.fly.http.imageloader.BaseImageLoaderStrategy;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
@@ -26,12 +26,12 @@ public final class ImageLoaderStrategyFactory implements Factory<BaseImageLoader
      * This returns the component's strategy unchecked and possibly null, and get() asks the
      * component again on each call without keeping anything.
      */
-    public static @Nullable2 BaseImageLoaderStrategy<?> provideImageLoaderStrategy(AppComponent appComponent) {
+    public static @Nullable BaseImageLoaderStrategy<?> provideImageLoaderStrategy(AppComponent appComponent) {
         return appComponent.getImageLoaderStrategy();
     }
 
     @Override
-    public @Nullable2 BaseImageLoaderStrategy<?> get() {
+    public @Nullable BaseImageLoaderStrategy<?> get() {
         return provideImageLoaderStrategy(appComponent);
     }
 }

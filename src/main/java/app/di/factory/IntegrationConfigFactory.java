@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
@@ -24,12 +24,12 @@ public final class IntegrationConfigFactory implements Factory<com.welsalix.fly.
      * This may return null because the component's value is handed back as is, with no
      * Preconditions check, so callers of get() must allow for a missing config.
      */
-    public static @Nullable2 com.welsalix.fly.integration.OooO0O0.OooO0O0_2 provideIntegrationConfig(AppComponent appComponent) {
+    public static @Nullable com.welsalix.fly.integration.OooO0O0.OooO0O0_2 provideIntegrationConfig(AppComponent appComponent) {
         return appComponent.getIntegrationConfig();
     }
 
     @Override
-    public @Nullable2 com.welsalix.fly.integration.OooO0O0.OooO0O0_2 get() {
+    public @Nullable com.welsalix.fly.integration.OooO0O0.OooO0O0_2 get() {
         return provideIntegrationConfig(appComponent);
     }
 }

@@ -1,6 +1,6 @@
 package app.di.factory;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
@@ -27,12 +27,12 @@ public final class InterceptorListFactory implements Factory<List<Interceptor>> 
     /**
      * The interceptor list may be null, so callers must check it before iterating.
      */
-    public static @Nullable2 List<Interceptor> provideInterceptors(AppComponent appComponent) {
+    public static @Nullable List<Interceptor> provideInterceptors(AppComponent appComponent) {
         return appComponent.getInterceptors();
     }
 
     @Override
-    public @Nullable2 List<Interceptor> get() {
+    public @Nullable List<Interceptor> get() {
         return provideInterceptors(appComponent);
     }
 }
