@@ -12,7 +12,7 @@ import dagger.internal.QualifierMetadata;
 import javax.inject.Provider;
 
 /**
- * Same output type as GsonFactory2 with the same inputs; only the module method differs.
+ * Same output type as GsonFactory with the same inputs; only the module method differs.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
@@ -40,7 +40,7 @@ public final class GsonWithConfigFactory implements Factory<Gson> {
     }
 
     /**
-     * Calls ConfigModule.provideGson directly rather than the Holder variant used by GsonFactory2.
+     * Calls ConfigModule.provideGson directly rather than the Holder variant used by GsonFactory.
      */
     public static Gson provideGson(Application application, ConfigModule.GlobalConfig configModule) {
         return Preconditions.checkNotNullFromProvides(ConfigModule.provideGson(application, configModule));

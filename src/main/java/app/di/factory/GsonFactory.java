@@ -18,12 +18,12 @@ import javax.inject.Provider;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @dagger.internal.DaggerGenerated
-public final class GsonFactory2 implements Factory<Gson> {
+public final class GsonFactory implements Factory<Gson> {
     public final Provider<Application> applicationProvider;
 
     public final Provider<ConfigModule.GlobalConfig> configProvider;
 
-    public GsonFactory2(Provider<Application> applicationProvider,
+    public GsonFactory(Provider<Application> applicationProvider,
             Provider<ConfigModule.GlobalConfig> configProvider) {
         this.applicationProvider = applicationProvider;
         this.configProvider = configProvider;
@@ -36,9 +36,9 @@ public final class GsonFactory2 implements Factory<Gson> {
         return provideGson(applicationProvider.get(), configProvider.get());
     }
 
-    public static GsonFactory2 create(Provider<Application> applicationProvider,
+    public static GsonFactory create(Provider<Application> applicationProvider,
             Provider<ConfigModule.GlobalConfig> configProvider) {
-        return new GsonFactory2(applicationProvider, configProvider);
+        return new GsonFactory(applicationProvider, configProvider);
     }
 
     /**

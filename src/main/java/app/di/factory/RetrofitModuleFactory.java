@@ -19,7 +19,7 @@ import retrofit2.Retrofit;
 @dagger.internal.DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
-public final class RetrofitFactory2 implements Factory<Retrofit> {
+public final class RetrofitModuleFactory implements Factory<Retrofit> {
     /**
      * Retrofit is assembled from six separately injected providers rather than from the component
      * alone.
@@ -31,7 +31,7 @@ public final class RetrofitFactory2 implements Factory<Retrofit> {
     public final Provider<HttpUrl> urlProvider;
     public final Provider<Gson> gsonProvider;
 
-    public RetrofitFactory2(Provider<Application> applicationProvider,
+    public RetrofitModuleFactory(Provider<Application> applicationProvider,
                             Provider<RetrofitModule.Callback> callbackProvider,
                             Provider<Retrofit.Builder> builderProvider, Provider<OkHttpClient> clientProvider,
                             Provider<HttpUrl> urlProvider, Provider<Gson> gsonProvider) {
@@ -43,11 +43,11 @@ public final class RetrofitFactory2 implements Factory<Retrofit> {
         this.gsonProvider = gsonProvider;
     }
 
-    public static RetrofitFactory2 create(Provider<Application> applicationProvider,
+    public static RetrofitModuleFactory create(Provider<Application> applicationProvider,
                                           Provider<RetrofitModule.Callback> callbackProvider,
                                           Provider<Retrofit.Builder> builderProvider, Provider<OkHttpClient> clientProvider,
                                           Provider<HttpUrl> urlProvider, Provider<Gson> gsonProvider) {
-        return new RetrofitFactory2(applicationProvider, callbackProvider, builderProvider, clientProvider, urlProvider, gsonProvider);
+        return new RetrofitModuleFactory(applicationProvider, callbackProvider, builderProvider, clientProvider, urlProvider, gsonProvider);
     }
 
     /**
