@@ -1,5 +1,5 @@
 package kotlinx.coroutines.sync
 
-class OooO0O0(@JvmField val locked: Any) {
+class Empty(@JvmField val locked: Any) {
     override fun toString(): String = "Empty[$locked]"
 }
