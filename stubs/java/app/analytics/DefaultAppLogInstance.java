@@ -19,7 +19,7 @@ import com.bytedance.applog.Level;
 import com.bytedance.applog.StandInEventLog;
 import com.bytedance.applog.exposure.ViewExposureManager;
 import com.bytedance.applog.oneid.IDBindCallback;
-import com.bytedance.bdtracker.OooO00o_2;
+import com.bytedance.bdtracker.Engine;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,7 +145,7 @@ public class DefaultAppLogInstance extends AppInstance {
             appName = option.getAppName();
         }
         app.analytics.AppConfig config = new app.analytics.AppConfig(this.context, appId);
-        engine = new OooO00o_2(this, config);
+        engine = new Engine(this, config);
         logger.setAppId(appId);
         firstLaunch = !config.sharedPreferences.contains("cdid");
         if (deviceId == null) {

@@ -5,7 +5,7 @@ import org.json.JSONException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import com.bytedance.bdtracker.OooO00o_2;
+import com.bytedance.bdtracker.Engine;
 
 import app.log.api.AppLogInstance;
 import app.log.report.Reporter;
@@ -31,7 +31,7 @@ public abstract class AppInstance implements AppLogInstance {
     /**
      * Null until init.
      */
-    public volatile OooO00o_2 engine;
+    public volatile Engine engine;
 
     public boolean isActive() {
         return isRunning();
@@ -50,7 +50,7 @@ public abstract class AppInstance implements AppLogInstance {
      */
     @Override
     public AppConfig getConfig() {
-        OooO00o_2 e = engine;
+        Engine e = engine;
         return e != null ? e.config : null;
     }
 

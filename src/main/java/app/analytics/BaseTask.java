@@ -1,12 +1,12 @@
 package app.analytics;
 
-import com.bytedance.bdtracker.OooO00o_2;
-import com.bytedance.bdtracker.i4;
+import com.bytedance.bdtracker.Engine;
+import com.bytedance.bdtracker.NetworkChecker;
 
 import org.json.JSONException;
 
 public abstract class BaseTask {
-    public final OooO00o_2 config;
+    public final Engine config;
     public final AppInstance logger;
     public volatile boolean runNow = false;
     public long lastRunTime;
@@ -15,14 +15,14 @@ public abstract class BaseTask {
 
     public boolean started;
 
-    public BaseTask(OooO00o_2 config) {
+    public BaseTask(Engine config) {
         this.config = config;
-        this.logger = config.OooOOOo;
+        this.logger = config.appInstance;
     }
 
-    public BaseTask(OooO00o_2 config, long lastRunTime) {
+    public BaseTask(Engine config, long lastRunTime) {
         this.config = config;
-        this.logger = config.OooOOOo;
+        this.logger = config.appInstance;
         this.lastRunTime = lastRunTime;
     }
 
@@ -46,7 +46,7 @@ public abstract class BaseTask {
         if (nextRunTime > System.currentTimeMillis()) {
             return nextRunTime;
         }
-        config.OooOOOo.logger.debug("The worker:{} start to work...", getName());
+        config.appInstance.logger.debug("The worker:{} start to work...", getName());
         boolean work;
         try {
             work = doWork();
@@ -54,11 +54,11 @@ public abstract class BaseTask {
             // The counters are updated in finally, so a logger that throws still records the
             // failure.
             try {
-                config.OooOOOo.logger.error("Work do failed.", e);
+                config.appInstance.logger.error("Work do failed.", e);
             } finally {
                 lastRunTime = System.currentTimeMillis();
                 failureCount++;
-                config.OooOOOo.logger.debug("The worker:{} worked:{}.", getName(), "failed");
+                config.appInstance.logger.debug("The worker:{} worked:{}.", getName(), "failed");
             }
             return getNextRunTime();
         }
@@ -68,7 +68,7 @@ public abstract class BaseTask {
         } else {
             failureCount++;
         }
-        config.OooOOOo.logger.debug("The worker:{} worked:{}.", getName(), work ? "success" : "failed");
+        config.appInstance.logger.debug("The worker:{} worked:{}.", getName(), work ? "success" : "failed");
         return getNextRunTime();
     }
 
@@ -77,10 +77,10 @@ public abstract class BaseTask {
         long now;
         // The result is based on the current time, not lastRunTime, so while offline the task is
         // never due.
-        if (isNetworkRequired() && !i4.OooO0OO(config.OooOO0(), config.OooOoO.OooO0oo()).a()) {
+        if (isNetworkRequired() && !NetworkChecker.of(config.getContext(), config.network.isWifiOnly()).isAvailable()) {
             // offline: check again in 5 seconds
             nextInterval = 5000;
-            config.OooOOOo.logger.debug("Check work time is not net available.");
+            config.appInstance.logger.debug("Check work time is not net available.");
             now = System.currentTimeMillis();
         } else if (runNow) {
             nextInterval = 0;

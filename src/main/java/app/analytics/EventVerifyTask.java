@@ -1,6 +1,6 @@
 package app.analytics;
 
-import com.bytedance.bdtracker.OooO00o_2;
+import com.bytedance.bdtracker.Engine;
 
 /**
  * 事件校验
@@ -9,7 +9,7 @@ public class EventVerifyTask extends BaseTask {
     public final String debugKey;
     public int failCount;
 
-    public EventVerifyTask(OooO00o_2 task, String str) {
+    public EventVerifyTask(Engine task, String str) {
         super(task);
         this.failCount = 0;
         this.debugKey = str;
@@ -17,7 +17,7 @@ public class EventVerifyTask extends BaseTask {
 
     @Override
     public boolean doWork() {
-        boolean ok = config.OooOO0O.OooOO0(null, this.debugKey);
+        boolean ok = config.eventVerifier.verify(null, this.debugKey);
         int i = 0;
         // A success resets the streak, and each failure extends it.
         int i2 = ok ? 0 : this.failCount + 1;
@@ -28,7 +28,7 @@ public class EventVerifyTask extends BaseTask {
             i = 1;
         }
         if (i != 0) {
-            config.o0000ooO(false, this.debugKey);
+            config.setEventVerifyEnabled(false, this.debugKey);
         }
         // Returns true whatever the check gives.
         return true;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bytedance.bdtracker.i4;
+import com.bytedance.bdtracker.NetworkChecker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class ReportTask implements Runnable {
     public void run() {
         try {
             // An exception from this check is also caught below and reported with code 1.
-            boolean available = i4.OooO0Oo(context);
+            boolean available = NetworkChecker.isNetworkAvailable(context);
             if (!available) {
                 //无网络时不发送请求
                 MAIN_HANDLER.post(new IntResultRunnable(this, 0));

@@ -1,4 +1,4 @@
-// Stand-in for a RangersAppLog SDK internal (com.bytedance.bdtracker, obfuscated names kept, not
+// Stand-in for a RangersAppLog SDK internal (com.bytedance.bdtracker, not
 // served here): the per-instance engine the renamed SDK tasks (app.analytics.BaseTask) work with.
 package com.bytedance.bdtracker;
 
@@ -9,32 +9,32 @@ import org.json.JSONObject;
 import app.analytics.AppConfig;
 import app.analytics.AppInstance;
 
-public class OooO00o_2 {
+public class Engine {
     /**
      * The instance this engine works for.
      */
-    public final AppInstance OooOOOo;
+    public final AppInstance appInstance;
     public final AppConfig config;
-    public final Network OooOoO = new Network();
-    public final EventVerifier OooOO0O = new EventVerifier();
+    public final Network network = new Network();
+    public final EventVerifier eventVerifier = new EventVerifier();
 
-    public OooO00o_2(AppInstance app, AppConfig config) {
-        this.OooOOOo = app;
+    public Engine(AppInstance app, AppConfig config) {
+        this.appInstance = app;
         this.config = config;
     }
 
     /**
      * The instance's context.
      */
-    public Context OooOO0() {
-        return OooOOOo.getContext();
+    public Context getContext() {
+        return appInstance.getContext();
     }
 
     /**
      * Switches event verification for a debug key on or off.
      */
-    public void o0000ooO(boolean enabled, String debugKey) {
-        OooOO0O.debugKey = enabled ? debugKey : null;
+    public void setEventVerifyEnabled(boolean enabled, String debugKey) {
+        eventVerifier.debugKey = enabled ? debugKey : null;
     }
 
     public static final class Network {
@@ -43,7 +43,7 @@ public class OooO00o_2 {
         /**
          * Whether only Wi-Fi counts as a network for the engine's tasks.
          */
-        public boolean OooO0oo() {
+        public boolean isWifiOnly() {
             return wifiOnly;
         }
     }
@@ -55,7 +55,7 @@ public class OooO00o_2 {
          * Verification needs the vendor's debug server, which the stand-in has not: it never
          * succeeds.
          */
-        public boolean OooOO0(JSONObject event, String debugKey) {
+        public boolean verify(JSONObject event, String debugKey) {
             return false;
         }
     }

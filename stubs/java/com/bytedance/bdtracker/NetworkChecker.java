@@ -1,4 +1,4 @@
-// Stand-in for a RangersAppLog SDK internal (com.bytedance.bdtracker, obfuscated names kept, not
+// Stand-in for a RangersAppLog SDK internal (com.bytedance.bdtracker, not
 // served here): network availability checks, from Android's connectivity service.
 package com.bytedance.bdtracker;
 
@@ -6,12 +6,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public final class i4 {
+public final class NetworkChecker {
 
     private final Context context;
     private final boolean wifiOnly;
 
-    private i4(Context context, boolean wifiOnly) {
+    private NetworkChecker(Context context, boolean wifiOnly) {
         this.context = context;
         this.wifiOnly = wifiOnly;
     }
@@ -19,18 +19,18 @@ public final class i4 {
     /**
      * A check bound to a context; with wifiOnly only a Wi-Fi connection counts.
      */
-    public static i4 OooO0OO(Context context, boolean wifiOnly) {
-        return new i4(context, wifiOnly);
+    public static NetworkChecker of(Context context, boolean wifiOnly) {
+        return new NetworkChecker(context, wifiOnly);
     }
 
     /**
      * Whether any network is connected.
      */
-    public static boolean OooO0Oo(Context context) {
-        return OooO0OO(context, false).a();
+    public static boolean isNetworkAvailable(Context context) {
+        return of(context, false).isAvailable();
     }
 
-    public boolean a() {
+    public boolean isAvailable() {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
         if (info == null || !info.isConnected()) {
