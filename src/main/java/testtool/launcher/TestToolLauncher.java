@@ -9,7 +9,7 @@ import com.bytedance.mtesttools.act.TestToolMainActivity;
 
 public class TestToolLauncher {
 
-    public static ImageLoader2 imageLoader;
+    public static ImageLoader imageLoader;
     /**
      * Empty until the first successful lookup; later calls reuse the cached name.
      */
@@ -27,7 +27,7 @@ public class TestToolLauncher {
         return packageName;
     }
 
-    public static void launch(Context context, ImageLoader2 loader) {
+    public static void launch(Context context, ImageLoader loader) {
         // Stored before the activity starts, so showImage can use it; a later launch replaces it.
         imageLoader = loader;
         Intent intent = new Intent(context, TestToolMainActivity.class);
@@ -43,7 +43,7 @@ public class TestToolLauncher {
         }
     }
 
-    public interface ImageLoader2 {
+    public interface ImageLoader {
 
         void loadImage(ImageView imageView, String uri);
     }
