@@ -18,7 +18,7 @@ class JsBridge(
     /**
      * 在主线程交给 GameFragment 处理
      */
-    private fun reloadGame(bridge: JsBridge) {
+    private fun showLotteryDialog(bridge: JsBridge) {
         bridge.gameFragment.showLotteryDialog()
     }
 
@@ -28,7 +28,7 @@ class JsBridge(
     @JavascriptInterface
     fun callAndroid() {
         handler.post {
-            reloadGame(this)
+            showLotteryDialog(this)
         }
     }
 }
