@@ -26,7 +26,7 @@ public class AdRequestConfig {
     public Map<String, Object> localExtra;
     public String slotId;
     public Class activityClass;
-    public DownloadUtils.PathResolver listener;
+    public DownloadUtils.ConnectionCreator listener;
     /**
      * Defaults are 20 items, batches of 10 and a timeout of 300. Preload and the loading indicator
      * start on; skip and enabled start off.
@@ -58,7 +58,7 @@ public class AdRequestConfig {
         return activityClass;
     }
 
-    public DownloadUtils.PathResolver getListener() {
+    public DownloadUtils.ConnectionCreator getListener() {
         return listener;
     }
 
@@ -114,7 +114,7 @@ public class AdRequestConfig {
         return this;
     }
 
-    public AdRequestConfig setListener(DownloadUtils.PathResolver userListener) {
+    public AdRequestConfig setListener(DownloadUtils.ConnectionCreator userListener) {
         this.listener = userListener;
         return this;
     }

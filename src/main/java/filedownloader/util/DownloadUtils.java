@@ -3,22 +3,17 @@ package filedownloader.util;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import com.liulishuo.filedownloader.IThreadPoolMonitor;
+import com.liulishuo.filedownloader.connection.FileDownloadConnection;
+import com.liulishuo.filedownloader.database.FileDownloadDatabase;
 import com.liulishuo.filedownloader.exception.PathConflictException;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.message.MessageSnapshotTaker;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
+import com.liulishuo.filedownloader.stream.FileDownloadOutputStream;
 
 import java.io.File;
 import java.io.IOException;
-
-import connection.Connection;
-
-import messaging.BaseTask;
-
-import monitor.TaskMonitor;
-
-import resolver.ResolvedPath;
-
-import stream.FileStream;
 
 public class DownloadUtils {
     /**
@@ -43,14 +38,14 @@ public class DownloadUtils {
                                             final long finalSoFar,
                                             String path,
                                             String tempPath,
-                                            TaskMonitor conflictChecker) {
+                                            IThreadPoolMonitor conflictChecker) {
         // Both paths are needed for the check; if either is null, no conflict is reported and
         // conflictChecker is never used.
         if (tempPath != null && path != null) {
-            int conflictCode = conflictChecker.findConflictingTaskId(path, finalId);
+            int conflictCode = conflictChecker.findRunningTaskIdBySameTempPath(path, finalId);
             // Any nonzero result counts as a conflict and is passed into the exception.
             if (conflictCode != 0) {
-                BaseTask.getInstance().post(MessageSnapshotTaker.catchException(
+                MessageSnapshotFlow.getImpl().inflow(MessageSnapshotTaker.catchException(
                         finalId,
                         finalSoFar,
                         new PathConflictException(conflictCode, path, tempPath)));
@@ -76,7 +71,7 @@ public class DownloadUtils {
             File targetFile = new File(path);
             if (targetFile.exists()) {
                 // batch is passed through unchanged into the message.
-                BaseTask.getInstance().post(MessageSnapshotTaker.catchCanReusedOldFile(finalId, targetFile, batch));
+                MessageSnapshotFlow.getImpl().inflow(MessageSnapshotTaker.catchCanReusedOldFile(finalId, targetFile, batch));
                 return true;
             }
         }
@@ -88,12 +83,12 @@ public class DownloadUtils {
      */
     public static boolean checkModelConflict(final int finalId,
                                              FileDownloadModel model,
-                                             TaskMonitor conflictChecker,
+                                             IThreadPoolMonitor conflictChecker,
                                              boolean batch) {
         // conflictChecker must be non-null; the model's values are read only when it is reported
         // running.
-        if (conflictChecker.isRunning(model)) {
-            BaseTask.getInstance().post(MessageSnapshotTaker.catchWarn(
+        if (conflictChecker.isDownloading(model)) {
+            MessageSnapshotFlow.getImpl().inflow(MessageSnapshotTaker.catchWarn(
                     finalId, model.getSoFar(), model.getTotal(), batch));
             return true;
         } else {
@@ -101,27 +96,27 @@ public class DownloadUtils {
         }
     }
 
-    public interface PathResolver {
-        ResolvedPath resolvePath(String url) throws IOException;
+    public interface ConnectionCreator {
+        FileDownloadConnection create(String url) throws IOException;
     }
 
-    public interface ConnectionProvider {
-        Connection createConnection();
+    public interface DatabaseCustomMaker {
+        FileDownloadDatabase customMake();
     }
 
-    public interface FileInspector {
-        boolean isValid();
+    public interface OutputStreamCreator {
+        boolean supportSeek();
 
-        FileStream openStream(File file) throws IOException;
+        FileDownloadOutputStream create(File file) throws IOException;
     }
 
-    public interface DownloadProgressListener {
-        int onProgress(int downloadId, String url, String targetPath, long totalBytes);
+    public interface ConnectionCountAdapter {
+        int determineConnectionCount(int downloadId, String url, String path, long totalLength);
     }
 
-    public interface PathConflictChecker {
-        int checkConflict(String currentPath, String targetPath, boolean isTaskTarget);
+    public interface IdGenerator {
+        int generateId(String url, String path, boolean pathAsDirectory);
 
-        int checkConflictById(int checkingId, String currentPath, String targetPath, boolean isTaskTarget);
+        int transOldId(int oldId, String url, String path, boolean pathAsDirectory);
     }
 }
