@@ -31,7 +31,7 @@ import com.bytedance.applog.aggregation.Tracker;
 import com.bytedance.mtesttools.act.TestToolMainActivity;
 import com.example.gemdungeon.AppTestSupport;
 import com.volcengine.onekit.service.Device;
-import filedownloader.util.FormatUtils;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -148,7 +148,7 @@ public class LibraryCallsTest {
 
   @Test
   public void formattingHelpers() {
-    assertEquals("3 of a", FormatUtils.format("%d of %s", 3, "a"));
+    assertEquals("3 of a", FileDownloadUtils.formatString("%d of %s", 3, "a"));
     TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
     assertEquals("1970-01-01 00:00:00", TimeFormat.formatTime(0L));
   }

@@ -2,6 +2,8 @@ package filedownloader.util;
 
 import android.util.Log;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
 public class DownloadLogger {
     public static final String TAG_PREFIX = "FileDownloader.";
 
@@ -29,7 +31,7 @@ public class DownloadLogger {
         if (priority >= Log.WARN || enabled) {
             // Formatting happens only after the level check, so dropped messages cost no
             // formatting.
-            final String message = FormatUtils.format(format, args);
+            final String message = FileDownloadUtils.formatString(format, args);
             Log.println(priority, generateTag(instance), message);
             if (e != null) {
                 // The stack trace goes to standard error, not through Log under this tag.
