@@ -24,7 +24,7 @@ import com.welsalix.fly.base.dialog.OooOO0_2
 import com.welsalix.fly.base.dialog.OooO_2
 import com.welsalix.fly.integration.gson.GsonFactory
 import device.DeviceUuidFactory
-import reflect.TypeReference
+import com.google.gson.reflect.TypeToken
 import security.PasswordEncoder
 import app.user.UserCache
 
@@ -118,7 +118,7 @@ class RegisterDialogCallback(private val owner: LifecycleOwner, private val logi
                                                 try {
                                                     val type =
                                                         object :
-                                                            TypeReference<UserInfo>() {}.type
+                                                            TypeToken<UserInfo>() {}.type
                                                     GsonFactory.OooO0OO().fromJson<UserInfo>(this, type)
                                                 } catch (e: Exception) {
                                                     e.printStackTrace()

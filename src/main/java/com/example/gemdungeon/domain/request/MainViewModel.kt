@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.example.gemdungeon.info.GameInfo
 import com.example.gemdungeon.utils.repository.DataRepository
 import com.welsalix.fly.integration.gson.GsonFactory
-import reflect.TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * 首页ViewModel
@@ -36,7 +36,7 @@ class MainViewModel : CommonViewModel() {
                         try {
                             // The anonymous subclass keeps GameInfo as its superclass type
                             // argument, which erasure would otherwise drop.
-                            val type = object : TypeHolder<GameInfo>() {}.getType()
+                            val type = object : TypeToken<GameInfo>() {}.getType()
                             gameInfo = GsonFactory.getSingletonGson().fromJson<GameInfo?>(dataJson, type)
                         } catch (ignore: Exception) {
                             ignore.printStackTrace()

@@ -1,9 +1,9 @@
 package com.example.gemdungeon.ui.activity
 
 import com.example.gemdungeon.bean.AddressItemBean
-import typeref.TypeRef
+import com.google.gson.reflect.TypeToken
 
 /**
- * Subclassing TypeRef captures the nullable AddressItemBean type for Gson parsing.
+ * Subclassing TypeToken captures the nullable AddressItemBean type for Gson parsing.
  */
-internal class AddressItemTypeToken : TypeRef<AddressItemBean?>()
+internal class AddressItemTypeToken : TypeToken<AddressItemBean?>()

@@ -25,7 +25,7 @@ import countdown.CountDownTimer
 import device.DeviceUuidFactory
 import encrypt.EncryptUtils
 import listener.CountDownTimerListener
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class CodeActivity : BaseActivity() {
 

@@ -27,7 +27,7 @@ import com.welsalix.fly.integration.gson.GsonFactory
 import app.user.UserCache
 import ext.observe
 import ext.onClick
-import typeref.TypeRef
+import com.google.gson.reflect.TypeToken
 
 /**
  * Screen for exchanging one goods item: the user picks a quantity and a delivery address,
@@ -217,7 +217,7 @@ class ExchangeChildActivity : BaseActivity() {
                             try {
                                 GsonFactory.gson().fromJson<ExChangeItemBean>(
                                     it,
-                                    object : TypeRef<ExChangeItemBean>() {}.type
+                                    object : TypeToken<ExChangeItemBean>() {}.type
                                 )
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -248,7 +248,7 @@ class ExchangeChildActivity : BaseActivity() {
                     // The address is shown only when both isSuccess and code 200 hold. Otherwise
                     // the empty row invites the user to pick one.
                     if (it.isSuccess && it.code == 200) {
-                        // The TypeRef subclass hands Gson the AddressItemBean type.
+                        // The TypeToken subclass hands Gson the AddressItemBean type.
                         val data = Gson().fromJson<AddressItemBean>(it.data, AddressItemTypeToken().type)
                         addressId = data?.id
                         dataBinding.exchangeFragmentRlAddressSelect.visibility = View.VISIBLE

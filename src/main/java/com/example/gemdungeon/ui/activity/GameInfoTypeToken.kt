@@ -1,9 +1,9 @@
 package com.example.gemdungeon.ui.activity
 
 import com.example.gemdungeon.info.GameInfo
-import typetoken.TypeReference
+import com.google.gson.reflect.TypeToken
 
 /**
  * Keeps the GameInfo type at runtime for Gson deserialization.
  */
-class GameInfoTypeToken : TypeReference<GameInfo>()
+class GameInfoTypeToken : TypeToken<GameInfo>()

@@ -32,7 +32,7 @@ import com.kongzue.dialogx.dialogs.MessageDialog
 import com.welsalix.databinding.delegate.OooO0OO
 import com.welsalix.databinding.page.DataBindingConfig
 import com.welsalix.fly.integration.gson.GsonFactory
-import reflect.TypeHolder
+import com.google.gson.reflect.TypeToken
 import thread.TaskRunner
 import updater.UpdateManager
 
@@ -186,7 +186,7 @@ class HomeActivity : BaseActivity() {
                                         try {
                                             GsonFactory.OooO0OO().fromJson<UpdateBean?>(
                                                 data,
-                                                object : TypeHolder<UpdateBean>() {}.type
+                                                object : TypeToken<UpdateBean>() {}.type
                                             )
                                         } catch (e: Exception) {
                                             e.printStackTrace()

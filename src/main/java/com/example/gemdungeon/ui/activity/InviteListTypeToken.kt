@@ -1,9 +1,9 @@
 package com.example.gemdungeon.ui.activity
 
 import com.example.gemdungeon.bean.InviteListBean
-import json.TypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Supplies the List<InviteListBean> type that InviteActivity passes to Gson.
  */
-class InviteListTypeToken : TypeHolder<List<InviteListBean>>()
+class InviteListTypeToken : TypeToken<List<InviteListBean>>()

@@ -1,9 +1,9 @@
 package com.example.gemdungeon.ui.activity
 
 import com.example.gemdungeon.bean.IpLocationBean
-import typetoken.TypeReference
+import com.google.gson.reflect.TypeToken
 
 /**
  * Keeps the List element type, which erasure would otherwise drop, for Gson.
  */
-class IpLocationListTypeToken : TypeReference<List<IpLocationBean>>()
+class IpLocationListTypeToken : TypeToken<List<IpLocationBean>>()

@@ -1,9 +1,9 @@
 package com.example.gemdungeon.ui.activity
 
 import com.example.gemdungeon.bean.NextTimeBean
-import typetoken.GenericTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * 下次时间类型标记
  */
-class NextTimeTypeToken : GenericTypeToken<NextTimeBean>()
+class NextTimeTypeToken : TypeToken<NextTimeBean>()

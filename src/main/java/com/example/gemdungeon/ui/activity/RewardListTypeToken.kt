@@ -1,9 +1,9 @@
 package com.example.gemdungeon.ui.activity
 
 import com.example.gemdungeon.bean.RewardBean
-import typetoken.GenericTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * 奖励列表类型标记
  */
-class RewardListTypeToken : GenericTypeToken<List<RewardBean>>()
+class RewardListTypeToken : TypeToken<List<RewardBean>>()

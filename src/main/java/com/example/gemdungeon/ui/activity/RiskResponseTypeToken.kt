@@ -1,9 +1,9 @@
 package com.example.gemdungeon.ui.activity
 
 import com.example.gemdungeon.bean.RiskResponseBean
-import typetoken.GenericTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * 风险响应类型标记
  */
-class RiskResponseTypeToken : GenericTypeToken<RiskResponseBean>()
+class RiskResponseTypeToken : TypeToken<RiskResponseBean>()

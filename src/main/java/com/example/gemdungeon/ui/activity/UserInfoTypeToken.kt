@@ -1,9 +1,9 @@
 package com.example.gemdungeon.ui.activity
 
 import com.example.gemdungeon.info.UserInfo
-import typetoken.TypeReference
+import com.google.gson.reflect.TypeToken
 
 /**
  * Keeps the UserInfo type at runtime for Gson deserialization.
  */
-class UserInfoTypeToken : TypeReference<UserInfo>()
+class UserInfoTypeToken : TypeToken<UserInfo>()

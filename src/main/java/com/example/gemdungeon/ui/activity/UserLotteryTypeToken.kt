@@ -1,9 +1,9 @@
 package com.example.gemdungeon.ui.activity
 
 import com.example.gemdungeon.bean.UserLotteryBean
-import typetoken.GenericTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * 用户抽奖类型标记
  */
-class UserLotteryTypeToken : GenericTypeToken<UserLotteryBean>()
+class UserLotteryTypeToken : TypeToken<UserLotteryBean>()

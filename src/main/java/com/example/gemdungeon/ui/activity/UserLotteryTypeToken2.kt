@@ -1,9 +1,9 @@
 package com.example.gemdungeon.ui.activity
 
 import com.example.gemdungeon.bean.UserLotteryBean
-import typetoken.GenericTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * 用户抽奖类型标记(第二个)
  */
-class UserLotteryTypeToken2 : GenericTypeToken<UserLotteryBean>()
+class UserLotteryTypeToken2 : TypeToken<UserLotteryBean>()

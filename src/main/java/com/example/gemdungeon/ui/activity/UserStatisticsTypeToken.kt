@@ -1,9 +1,9 @@
 package com.example.gemdungeon.ui.activity
 
 import com.example.gemdungeon.bean.UserStatisticsResultBean
-import typetoken.GenericTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * 用户统计类型标记
  */
-class UserStatisticsTypeToken : GenericTypeToken<UserStatisticsResultBean>()
+class UserStatisticsTypeToken : TypeToken<UserStatisticsResultBean>()

@@ -34,7 +34,7 @@ import com.welsalix.databinding.delegate.OooO0oO
 import com.welsalix.databinding.page.DataBindingConfig
 import com.welsalix.fly.integration.gson.GsonFactory
 import ad.init.AdConfig
-import json.JsonTypeToken
+import com.google.gson.reflect.TypeToken
 import listener.CountdownListener
 import net.security.device.api.SecurityDevice
 import org.json.JSONObject
@@ -572,7 +572,7 @@ class GameFragment : BaseFragment() {
         // assert.
         if (json == null) return null
         return try {
-            val type = object : JsonTypeToken<T>() {}.type
+            val type = object : TypeToken<T>() {}.type
             GsonFactory.OooO0OO().fromJson<T>(json, type)
         } catch (e: Exception) {
             e.printStackTrace()

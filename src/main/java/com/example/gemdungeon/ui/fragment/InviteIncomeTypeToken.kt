@@ -1,9 +1,9 @@
 package com.example.gemdungeon.ui.fragment
 
 import com.example.gemdungeon.bean.InviteIncomeBean
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
  * Captures the InviteIncomeBean type for Gson parsing of the invite income response.
  */
-class InviteIncomeTypeToken : TypeCapture<InviteIncomeBean>()
+class InviteIncomeTypeToken : TypeToken<InviteIncomeBean>()

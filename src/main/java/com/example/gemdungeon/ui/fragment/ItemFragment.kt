@@ -20,7 +20,7 @@ import com.example.gemdungeon.utils.repository.DataRepository
 import com.google.gson.Gson
 import com.welsalix.databinding.delegate.viewBinding
 import com.welsalix.databinding.page.DataBindingConfig
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.blankj.utilcode.util.ThreadUtils
 
 /**

@@ -30,7 +30,7 @@ import com.welsalix.fly.integration.gson.GsonFactory
 import crypto.Md5Util
 import device.DeviceUuidFactory
 import ext.setOnSingleClickListener
-import types.TypeHolder
+import com.google.gson.reflect.TypeToken
 import app.user.UserCache
 
 /**
@@ -175,7 +175,7 @@ class LoginFragment : BaseFragment() {
                     if (it.isSuccess) {
                         val userInfo = it.data?.let { json ->
                             try {
-                                GsonFactory.OooO0OO().fromJson<UserInfo>(json, object : TypeHolder<UserInfo>() {}.type)
+                                GsonFactory.OooO0OO().fromJson<UserInfo>(json, object : TypeToken<UserInfo>() {}.type)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 null

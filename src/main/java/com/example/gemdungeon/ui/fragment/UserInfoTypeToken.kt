@@ -1,9 +1,9 @@
 package com.example.gemdungeon.ui.fragment
 
 import com.example.gemdungeon.info.UserInfo
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 /**
  * Captures the UserInfo type for Gson parsing of the refresh response.
  */
-class UserInfoTypeToken : TypeCapture<UserInfo>()
+class UserInfoTypeToken : TypeToken<UserInfo>()
