@@ -3,11 +3,11 @@ package app.analytics;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import annotations.NeverNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.log.api.FeatureKey;
 
-import jvm.StaticMember;
+import kotlin.jvm.JvmStatic;
 
 import kotlin.Unit;
 
@@ -20,8 +20,8 @@ public final class FlagStore {
 
     public static final Map<FeatureKey, Boolean> flags = new LinkedHashMap<>();
 
-    @StaticMember
-    public static final boolean isEnabled(@NeverNull FeatureKey key) {
+    @JvmStatic
+    public static final boolean isEnabled(@NotNull FeatureKey key) {
         // A key that was never set reads as disabled.
         Boolean value = (Boolean) flags.get(key);
         boolean enabled;
@@ -35,9 +35,9 @@ public final class FlagStore {
     }
 
     // Marks the key on first use; returns Unit when it was newly set, else the stored value
-    @StaticMember
-    @NeverNull
-    public static final Object initFlag(@NeverNull FeatureKey key) {
+    @JvmStatic
+    @NotNull
+    public static final Object initFlag(@NotNull FeatureKey key) {
         Map<FeatureKey, Boolean> map = flags;
         Object result = (Boolean) map.get(key);
         // Only the first call for a key stores true; later calls leave the stored value unchanged.
