@@ -15,7 +15,7 @@ import adtype.AdTypeNames;
 import ads.IdentifierHelper;
 import app.di.factory.GlobalConfigModule;
 import app.di.factory.HttpUrlFactory;
-import app.di.factory.ModelFactory;
+import app.di.factory.ServiceConfigFactory;
 import app.analytics.DeviceInfo;
 import app.log.api.AppLogFacade;
 import app.log.api.AppParams;
@@ -176,7 +176,7 @@ public class LibraryCallsTest {
   public void diFactoriesProvideFromTheModule() {
     GlobalConfigModule module = GlobalConfigModule.builder().baseurl("http://127.0.0.1:8080/api/").build();
     assertEquals("http://127.0.0.1:8080/api/", HttpUrlFactory.create(module).get().toString());
-    assertThrows(NullPointerException.class, () -> ModelFactory.provideModel(module));
+    assertThrows(NullPointerException.class, () -> ServiceConfigFactory.provideServiceConfig(module));
   }
 
   @Test

@@ -45,7 +45,7 @@ public final class GsonFactory implements Factory<Gson> {
      * Uses ConfigModule.Holder; GsonWithConfigFactory produces the same type through
      * ConfigModule.provideGson instead.
      */
-    public static Gson provideGson(Application application, ConfigModule.GlobalConfig configModule) {
-        return Preconditions.checkNotNullFromProvides(ConfigModule.Holder.provideGson(application, configModule));
+    public static Gson provideGson(Application application, ConfigModule.GlobalConfig config) {
+        return Preconditions.checkNotNullFromProvides(ConfigModule.Holder.provideGson(application, config));
     }
 }

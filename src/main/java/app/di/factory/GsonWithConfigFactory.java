@@ -42,7 +42,7 @@ public final class GsonWithConfigFactory implements Factory<Gson> {
     /**
      * Calls ConfigModule.provideGson directly rather than the Holder variant used by GsonFactory.
      */
-    public static Gson provideGson(Application application, ConfigModule.GlobalConfig configModule) {
-        return Preconditions.checkNotNullFromProvides(ConfigModule.provideGson(application, configModule));
+    public static Gson provideGson(Application application, ConfigModule.GlobalConfig config) {
+        return Preconditions.checkNotNullFromProvides(ConfigModule.provideGson(application, config));
     }
 }

@@ -83,10 +83,10 @@ public final class HttpClientFactory implements Factory<OkHttpClient> {
      * passing mismatched values. Uses NetworkModule directly; OkHttpClientFactory goes through
      * NetworkModule.Holder.
      */
-    public static OkHttpClient provideHttpClient(Application application, NetworkModule.ClientConfig appConfig, OkHttpClient.Builder builder, List<Interceptor> interceptors, GlobalHttpHandler handler, ExecutorService executorService) {
+    public static OkHttpClient provideHttpClient(Application application, NetworkModule.ClientConfig clientConfig, OkHttpClient.Builder builder, List<Interceptor> interceptors, GlobalHttpHandler handler, ExecutorService executorService) {
         return Preconditions.checkNotNullFromProvides(NetworkModule.provideOkHttpClient(
                 application,
-                appConfig,
+                clientConfig,
                 builder,
                 interceptors,
                 handler,

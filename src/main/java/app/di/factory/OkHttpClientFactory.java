@@ -84,10 +84,10 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
      * of silently swapping values. Goes through NetworkModule.Holder; HttpClientFactory uses
      * NetworkModule.provideOkHttpClient.
      */
-    public static OkHttpClient provideOkHttpClient(Application application, NetworkModule.ClientConfig configModule, OkHttpClient.Builder builder, List<Interceptor> interceptors, GlobalHttpHandler handler, ExecutorService executorService) {
+    public static OkHttpClient provideOkHttpClient(Application application, NetworkModule.ClientConfig clientConfig, OkHttpClient.Builder builder, List<Interceptor> interceptors, GlobalHttpHandler handler, ExecutorService executorService) {
         return Preconditions.checkNotNullFromProvides(NetworkModule.Holder.provideOkHttpClient(
                 application,
-                configModule,
+                clientConfig,
                 builder,
                 interceptors,
                 handler,

@@ -78,10 +78,10 @@ public final class RetrofitFactory implements Factory<Retrofit> {
         );
     }
 
-    public static Retrofit provideRetrofit(Application application, NetworkModule.ApiConfig appConfig, Retrofit.Builder builder, OkHttpClient client, HttpUrl httpUrl, Gson gson) {
+    public static Retrofit provideRetrofit(Application application, NetworkModule.ApiConfig apiConfig, Retrofit.Builder builder, OkHttpClient client, HttpUrl httpUrl, Gson gson) {
         return Preconditions.checkNotNullFromProvides(NetworkModule.Holder.provideRetrofit(
                 application,
-                appConfig,
+                apiConfig,
                 builder,
                 client,
                 httpUrl,

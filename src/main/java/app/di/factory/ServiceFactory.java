@@ -13,18 +13,18 @@ import app.service.Service;
 import app.serviceconfig.ServiceConfig;
 
 /**
- * Yields a Service from the Application and a ServiceConfig, like ServiceConfigFactory, but
+ * Yields a Service from the Application and a ServiceConfig, like ServiceHolderFactory, but
  * through a different module path.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @dagger.internal.DaggerGenerated
-public final class AppConfigFactory implements Factory<Service> {
+public final class ServiceFactory implements Factory<Service> {
     public final Provider<Application> applicationProvider;
 
     public final Provider<ServiceConfig> configProvider;
 
-    public AppConfigFactory(Provider<Application> applicationProvider,
+    public ServiceFactory(Provider<Application> applicationProvider,
             Provider<ServiceConfig> configProvider) {
         this.applicationProvider = applicationProvider;
         this.configProvider = configProvider;
@@ -33,19 +33,19 @@ public final class AppConfigFactory implements Factory<Service> {
     @Override
     public Service get() {
         // Both providers are resolved on each call, Application first.
-        return provideAppConfig(applicationProvider.get(), configProvider.get());
+        return provideService(applicationProvider.get(), configProvider.get());
     }
 
-    public static AppConfigFactory create(Provider<Application> applicationProvider,
+    public static ServiceFactory create(Provider<Application> applicationProvider,
             Provider<ServiceConfig> configProvider) {
-        return new AppConfigFactory(applicationProvider, configProvider);
+        return new ServiceFactory(applicationProvider, configProvider);
     }
 
     /**
      * Calls NetworkModule.provideService directly, not the Holder variant that
-     * ServiceConfigFactory uses.
+     * ServiceHolderFactory uses.
      */
-    public static Service provideAppConfig(Application application, ServiceConfig appConfig) {
-        return Preconditions.checkNotNullFromProvides(NetworkModule.provideService(application, appConfig));
+    public static Service provideService(Application application, ServiceConfig config) {
+        return Preconditions.checkNotNullFromProvides(NetworkModule.provideService(application, config));
     }
 }

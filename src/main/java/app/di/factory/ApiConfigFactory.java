@@ -13,10 +13,10 @@ import app.nullness.NullableReturn;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @dagger.internal.DaggerGenerated
-public final class ServiceProviderFactory implements Factory<NetworkModule.ApiConfig> {
+public final class ApiConfigFactory implements Factory<NetworkModule.ApiConfig> {
     public final AppComponent appComponent;
 
-    public ServiceProviderFactory(AppComponent appComponent) {
+    public ApiConfigFactory(AppComponent appComponent) {
         this.appComponent = appComponent;
     }
 
@@ -24,16 +24,16 @@ public final class ServiceProviderFactory implements Factory<NetworkModule.ApiCo
     @NullableReturn
     public NetworkModule.ApiConfig get() {
         // The result is returned unchanged, including null.
-        return provideService(appComponent);
+        return provideApiConfig(appComponent);
     }
 
-    public static ServiceProviderFactory create(AppComponent component) {
-        return new ServiceProviderFactory(component);
+    public static ApiConfigFactory create(AppComponent component) {
+        return new ApiConfigFactory(component);
     }
 
     // The value may be absent, so it is passed on without a non-null check.
     @NullableReturn
-    public static NetworkModule.ApiConfig provideService(AppComponent component) {
+    public static NetworkModule.ApiConfig provideApiConfig(AppComponent component) {
         return component.apiConfig();
     }
 }

@@ -12,25 +12,25 @@ import app.nullness.NullableReturn;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @dagger.internal.DaggerGenerated
-public final class DataFactory implements Factory<NetworkModule.ClientConfig> {
+public final class ClientConfigFactory implements Factory<NetworkModule.ClientConfig> {
     public final AppComponent appComponent;
 
-    public DataFactory(AppComponent appComponent) {
+    public ClientConfigFactory(AppComponent appComponent) {
         this.appComponent = appComponent;
     }
 
     @Override
     @NullableReturn
     public NetworkModule.ClientConfig get() {
-        return provideData(appComponent);
+        return provideClientConfig(appComponent);
     }
 
-    public static DataFactory create(AppComponent component) {
-        return new DataFactory(component);
+    public static ClientConfigFactory create(AppComponent component) {
+        return new ClientConfigFactory(component);
     }
 
     @NullableReturn
-    public static NetworkModule.ClientConfig provideData(AppComponent component) {
+    public static NetworkModule.ClientConfig provideClientConfig(AppComponent component) {
         // No Preconditions call here, matching the @NullableReturn marking.
         return component.clientConfig();
     }
