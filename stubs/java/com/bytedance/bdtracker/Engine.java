@@ -1,5 +1,5 @@
 // Stand-in for a RangersAppLog SDK internal (com.bytedance.bdtracker, not
-// served here): the per-instance engine the renamed SDK tasks (app.analytics.BaseTask) work with.
+// served here): the per-instance engine the SDK tasks (app.analytics.BaseTask) work with.
 package com.bytedance.bdtracker;
 
 import android.content.Context;
