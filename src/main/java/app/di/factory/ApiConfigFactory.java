@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
 import dagger.internal.QualifierMetadata;
 
-import app.nullness.NullableReturn;
+import androidx.annotation.Nullable;
 
 /**
  * Reads ApiConfig straight from the component instead of a module, keeping the component reference
@@ -21,7 +21,7 @@ public final class ApiConfigFactory implements Factory<NetworkModule.ApiConfig> 
     }
 
     @Override
-    @NullableReturn
+    @Nullable
     public NetworkModule.ApiConfig get() {
         // The result is returned unchanged, including null.
         return provideApiConfig(appComponent);
@@ -32,7 +32,7 @@ public final class ApiConfigFactory implements Factory<NetworkModule.ApiConfig> 
     }
 
     // The value may be absent, so it is passed on without a non-null check.
-    @NullableReturn
+    @Nullable
     public static NetworkModule.ApiConfig provideApiConfig(AppComponent component) {
         return component.apiConfig();
     }

@@ -12,7 +12,6 @@ import java.util.concurrent.ExecutorService;
 
 import androidx.annotation.Nullable;
 import app.cache.CacheMap;
-import app.nullness.NullableReturn;
 import app.serviceconfig.ServiceConfig;
 
 import okhttp3.HttpUrl;
@@ -45,14 +44,14 @@ public interface AppComponent {
     @Nullable
     List<Interceptor> getInterceptors();
 
-    @NullableReturn
+    @Nullable
     NetworkModule.ClientConfig clientConfig();
 
-    @NullableReturn
+    @Nullable
     HttpUrl httpUrl();
 
     ServiceConfig serviceConfig();
 
-    @NullableReturn
+    @Nullable
     NetworkModule.ApiConfig apiConfig();
 }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
 import dagger.internal.QualifierMetadata;
 
-import app.nullness.NullableReturn;
+import androidx.annotation.Nullable;
 
 /**
  * Reads ClientConfig from the component; the result may be null and is returned unchanged.
@@ -20,7 +20,7 @@ public final class ClientConfigFactory implements Factory<NetworkModule.ClientCo
     }
 
     @Override
-    @NullableReturn
+    @Nullable
     public NetworkModule.ClientConfig get() {
         return provideClientConfig(appComponent);
     }
@@ -29,9 +29,9 @@ public final class ClientConfigFactory implements Factory<NetworkModule.ClientCo
         return new ClientConfigFactory(component);
     }
 
-    @NullableReturn
+    @Nullable
     public static NetworkModule.ClientConfig provideClientConfig(AppComponent component) {
-        // No Preconditions call here, matching the @NullableReturn marking.
+        // No Preconditions call here, matching the @Nullable marking.
         return component.clientConfig();
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.QualifierMetadata;
 
 import okhttp3.HttpUrl;
 
-import app.nullness.NullableReturn;
+import androidx.annotation.Nullable;
 
 /**
  * Reads the base HttpUrl from the component; it may be null and is returned unchanged.
@@ -22,7 +22,7 @@ public final class HttpUrlFactory implements Factory<HttpUrl> {
     }
 
     @Override
-    @NullableReturn
+    @Nullable
     public HttpUrl get() {
         return provideHttpUrl(appComponent);
     }
@@ -31,9 +31,9 @@ public final class HttpUrlFactory implements Factory<HttpUrl> {
         return new HttpUrlFactory(component);
     }
 
-    @NullableReturn
+    @Nullable
     public static HttpUrl provideHttpUrl(AppComponent component) {
-        // Skips Preconditions, consistent with the @NullableReturn marking.
+        // Skips Preconditions, consistent with the @Nullable marking.
         return component.httpUrl();
     }
 }
