@@ -22,7 +22,7 @@ class ImageCallbacks<T> {
     ) -> Unit)? = null
 
     var onFail: ((
-        errorCode: GlideException?,
+        exception: GlideException?,
         model: Any?,
         target: Target<T>?,
         isFirstResource: Boolean
@@ -30,11 +30,11 @@ class ImageCallbacks<T> {
 
     /**
      * Runs after onSuccess or onFail. On failure, resource and dataSource are null; on success,
-     * errorCode is null.
+     * exception is null.
      */
     var onComplete: ((
         resource: T?,
-        errorCode: GlideException?,
+        exception: GlideException?,
         model: Any?,
         target: Target<T>?,
         dataSource: DataSource?,
@@ -59,7 +59,7 @@ class ImageCallbacks<T> {
 
     fun onFail(
         onFail: (
-            errorCode: GlideException?,
+            exception: GlideException?,
             model: Any?,
             target: Target<T>?,
             isFirstResource: Boolean
@@ -71,7 +71,7 @@ class ImageCallbacks<T> {
     fun onComplete(
         onComplete: (
             resource: T?,
-            errorCode: GlideException?,
+            exception: GlideException?,
             model: Any?,
             target: Target<T>?,
             dataSource: DataSource?,
