@@ -40,7 +40,7 @@ class AppDelegate(context: Context) : IAppDelegate, AppLifecycle {
         // Every module's configAppComponent runs before the component is built.
         appComponent = AppComponentBuilder.builder()
             .context(application)
-            .appConfig(buildAppComponent(application, modules))
+            .appConfig(buildAppConfig(application, modules))
             .build()
         appComponent?.inject(this)
         // Modules are cached once and then dropped, so a second onCreate2 builds AppConfig with no
@@ -98,7 +98,7 @@ class AppDelegate(context: Context) : IAppDelegate, AppLifecycle {
     /**
      * 执行 [ConfigModule] 实现类的 [ConfigModule.configAppComponent] 方法后生成 [AppConfig]
      */
-    private fun buildAppComponent(
+    private fun buildAppConfig(
         context: Context,
         modules: List<ConfigModule>?
     ): AppConfig {
