@@ -10,7 +10,7 @@ import com.bytedance.bdtracker.OooO00o_2;
 import app.log.api.AppLogInstance;
 import app.log.report.Reporter;
 import app.logger.LeveledLogger;
-import app.logger.Logger2;
+import app.logger.Logger;
 
 /**
  * The engine side of an analytics instance: the registry AppManager walks, the per-app logger,
@@ -24,7 +24,7 @@ public abstract class AppInstance implements AppLogInstance {
     public static final List<AppInstance> instances = new CopyOnWriteArrayList<>();
 
     public volatile String appId;
-    public final Logger2 logger = new LeveledLogger();
+    public final Logger logger = new LeveledLogger();
     public final SessionTracker sessionTracker = new SessionTracker();
     public final EventQueue eventQueue = new EventQueue();
     public final CompositeEventV3Listener eventListeners = new CompositeEventV3Listener();

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.logger.AbstractLogger;
 import app.logger.LeveledLogger;
-import app.logger.Logger2;
+import app.logger.Logger;
 
 /**
  * One analytics event with the 14 columns every event stores.
@@ -145,8 +145,8 @@ public abstract class BaseEvent implements Cloneable {
     /**
      * The logger bound to this event's app id, else the global one.
      */
-    public Logger2 getLogger() {
-        Logger2 logger = appId != null ? AbstractLogger.getLogger(appId) : null;
+    public Logger getLogger() {
+        Logger logger = appId != null ? AbstractLogger.getLogger(appId) : null;
         return logger != null ? logger : LeveledLogger.getGlobal();
     }
 

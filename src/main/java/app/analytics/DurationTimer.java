@@ -1,11 +1,11 @@
 package app.analytics;
 
 import android.os.SystemClock;
-import app.logger.Logger2;
+import app.logger.Logger;
 
 public class DurationTimer {
 
-    public final Logger2 logger;
+    public final Logger logger;
     public final String tag;
     /**
      * Minus one means not running; pause needs a positive start, resume a negative one.
@@ -13,7 +13,7 @@ public class DurationTimer {
     public long startTime = -1;
     public long elapsed = 0;
 
-    public DurationTimer(Logger2 logger, String eventName) {
+    public DurationTimer(Logger logger, String eventName) {
         this.logger = logger;
         this.tag = eventName;
     }

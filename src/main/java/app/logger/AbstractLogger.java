@@ -9,14 +9,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * abstract logger. support global and app logger.
  *
  */
-public abstract class AbstractLogger implements Logger2 {
+public abstract class AbstractLogger implements Logger {
 
     public static final char SPACE = ' ';
     /**
      * Shared by all loggers and keyed by appId. setAppId fills it, so the logger bound last to an
      * appId replaces any earlier one.
      */
-    public static final Map<String, Logger2> loggers = new ConcurrentHashMap<String, Logger2>();
+    public static final Map<String, Logger> loggers = new ConcurrentHashMap<String, Logger>();
     public final List<String> tags = new ArrayList<String>();
 
     public String appId;
@@ -30,7 +30,7 @@ public abstract class AbstractLogger implements Logger2 {
         tags.add("logger@" + hashCode());
     }
 
-    public static Logger2 getLogger(String appId) {
+    public static Logger getLogger(String appId) {
         return loggers.get(appId);
     }
 

@@ -11,14 +11,14 @@ public class LeveledLogger extends AbstractLogger {
     /**
      * The global logger is created on the first getGlobal call and reused afterwards.
      */
-    public static final Lazy<Logger2> globalHolder = new Lazy<Logger2>() {
+    public static final Lazy<Logger> globalHolder = new Lazy<Logger>() {
         @Override
-        public Logger2 create(Object... args) {
+        public Logger create(Object... args) {
             return new GlobalLogger();
         }
     };
 
-    public static Logger2 getGlobal() {
+    public static Logger getGlobal() {
         return globalHolder.get();
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
  * Logger
  *
  */
-public interface Logger2 {
+public interface Logger {
 
     /**
      * Method names combine a level with optional parts. Typed adds an int type, Tagged adds tags
