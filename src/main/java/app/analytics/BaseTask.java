@@ -6,8 +6,8 @@ import com.bytedance.bdtracker.i4;
 import org.json.JSONException;
 
 public abstract class BaseTask {
-    public final OooO00o_2 config;
-    public final AppInstance logger;
+    public final OooO00o_2 engine;
+    public final AppInstance app;
     public volatile boolean runNow = false;
     public long lastRunTime;
     public int failureCount;
@@ -15,14 +15,14 @@ public abstract class BaseTask {
 
     public boolean started;
 
-    public BaseTask(OooO00o_2 config) {
-        this.config = config;
-        this.logger = config.OooOOOo;
+    public BaseTask(OooO00o_2 engine) {
+        this.engine = engine;
+        this.app = engine.OooOOOo;
     }
 
-    public BaseTask(OooO00o_2 config, long lastRunTime) {
-        this.config = config;
-        this.logger = config.OooOOOo;
+    public BaseTask(OooO00o_2 engine, long lastRunTime) {
+        this.engine = engine;
+        this.app = engine.OooOOOo;
         this.lastRunTime = lastRunTime;
     }
 
@@ -46,7 +46,7 @@ public abstract class BaseTask {
         if (nextRunTime > System.currentTimeMillis()) {
             return nextRunTime;
         }
-        config.OooOOOo.logger.debug("The worker:{} start to work...", getName());
+        engine.OooOOOo.logger.debug("The worker:{} start to work...", getName());
         boolean work;
         try {
             work = doWork();
@@ -54,11 +54,11 @@ public abstract class BaseTask {
             // The counters are updated in finally, so a logger that throws still records the
             // failure.
             try {
-                config.OooOOOo.logger.error("Work do failed.", e);
+                engine.OooOOOo.logger.error("Work do failed.", e);
             } finally {
                 lastRunTime = System.currentTimeMillis();
                 failureCount++;
-                config.OooOOOo.logger.debug("The worker:{} worked:{}.", getName(), "failed");
+                engine.OooOOOo.logger.debug("The worker:{} worked:{}.", getName(), "failed");
             }
             return getNextRunTime();
         }
@@ -68,7 +68,7 @@ public abstract class BaseTask {
         } else {
             failureCount++;
         }
-        config.OooOOOo.logger.debug("The worker:{} worked:{}.", getName(), work ? "success" : "failed");
+        engine.OooOOOo.logger.debug("The worker:{} worked:{}.", getName(), work ? "success" : "failed");
         return getNextRunTime();
     }
 
@@ -77,10 +77,10 @@ public abstract class BaseTask {
         long now;
         // The result is based on the current time, not lastRunTime, so while offline the task is
         // never due.
-        if (isNetworkRequired() && !i4.OooO0OO(config.OooOO0(), config.OooOoO.OooO0oo()).a()) {
+        if (isNetworkRequired() && !i4.OooO0OO(engine.OooOO0(), engine.OooOoO.OooO0oo()).a()) {
             // offline: check again in 5 seconds
             nextInterval = 5000;
-            config.OooOOOo.logger.debug("Check work time is not net available.");
+            engine.OooOOOo.logger.debug("Check work time is not net available.");
             now = System.currentTimeMillis();
         } else if (runNow) {
             nextInterval = 0;
@@ -102,8 +102,7 @@ public abstract class BaseTask {
             now = lastRunTime;
             nextInterval = getDefaultInterval();
         }
-        long nextRunTime = now + nextInterval;
-        return nextRunTime;
+        return now + nextInterval;
     }
 
 }

@@ -9,26 +9,26 @@ public class EventVerifyTask extends BaseTask {
     public final String debugKey;
     public int failCount;
 
-    public EventVerifyTask(OooO00o_2 task, String str) {
-        super(task);
+    public EventVerifyTask(OooO00o_2 engine, String debugKey) {
+        super(engine);
         this.failCount = 0;
-        this.debugKey = str;
+        this.debugKey = debugKey;
     }
 
     @Override
     public boolean doWork() {
-        boolean ok = config.OooOO0O.OooOO0(null, this.debugKey);
-        int i = 0;
+        boolean ok = engine.OooOO0O.OooOO0(null, this.debugKey);
+        int giveUp = 0;
         // A success resets the streak, and each failure extends it.
-        int i2 = ok ? 0 : this.failCount + 1;
-        this.failCount = i2;
+        int failures = ok ? 0 : this.failCount + 1;
+        this.failCount = failures;
         // This fires from the fourth consecutive failure on, and again on every later failure
         // until a success.
-        if (i2 > 3) {
-            i = 1;
+        if (failures > 3) {
+            giveUp = 1;
         }
-        if (i != 0) {
-            config.o0000ooO(false, this.debugKey);
+        if (giveUp != 0) {
+            engine.o0000ooO(false, this.debugKey);
         }
         // Returns true whatever the check gives.
         return true;
