@@ -15,9 +15,9 @@ import app.logger.LeveledLogger;
 public class AppKeyProvider extends InfoProvider {
     public final Context context;
 
-    public AppKeyProvider(Context paramContext) {
+    public AppKeyProvider(Context context) {
         super(true, false);
-        this.context = paramContext;
+        this.context = context;
     }
 
     @Override
@@ -26,17 +26,17 @@ public class AppKeyProvider extends InfoProvider {
     }
 
     @Override
-    public boolean populate(JSONObject paramJSONObject) {
-        String str1 = this.context.getPackageName();
+    public boolean populate(JSONObject json) {
+        String packageName = this.context.getPackageName();
         // Any failure, including an unknown package name, is logged and swallowed, so populate
         // always returns true.
         try {
-            PackageManager localPackageManager = this.context.getPackageManager();
+            PackageManager packageManager = this.context.getPackageManager();
             // The app key is read from the manifest meta-data
-            Bundle metaData = localPackageManager.getApplicationInfo(str1, PackageManager.GET_META_DATA).metaData;
+            Bundle metaData = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
             // Without a meta-data bundle or with an empty key the "appkey" field is left out.
             if (metaData != null && !TextUtils.isEmpty(metaData.getString("UMENG_APPKEY"))) {
-                paramJSONObject.put("appkey", metaData.getString("UMENG_APPKEY"));
+                json.put("appkey", metaData.getString("UMENG_APPKEY"));
             }
         } catch (Throwable t) {
             LeveledLogger.getGlobal().errorThrowable("Load app key failed.", t);

@@ -12,15 +12,15 @@ public class FileRemover {
     /**
      * A null or empty first argument deletes nothing.
      */
-    public final void deleteFile(String paramString1, String paramString2) {
-        if (TextUtils.isEmpty(paramString1)) {
+    public final void deleteFile(String directory, String name) {
+        if (TextUtils.isEmpty(directory)) {
             return;
         }
         // For a second argument of "abc" this names abc.dat inside that directory.
-        String str = AppUtils.getDirectory(paramString1).append(File.separator).append(paramString2).append(".dat").toString();
-        File localFile = new File(str);
-        if (localFile.exists()) {
-            localFile.delete();
+        String path = AppUtils.getDirectory(directory).append(File.separator).append(name).append(".dat").toString();
+        File file = new File(path);
+        if (file.exists()) {
+            file.delete();
         }
     }
 }

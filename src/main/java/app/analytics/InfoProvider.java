@@ -13,16 +13,16 @@ public abstract class InfoProvider {
     public boolean forced;
     public boolean persistent;
 
-    public InfoProvider(boolean paramBoolean1, boolean paramBoolean2) {
-        this.cacheable = paramBoolean1;
-        this.persistent = paramBoolean2;
+    public InfoProvider(boolean cacheable, boolean persistent) {
+        this.cacheable = cacheable;
+        this.persistent = persistent;
         this.forced = false;
     }
 
-    public InfoProvider(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3) {
-        this.cacheable = paramBoolean1;
-        this.persistent = paramBoolean2;
-        this.forced = paramBoolean3;
+    public InfoProvider(boolean cacheable, boolean persistent, boolean forced) {
+        this.cacheable = cacheable;
+        this.persistent = persistent;
+        this.forced = forced;
     }
 
     public abstract String getName();
@@ -30,5 +30,5 @@ public abstract class InfoProvider {
     /**
      * Adds this provider's fields to the given object; returns whether that succeeded.
      */
-    public abstract boolean populate(JSONObject paramJSONObject) throws JSONException;
+    public abstract boolean populate(JSONObject json) throws JSONException;
 }

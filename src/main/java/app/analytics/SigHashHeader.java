@@ -2,6 +2,7 @@ package app.analytics;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
 import org.json.JSONException;
@@ -10,11 +11,11 @@ import org.json.JSONObject;
 public class SigHashHeader
 extends InfoProvider {
     public final Context context;
-    public final AppInstance logger;
+    public final AppInstance app;
 
     public SigHashHeader(AppInstance appInstance, Context context) {
         super(true, false);
-        this.logger = appInstance;
+        this.app = appInstance;
         this.context = context;
     }
 
@@ -28,12 +29,11 @@ extends InfoProvider {
         String hash = null;
         PackageInfo packageInfo;
         try {
-            // Flag 64 is PackageManager.GET_SIGNATURES, which is needed to fill
-            // packageInfo.signatures.
-            packageInfo = PackageUtils.getPackageInfo(this.context, this.context.getPackageName(), 64);
+            // GET_SIGNATURES is needed to fill packageInfo.signatures.
+            packageInfo = PackageUtils.getPackageInfo(this.context, this.context.getPackageName(), PackageManager.GET_SIGNATURES);
         }
         catch (Throwable throwable) {
-            this.logger.logger.errorThrowable("Get package info failed", throwable);
+            this.app.logger.errorThrowable("Get package info failed", throwable);
             packageInfo = null;
         }
         if (packageInfo != null) {

@@ -14,9 +14,9 @@ public class SimCountryProvider extends InfoProvider {
 
     public final Context context;
 
-    public SimCountryProvider(Context paramContext) {
+    public SimCountryProvider(Context context) {
         super(true, false);
-        this.context = paramContext;
+        this.context = context;
     }
 
     @Override
@@ -25,11 +25,11 @@ public class SimCountryProvider extends InfoProvider {
     }
 
     @Override
-    public boolean populate(JSONObject paramJSONObject) throws JSONException {
-        TelephonyManager localTelephonyManager = ((TelephonyManager) this.context.getSystemService("phone"));
+    public boolean populate(JSONObject json) throws JSONException {
+        TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         // With no telephony service, nothing is added, yet populate still reports success.
-        if (localTelephonyManager != null) {
-            JsonUtils.putSafe(paramJSONObject, "sim_region", localTelephonyManager.getSimCountryIso());
+        if (telephonyManager != null) {
+            JsonUtils.putSafe(json, "sim_region", telephonyManager.getSimCountryIso());
         }
         return true;
     }
