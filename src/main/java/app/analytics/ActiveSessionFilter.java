@@ -1,10 +1,10 @@
 package app.analytics;
 
 public final class ActiveSessionFilter implements AppManager.AppFilter {
-    public final PageEvent eventData;
+    public final PageEvent pageEvent;
 
     public ActiveSessionFilter(PageEvent pageEvent) {
-        this.eventData = pageEvent;
+        this.pageEvent = pageEvent;
     }
 
     /**
@@ -13,18 +13,17 @@ public final class ActiveSessionFilter implements AppManager.AppFilter {
      */
     @Override
     public boolean test(AppInstance app) {
-        boolean accepted = true;
         if (!AppManager.REPORTING_FILTER.test(app)) {
             return false;
         }
-        if (app.isIgnoredPage(this.eventData.pageClass)) {
+        if (app.isIgnoredPage(this.pageEvent.pageClass)) {
             return false;
         }
-        if (!this.eventData.isApp) {
+        if (!this.pageEvent.isApp) {
             return true;
         }
         if (app.getConfig() == null || app.getConfig().isEnabled()) {
-            return accepted;
+            return true;
         }
         return false;
     }

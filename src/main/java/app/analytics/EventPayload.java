@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * 将事件参数组装为 JSON
  * */
 public class EventPayload implements EventDispatcher.ValueProvider {
-    public final AppContext appConfig;
+    public final AppContext appContext;
     public final String eventId;
     public final String url;
     public final JSONObject data;
@@ -15,8 +15,8 @@ public class EventPayload implements EventDispatcher.ValueProvider {
     public final byte method;
     public final long time;
 
-    public EventPayload(AppContext appConfig, String eventId, String url, JSONObject data, JSONObject header, byte method, long time) {
-        this.appConfig = appConfig;
+    public EventPayload(AppContext appContext, String eventId, String url, JSONObject data, JSONObject header, byte method, long time) {
+        this.appContext = appContext;
         this.eventId = eventId;
         this.url = url;
         this.data = data;
@@ -26,7 +26,7 @@ public class EventPayload implements EventDispatcher.ValueProvider {
     }
 
     /**
-     * Builds a new JSON object on each call and reads the appId from the config at that moment.
+     * Builds a new JSON object on each call and reads the appId from the instance at that moment.
      */
     @Override
     public Object provide() {
@@ -34,7 +34,7 @@ public class EventPayload implements EventDispatcher.ValueProvider {
         // Any failure is swallowed, so keys put before it stay and later ones are missing. A null
         // data or header leaves its key out.
         try {
-            json.put("appId", this.appConfig.app.appId);
+            json.put("appId", this.appContext.app.appId);
             json.put("nid", this.eventId);
             json.put("url", this.url);
             json.put("data", this.data);

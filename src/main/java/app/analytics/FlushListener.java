@@ -12,13 +12,13 @@ public final class FlushListener
                 // A disabled app is treated like one with no config and is never flushed.
                 AppConfig config = app.isDisabled() ? null : app.engine.config;
                 if (config != null) {
-                    boolean bool = false;
+                    boolean skipFlush = false;
                     if (config.reportNow) {
-                        bool = true;
+                        skipFlush = true;
                     } else if (config.settings.getBoolean("enter_background_not_send", false)) {
-                        bool = true;
+                        skipFlush = true;
                     }
-                    if (!bool) {
+                    if (!skipFlush) {
                         app.flush();
                     }
                 }

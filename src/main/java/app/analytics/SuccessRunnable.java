@@ -6,15 +6,15 @@ import callback.ReportCallback;
  * Reports success to the task's listener; does nothing when no listener is set.
  */
 public class SuccessRunnable implements Runnable {
-    public final ReportTask callback;
+    public final ReportTask task;
 
     public SuccessRunnable(ReportTask task) {
-        this.callback = task;
+        this.task = task;
     }
 
     @Override
     public void run() {
-        ReportCallback listener = this.callback.listener;
+        ReportCallback listener = this.task.listener;
         if (listener != null)
             listener.onSuccess();
     }
