@@ -40,9 +40,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public static String lastPageName;
     public static boolean resumed = false;
     public static int startedCount = 0;
-    public static final Map<Integer, List<PageEvent>> eventsByActivity = new HashMap();
+    public static final Map<Integer, List<PageEvent>> eventsByActivity = new HashMap<>();
     public static Object pendingToken;
-    public static final List<Object> pendingTokens = new ArrayList();
+    public static final List<Object> pendingTokens = new ArrayList<>();
     public static final HashSet<Integer> createdActivityIds = new HashSet<>(8);
     
     public static PageEvent buildPageEvent(
@@ -50,10 +50,10 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             boolean isApp,
             String pageName,
             String parentPageName,
-            String referrerPage,
-            String referrerParent,
+            String pageTitle,
+            String pageSubTitle,
             long startTime,
-            JSONObject extraData) {
+            JSONObject properties) {
         PageEvent event = new PageEvent();
         event.pageClass = activityClass;
         // For example, "Main" with parent "Tab" gives "Main:Tab". A null or empty parent keeps the
@@ -66,11 +66,11 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         // -1 marks an enter event. finishPageEvent sets the real duration on a clone.
         event.duration = -1L;
         event.previousPageName = previousPage != null ? previousPage.pageName : "";
-        event.pageTitle = referrerPage != null ? referrerPage : "";
+        event.pageTitle = pageTitle != null ? pageTitle : "";
         event.previousPageTitle = previousPage != null ? previousPage.pageTitle : "";
-        event.pageSubTitle = referrerParent != null ? referrerParent : "";
+        event.pageSubTitle = pageSubTitle != null ? pageSubTitle : "";
         event.previousPageSubTitle = previousPage != null ? previousPage.pageSubTitle : "";
-        event.properties = extraData;
+        event.properties = properties;
         event.isApp = isApp;
         
         // Dispatched before previousPage is replaced, so the previous* fields describe the page
@@ -80,7 +80,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         return event;
     }
     
-    public static PageEvent finishPageEvent(boolean dispatch, PageEvent baseEvent, long endTime) {
+    public static PageEvent finishPageEvent(boolean isApp, PageEvent baseEvent, long endTime) {
         PageEvent clone = (PageEvent) baseEvent.clone();
         clone.setTimestamp(endTime);
         // Measured from the enter timestamp. A non-positive span is reported as 1000 ms; for
@@ -92,7 +92,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         clone.duration = duration;
         // Overwrites the copied isApp. ActiveSessionFilter checks the config only when this is
         // true.
-        clone.isApp = dispatch;
+        clone.isApp = isApp;
         
         AppManager.dispatchFiltered(clone, new ActiveSessionFilter(clone));
         AppManager.dispatchLazyFiltered(new PageEventTask(clone), new EventCallback());
@@ -117,12 +117,12 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         resumed = true;
         
         String activityClassName = activity.getClass().getName();
-        String referrerPage = ActivityInfo.getPageTitle(activity);
-        String referrerActivity = ActivityInfo.getPageSubTitle(activity);
+        String pageTitle = ActivityInfo.getPageTitle(activity);
+        String pageSubTitle = ActivityInfo.getPageSubTitle(activity);
         
         LeveledLogger.getGlobal().debug(
             "onActivityResumed:{} {}",
-            referrerPage,
+            pageTitle,
             activity.getClass().getName()
         );
         
@@ -131,8 +131,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             false,
             activityClassName,
             "",
-            referrerPage,
-            referrerActivity,
+            pageTitle,
+            pageSubTitle,
             now,
             ActivityInfo.getPageProperties(activity)
         );
@@ -155,24 +155,23 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         
         LeveledLogger.getGlobal().debug("onActivityPaused:{}", activityClassName);
         
-        // The pending page is finished first, with its own pause time and dispatch flag true.
+        // The pending page is finished first, with its own pause time and isApp true.
         if (pendingPage != null) {
-            Object eventData = pendingToken;
+            Object token = pendingToken;
             pendingPauseTime = System.currentTimeMillis();
             finishPageEvent(true, pendingPage, pendingPauseTime);
             pendingPage = null;
             pendingToken = null;
-            if (eventData != null) {
-                pendingTokens.remove(eventData);
+            if (token != null) {
+                pendingTokens.remove(token);
             }
         }
         
         if (currentPage != null) {
-            PageEvent event = currentPage;
             // Kept so that onActivityStopped can tell that a page was paused.
             lastPageName = currentPage.pageName;
             lastPauseTime = now;
-            finishPageEvent(false, event, now);
+            finishPageEvent(false, currentPage, now);
             currentPage = null;
             if (activity != null) {
                 activity.isChild();

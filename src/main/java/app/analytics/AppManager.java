@@ -9,16 +9,16 @@ public final class AppManager {
 
     public static AppFilter ACTIVE_FILTER = new AppFilter() {
         @Override
-        public boolean test(AppInstance o) {
-            return o.isActive();
+        public boolean test(AppInstance app) {
+            return app.isActive();
         }
     };
 
     public static AppFilter REPORTING_FILTER = new AppFilter() {
         @Override
-        public boolean test(AppInstance o) {
+        public boolean test(AppInstance app) {
             // An instance without a session tracker never counts as reporting.
-            return o.getSessionTracker() != null && o.getSessionTracker().isActive();
+            return app.getSessionTracker() != null && app.getSessionTracker().isActive();
         }
     };
 
@@ -65,11 +65,11 @@ public final class AppManager {
     }
 
     public interface AppFilter {
-        boolean test(AppInstance o);
+        boolean test(AppInstance app);
     }
 
     public interface AppVisitor {
-        void visit(AppInstance o);
+        void visit(AppInstance app);
     }
 
     public static void forEachApp(AppVisitor visitor) {

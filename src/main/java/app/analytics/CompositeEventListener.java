@@ -16,36 +16,36 @@ public class CompositeEventListener implements ResultCallback {
     public final CopyOnWriteArraySet<ResultCallback> listeners = new CopyOnWriteArraySet<>();
 
     @Override
-    public void onResult(boolean isJson, String first, String second, String third, String fourth, String fifth, String sixth) throws JSONException {
+    public void onResult(boolean isNewUser, String did, String installId, String ssid, String bdDid, String traceId, String userUniqueId) throws JSONException {
         // A JSONException from one listener ends this call, and the listeners after it are
         // skipped.
         Iterator<ResultCallback> it = this.listeners.iterator();
         while (it.hasNext()) {
-            it.next().onResult(isJson, first, second, third, fourth, fifth, sixth);
+            it.next().onResult(isNewUser, did, installId, ssid, bdDid, traceId, userUniqueId);
         }
     }
 
     @Override
-    public void onJsonResult(boolean isJson, JSONObject jsonObject) {
+    public void onJsonResult(boolean channelChanged, JSONObject result) {
         Iterator<ResultCallback> it = this.listeners.iterator();
         while (it.hasNext()) {
-            it.next().onJsonResult(isJson, jsonObject);
+            it.next().onJsonResult(channelChanged, result);
         }
     }
 
     @Override
-    public void onTrack(String first, String second, String third) {
+    public void onTrack(String event, String url, String body) {
         Iterator<ResultCallback> it = this.listeners.iterator();
         while (it.hasNext()) {
-            it.next().onTrack(first, second, third);
+            it.next().onTrack(event, url, body);
         }
     }
 
     @Override
-    public void onSettingChanged(String first, String second) {
+    public void onSettingChanged(String appKey, String setting) {
         Iterator<ResultCallback> it = this.listeners.iterator();
         while (it.hasNext()) {
-            it.next().onSettingChanged(first, second);
+            it.next().onSettingChanged(appKey, setting);
         }
     }
 
@@ -66,10 +66,10 @@ public class CompositeEventListener implements ResultCallback {
     }
 
     @Override
-    public void onHeaderResult(boolean isJson, JSONObject jsonObject) {
+    public void onHeaderResult(boolean added, JSONObject header) {
         Iterator<ResultCallback> it = this.listeners.iterator();
         while (it.hasNext()) {
-            it.next().onHeaderResult(isJson, jsonObject);
+            it.next().onHeaderResult(added, header);
         }
     }
 }

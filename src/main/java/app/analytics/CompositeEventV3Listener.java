@@ -16,7 +16,7 @@ import app.log.api.EventListener;
  */
 public class CompositeEventV3Listener implements EventListener {
     
-    public final CopyOnWriteArraySet<EventListener> listeners = new CopyOnWriteArraySet();
+    public final CopyOnWriteArraySet<EventListener> listeners = new CopyOnWriteArraySet<>();
     
     @Override
     public void onEvent(@NonNull String category, @NonNull String action, String label, long value, long extValue, String extra) {

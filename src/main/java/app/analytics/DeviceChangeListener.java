@@ -22,8 +22,8 @@ public class DeviceChangeListener implements ResultCallback {
 
 
     @Override
-    public void onResult(boolean success, String deviceId, String installId, String ssid,
-                                  String userId, String ab, String tt) {
+    public void onResult(boolean isNewUser, String did, String installId, String ssid,
+                                  String bdDid, String traceId, String userUniqueId) {
         // The Device service is registered only once the facade reports a non-empty device id. The
         // callback arguments are ignored.
         if (!TextUtils.isEmpty(AppLogFacade.getDid())) {
@@ -34,7 +34,7 @@ public class DeviceChangeListener implements ResultCallback {
     }
 
     @Override
-    public void onHeaderResult(boolean isNewUser, JSONObject header) {
+    public void onHeaderResult(boolean added, JSONObject header) {
 
     }
 
