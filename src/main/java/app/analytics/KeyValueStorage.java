@@ -1,12 +1,12 @@
 package app.analytics;
 
 /**
- * A string store. The base keeps nothing itself; remove2 is where a subclass ends after removing
+ * A string store. The base keeps nothing itself; remove is where a subclass ends after removing
  * from its own store.
  */
 public abstract class KeyValueStorage {
 
-    public abstract String getString2(String key);
+    public abstract String getString(String key);
 
     public abstract String[] getStringArray(String key);
 
@@ -14,6 +14,6 @@ public abstract class KeyValueStorage {
 
     public abstract void putStringArray(String key, String[] values);
 
-    public void remove2(String key) {
+    public void remove(String key) {
     }
 }

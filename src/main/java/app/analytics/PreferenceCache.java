@@ -69,7 +69,7 @@ public class PreferenceCache extends KeyValueStorage {
     }
     
     @Override
-    public String getString2(String key) {
+    public String getString(String key) {
         return selectPreferences(key).getString(key, null);
     }
     
@@ -103,12 +103,12 @@ public class PreferenceCache extends KeyValueStorage {
     }
     
     @Override
-    public void remove2(String key) {
+    public void remove(String key) {
         SharedPreferences prefs = selectPreferences(key);
         if (prefs != null && prefs.contains(key)) {
             selectPreferences(key).edit().remove(key).apply();
         }
-        super.remove2(key);
+        super.remove(key);
     }
     
     @Override

@@ -8,10 +8,10 @@ public interface MessageListener {
     /**
      * Immutable holder. text is final and may be null.
      */
-    final class Message2 {
+    final class Message {
         @Nullable public final String text;
 
-        public Message2(@Nullable String text) {
+        public Message(@Nullable String text) {
             this.text = text;
         }
     }
@@ -20,5 +20,5 @@ public interface MessageListener {
      * May be invoked on any thread, so implementations must not assume the main thread.
      */
     @AnyThread
-    void onMessage(@NonNull Message2 message);
+    void onMessage(@NonNull Message message);
 }
