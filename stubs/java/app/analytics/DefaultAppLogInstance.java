@@ -549,7 +549,7 @@ public class DefaultAppLogInstance extends AppInstance {
             public void onLog(app.logger.LogEvent event) {
                 LogHandler handler = logHandler;
                 if (handler != null && logEnabled) {
-                    handler.log(event.getTag());
+                    handler.log(event.getLine());
                 }
             }
         });

@@ -40,24 +40,24 @@ public class AndroidLogger extends LeveledLogger {
             // Level 1 and any unknown level fall through to debug. Levels 4 and 5 both go to
             // error.
             case 0:
-                Log.v(tag, event.getTag(), event.getThrowable());
+                Log.v(tag, event.getLine(), event.getThrowable());
                 break;
 
             case 2:
-                Log.i(tag, event.getTag(), event.getThrowable());
+                Log.i(tag, event.getLine(), event.getThrowable());
                 break;
 
             case 3:
-                Log.w(tag, event.getTag(), event.getThrowable());
+                Log.w(tag, event.getLine(), event.getThrowable());
                 break;
 
             case 4:
             case 5:
-                Log.e(tag, event.getTag(), event.getThrowable());
+                Log.e(tag, event.getLine(), event.getThrowable());
                 break;
 
             default:
-                Log.d(tag, event.getTag(), event.getThrowable());
+                Log.d(tag, event.getLine(), event.getThrowable());
         }
     }
 }

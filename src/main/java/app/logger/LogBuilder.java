@@ -46,13 +46,13 @@ public class LogBuilder {
         return this;
     }
 
-    public LogBuilder setTags(List<String> merged) {
-        event.setTags(merged);
+    public LogBuilder setTags(List<String> tags) {
+        event.setTags(tags);
         return this;
     }
 
-    public LogBuilder setMessage(String format) {
-        event.setMessage(format);
+    public LogBuilder setMessage(String message) {
+        event.setMessage(message);
         return this;
     }
 

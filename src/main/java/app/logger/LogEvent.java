@@ -72,7 +72,7 @@ public class LogEvent {
     /**
      * The printable line: tags in brackets, then the message, e.g. "[logger@1,Net] sent".
      */
-    public String getTag() {
+    public String getLine() {
         String tagText = tags == null ? "" : TextUtils.join(",", tags);
         return "[" + tagText + "] " + message;
     }
