@@ -23,12 +23,12 @@ public final class FlagStore {
     @StaticMember
     public static final boolean isEnabled(@NeverNull FeatureKey key) {
         // A key that was never set reads as disabled.
-        Boolean value = (Boolean) flags.get(key);
+        Boolean value = flags.get(key);
         boolean enabled;
         if (value == null) {
             enabled = false;
         } else {
-            enabled = (boolean) value;
+            enabled = value;
         }
 
         return enabled;
@@ -38,11 +38,10 @@ public final class FlagStore {
     @StaticMember
     @NeverNull
     public static final Object initFlag(@NeverNull FeatureKey key) {
-        Map<FeatureKey, Boolean> map = flags;
-        Object result = (Boolean) map.get(key);
+        Object result = flags.get(key);
         // Only the first call for a key stores true; later calls leave the stored value unchanged.
         if (result == null) {
-            map.put(key, true);
+            flags.put(key, true);
             result = Unit.INSTANCE;
         }
         return result;
