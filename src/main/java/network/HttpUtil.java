@@ -27,21 +27,21 @@ public class HttpUtil {
     public static ExecutorService executor = Executors.newCachedThreadPool();
 
     /**
-     * The params map goes to openConnection as request headers. A null callback means nothing is
+     * The headers map goes to openConnection as request headers. A null callback means nothing is
      * reported.
      */
-    public static <T> void getJson(final Context context, final String url,final Map<String, Object> params, final Class<T> clz, final ResultCallback callback) {
+    public static <T> void getJson(final Context context, final String url,final Map<String, Object> headers, final Class<T> clz, final ResultCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 HttpURLConnection connection = null;
                 try {
-                    connection = openConnection(new URL(url), "", params, false);
+                    connection = openConnection(new URL(url), "", headers, false);
                     connection.setRequestMethod("GET");
                     int code = connection.getResponseCode();
                     // Only status 200 counts as success. Every other status, including other 2xx
                     // codes, is delivered as an error.
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         InputStream is = connection.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
                         StringBuffer buffer = new StringBuffer();
@@ -87,7 +87,7 @@ public class HttpUtil {
                     // openConnection sets the POST method before it writes the body.
                     connection = openConnection(new URL(url), body, headers, true);
                     int code = connection.getResponseCode();
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         InputStream is = connection.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
                         StringBuffer buffer = new StringBuffer();
@@ -155,8 +155,8 @@ public class HttpUtil {
     public static HttpURLConnection openConnection(URL url, String body, Map headers, boolean isOutStream) {
         try {
             return buildConnection(url, body, headers, isOutStream);
-        } catch (Throwable T) {
-            throw rethrowUnchecked(T);
+        } catch (Throwable throwable) {
+            throw rethrowUnchecked(throwable);
         }
     }
 
