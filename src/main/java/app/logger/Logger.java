@@ -18,10 +18,7 @@ public interface Logger {
 
     void debug(String message, Object... params);
 
-    /**
-     * key is passed on as the event type.
-     */
-    void errorTypedTagged(int key, List<String> ptags, String message, Object... params);
+    void errorTypedTagged(int type, List<String> ptags, String message, Object... params);
 
     void warn(String message, Object... params);
 
@@ -57,7 +54,7 @@ public interface Logger {
 
     void warnTyped(int type, String message, Object... params);
 
-    void errorTypedTaggedThrowable(int key, List<String> ptags, String message, Throwable throwable, Object... params);
+    void errorTypedTaggedThrowable(int type, List<String> ptags, String message, Throwable throwable, Object... params);
 
     void verboseTypedTagged(int type, List<String> ptags, String message, Object... params);
 

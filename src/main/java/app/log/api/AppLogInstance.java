@@ -98,7 +98,7 @@ public interface AppLogInstance {
     void setUserId(Long userId);
     void setUserUniqueID(String uniqueID);
     void setUserProperties(Map<String, String> userProperties);
-    void setAccount(Account userUniqueId);
+    void setAccount(Account account);
     void setDeviceId(String uuid);
 
     @Deprecated

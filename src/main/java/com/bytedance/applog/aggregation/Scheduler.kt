@@ -8,6 +8,6 @@ interface Scheduler {
     /**
      * When and on which thread the task runs is left to the implementation.
      */
-    fun schedule(task: Function0<Unit>)
+    fun schedule(task: () -> Unit)
 
 }
