@@ -79,7 +79,7 @@ public final class AppLogFacade {
      * trackDialog and registerAppObject to registerObject.
      */
     public static void autoTrackDialog(Dialog dialog, String dialogName) { instance.trackDialog(dialog, dialogName); }
-    public static void setDebugLog(boolean sDebug) { instance.setDebugLog(sDebug); }
+    public static void setDebugLog(boolean debug) { instance.setDebugLog(debug); }
     public static void setUploadListener(UploadListener listener) { instance.setUploadListener(listener); }
     public static void removeUploadListener(UploadListener listener) { instance.removeUploadListener(listener); }
 
@@ -192,7 +192,7 @@ public final class AppLogFacade {
     public static void clearData() { instance.clearData(); }
 
     public static void setTenantId(String tenantId) { instance.setTenantId(tenantId); }
-    public static void setDebugTag(boolean sDebug, String sDebugUrl) { instance.setDebugTag(sDebug, sDebugUrl); }
+    public static void setDebugTag(boolean debug, String debugUrl) { instance.setDebugTag(debug, debugUrl); }
     public static void setLogEnabled(boolean logEnabled) { instance.setLogEnabled(logEnabled); }
 
     public static void setLogCallback(LogHandler logCallback) { instance.setLogCallback(logCallback); }

@@ -143,8 +143,8 @@ public interface AppLogInstance {
     void bindId(Map<String, String> ids, final IDBindCallback idBindCallback);
     String getOneId(Context context, String myAppId, boolean debug, Level level);
 
-    void setDebugTag(boolean sDebug, String sDebugUrl);
-    void setDebugLog(boolean sDebug);
+    void setDebugTag(boolean debug, String debugUrl);
+    void setDebugLog(boolean debug);
     // pending
     void clearData();
     void sendPending();
