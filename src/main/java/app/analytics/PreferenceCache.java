@@ -39,7 +39,7 @@ public class PreferenceCache extends KeyValueStorage {
     public static SharedPreferences openPreferences(Context context, String name, int mode) {
         // From API 26 the preferences are opened in device-protected storage. The file is first
         // moved there from the normal context.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 Context protectedContext = context.createDeviceProtectedStorageContext();
                 try {
