@@ -6,8 +6,8 @@ import com.bytedance.bdtracker.NetworkChecker;
 import org.json.JSONException;
 
 public abstract class BaseTask {
-    public final Engine config;
-    public final AppInstance logger;
+    public final Engine engine;
+    public final AppInstance app;
     public volatile boolean runNow = false;
     public long lastRunTime;
     public int failureCount;
@@ -15,14 +15,14 @@ public abstract class BaseTask {
 
     public boolean started;
 
-    public BaseTask(Engine config) {
-        this.config = config;
-        this.logger = config.appInstance;
+    public BaseTask(Engine engine) {
+        this.engine = engine;
+        this.app = engine.appInstance;
     }
 
-    public BaseTask(Engine config, long lastRunTime) {
-        this.config = config;
-        this.logger = config.appInstance;
+    public BaseTask(Engine engine, long lastRunTime) {
+        this.engine = engine;
+        this.app = engine.appInstance;
         this.lastRunTime = lastRunTime;
     }
 
@@ -46,7 +46,7 @@ public abstract class BaseTask {
         if (nextRunTime > System.currentTimeMillis()) {
             return nextRunTime;
         }
-        config.appInstance.logger.debug("The worker:{} start to work...", getName());
+        engine.appInstance.logger.debug("The worker:{} start to work...", getName());
         boolean work;
         try {
             work = doWork();
@@ -54,11 +54,11 @@ public abstract class BaseTask {
             // The counters are updated in finally, so a logger that throws still records the
             // failure.
             try {
-                config.appInstance.logger.error("Work do failed.", e);
+                engine.appInstance.logger.error("Work do failed.", e);
             } finally {
                 lastRunTime = System.currentTimeMillis();
                 failureCount++;
-                config.appInstance.logger.debug("The worker:{} worked:{}.", getName(), "failed");
+                engine.appInstance.logger.debug("The worker:{} worked:{}.", getName(), "failed");
             }
             return getNextRunTime();
         }
@@ -68,7 +68,7 @@ public abstract class BaseTask {
         } else {
             failureCount++;
         }
-        config.appInstance.logger.debug("The worker:{} worked:{}.", getName(), work ? "success" : "failed");
+        engine.appInstance.logger.debug("The worker:{} worked:{}.", getName(), work ? "success" : "failed");
         return getNextRunTime();
     }
 
@@ -77,10 +77,10 @@ public abstract class BaseTask {
         long now;
         // The result is based on the current time, not lastRunTime, so while offline the task is
         // never due.
-        if (isNetworkRequired() && !NetworkChecker.of(config.getContext(), config.network.isWifiOnly()).isAvailable()) {
+        if (isNetworkRequired() && !NetworkChecker.of(engine.getContext(), engine.network.isWifiOnly()).isAvailable()) {
             // offline: check again in 5 seconds
             nextInterval = 5000;
-            config.appInstance.logger.debug("Check work time is not net available.");
+            engine.appInstance.logger.debug("Check work time is not net available.");
             now = System.currentTimeMillis();
         } else if (runNow) {
             nextInterval = 0;
@@ -102,8 +102,7 @@ public abstract class BaseTask {
             now = lastRunTime;
             nextInterval = getDefaultInterval();
         }
-        long nextRunTime = now + nextInterval;
-        return nextRunTime;
+        return now + nextInterval;
     }
 
 }

@@ -39,7 +39,7 @@ public class PreferenceCache extends KeyValueStorage {
     public static SharedPreferences openPreferences(Context context, String name, int mode) {
         // From API 26 the preferences are opened in device-protected storage. The file is first
         // moved there from the normal context.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 Context protectedContext = context.createDeviceProtectedStorageContext();
                 try {
@@ -69,7 +69,7 @@ public class PreferenceCache extends KeyValueStorage {
     }
     
     @Override
-    public String getString2(String key) {
+    public String getString(String key) {
         return selectPreferences(key).getString(key, null);
     }
     
@@ -103,12 +103,12 @@ public class PreferenceCache extends KeyValueStorage {
     }
     
     @Override
-    public void remove2(String key) {
+    public void remove(String key) {
         SharedPreferences prefs = selectPreferences(key);
         if (prefs != null && prefs.contains(key)) {
             selectPreferences(key).edit().remove(key).apply();
         }
-        super.remove2(key);
+        super.remove(key);
     }
     
     @Override
