@@ -1,7 +1,7 @@
 package com.example.gemdungeon.utils
 
 /**
- * Always returns true, so as ensureCallback it lets OooO0O0(dialog) run every time.
+ * Always returns true, so as ensureCallback it lets dismissDialog(dialog) run every time.
  */
 object ConfirmDialogTrueProvider : () -> Boolean {
     override fun invoke(): Boolean = true

@@ -8,7 +8,7 @@ import com.tornebex.common.ext.context
 import com.example.gemdungeon.gromore.feed.AdNativeUtils
 import com.kongzue.dialogx.dialogs.CustomDialog
 import com.welsalix.fly.base.dialog.BaseFlyDialogFragment
-import com.welsalix.fly.base.dialog.OooO_2
+import com.welsalix.fly.base.dialog.DialogManager
 
 /**
  * Every method builds a new dialog per call; only the login and register flags below stop a repeat
@@ -21,8 +21,8 @@ object DialogHelper {
         modifySuccess: () -> Unit = { },
     ) {
         val dialog = BaseFlyDialogFragment()
-        OooO_2.OooO0Oo(
-            dialog.Ooooo0o(
+        DialogManager.show(
+            dialog.setup(
                 owner.context!!,
                 ModifyLoginPwdDialogCallback(owner, modifySuccess),
             )
@@ -38,8 +38,8 @@ object DialogHelper {
         if (isPwdLoginShowing) return
         isPwdLoginShowing = true
         val dialog = BaseFlyDialogFragment()
-        OooO_2.OooO0Oo(
-            dialog.Ooooo0o(
+        DialogManager.show(
+            dialog.setup(
                 owner.context!!,
                 PwdLoginDialogListener(owner, loginSuccessCallback),
             )
@@ -55,8 +55,8 @@ object DialogHelper {
         if (isRegisterShowing) return
         isRegisterShowing = true
         val dialog = BaseFlyDialogFragment()
-        OooO_2.OooO0Oo(
-            dialog.Ooooo0o(
+        DialogManager.show(
+            dialog.setup(
                 owner.context!!,
                 RegisterDialogCallback(owner, loginSuccessCallback),
             )
@@ -65,8 +65,8 @@ object DialogHelper {
 
     fun realNameDialog(owner: LifecycleOwner) {
         val dialog = BaseFlyDialogFragment()
-        OooO_2.OooO0Oo(
-            dialog.Ooooo0o(
+        DialogManager.show(
+            dialog.setup(
                 owner.context!!,
                 RealNameDialogListener(),
             )
@@ -112,8 +112,8 @@ object DialogHelper {
         ensureCallback: () -> Boolean = { true },
     ) {
         val dialog = BaseFlyDialogFragment()
-        OooO_2.OooO0Oo(
-            dialog.Ooooo0o(
+        DialogManager.show(
+            dialog.setup(
                 owner.context!!,
                 ConfirmDialogViewHandler(
                     title,
@@ -140,8 +140,8 @@ object DialogHelper {
         autoDismiss: Boolean = false,
     ) {
         val dialog = BaseFlyDialogFragment()
-        OooO_2.OooO0Oo(
-            dialog.Ooooo0o(
+        DialogManager.show(
+            dialog.setup(
                 owner.context!!,
                 PrivacyDialogCallback(autoDismiss, cancelable, fullScreen, denyCallback, agreeCallback),
             )
@@ -156,8 +156,8 @@ object DialogHelper {
         watchAd: () -> Unit = { },
     ) {
         val dialog = BaseFlyDialogFragment()
-        OooO_2.OooO0Oo(
-            dialog.Ooooo0o(
+        DialogManager.show(
+            dialog.setup(
                 owner.context!!,
                 GiftDialogViewHandler(watchAd),
             )
@@ -179,8 +179,8 @@ object DialogHelper {
         val dialog = BaseFlyDialogFragment()
         // Uses the Activity directly, so unlike the other dialogs there is no null context to fail
         // on.
-        OooO_2.OooO0Oo(
-            dialog.Ooooo0o(
+        DialogManager.show(
+            dialog.setup(
                 owner,
                 LandscapeCoinDialogViewHandler(title, content, cancel, ensure, cancelCallback, ensureCallback),
             )
@@ -195,8 +195,8 @@ object DialogHelper {
         watchAd: () -> Unit = { },
     ) {
         val dialog = BaseFlyDialogFragment()
-        OooO_2.OooO0Oo(
-            dialog.Ooooo0o(
+        DialogManager.show(
+            dialog.setup(
                 owner.context!!,
                 ReviveDialogCallback(watchAd),
             )
@@ -212,8 +212,8 @@ object DialogHelper {
         rewardCallback: () -> Unit
     ) {
         val dialog = BaseFlyDialogFragment()
-        OooO_2.OooO0Oo(
-            dialog.Ooooo0o(
+        DialogManager.show(
+            dialog.setup(
                 owner.context!!,
                 WheelRewardDialogCallback(reward, rewardCallback)
             )

@@ -5,8 +5,8 @@ import androidx.databinding.DataBindingUtil
 import com.example.gemdungeon.R
 import com.example.gemdungeon.databinding.DialogLandscapeCoinBinding
 import com.welsalix.fly.base.dialog.BaseFlyDialogFragment
-import com.welsalix.fly.base.dialog.OooO0O0
-import com.welsalix.fly.base.dialog.OooOO0_2
+import com.welsalix.fly.base.dialog.dismissDialog
+import com.welsalix.fly.base.dialog.DialogContent
 import ext.setOnSingleClickListener
 
 class LandscapeCoinDialogViewHandler(
@@ -16,11 +16,11 @@ class LandscapeCoinDialogViewHandler(
     private val ensureText: String,
     private val cancelCallback: () -> Unit,
     private val ensureCallback: () -> Boolean,
-) : OooOO0_2 {
+) : DialogContent {
     /**
      * Fills the bound views and wires both buttons each time this is called for a dialog.
      */
-    override fun OooO0o(dialog: BaseFlyDialogFragment, contentView: View) {
+    override fun initView(dialog: BaseFlyDialogFragment, contentView: View) {
         // Back presses and outside touches will not cancel the dialog, so the buttons are the only
         // exits wired here.
         dialog.isCancelable = false
@@ -33,8 +33,8 @@ class LandscapeCoinDialogViewHandler(
                 tvCancel.text = cancelText
             }
             tvCancel.setOnSingleClickListener {
-                OooO0O0(dialog)
-                // Runs after OooO0O0(dialog), the reverse of the order GiftDialogViewHandler uses.
+                dismissDialog(dialog)
+                // Runs after dismissDialog(dialog), the reverse of the order GiftDialogViewHandler uses.
                 cancelCallback.invoke()
             }
             if (ensureText.isNotEmpty()) {
@@ -44,13 +44,13 @@ class LandscapeCoinDialogViewHandler(
             tvEnsure.setOnSingleClickListener {
                 val result = ensureCallback.invoke()
                 if (result) {
-                    OooO0O0(dialog)
+                    dismissDialog(dialog)
                 }
             }
         }
     }
 
-    override fun OooO0O0(): Int = com.tornebex.common.R.style.CommonDialogStyle
+    override fun getStyleId(): Int = com.tornebex.common.R.style.CommonDialogStyle
 
-    override fun OooO00o(): Int = R.layout.dialog_landscape_coin
+    override fun getLayoutId(): Int = R.layout.dialog_landscape_coin
 }

@@ -15,7 +15,7 @@ import com.example.gemdungeon.databinding.DialogModifypwdBinding
 import com.example.gemdungeon.utils.repository.DataRepository
 import com.kongzue.dialogx.dialogs.PopTip
 import com.welsalix.fly.base.dialog.BaseFlyDialogFragment
-import com.welsalix.fly.base.dialog.OooOO0_2
+import com.welsalix.fly.base.dialog.DialogContent
 import device.DeviceUuidFactory
 import encrypt.PwdUtils
 import app.user.UserCache
@@ -28,13 +28,13 @@ import viewclick.throttleClick
 class ModifyLoginPwdDialogCallback(
     private val owner: LifecycleOwner,
     private val modifySuccess: () -> Unit
-) : OooOO0_2 {
+) : DialogContent {
 
-    override fun OooO00o(): Int = R.layout.dialog_modifypwd
+    override fun getLayoutId(): Int = R.layout.dialog_modifypwd
 
-    override fun OooO0O0(): Int = com.tornebex.common.R.style.CommonDialogStyle
+    override fun getStyleId(): Int = com.tornebex.common.R.style.CommonDialogStyle
 
-    override fun OooO0o(dialog: BaseFlyDialogFragment, contentView: View) {
+    override fun initView(dialog: BaseFlyDialogFragment, contentView: View) {
         val binding = DataBindingUtil.bind<DialogModifypwdBinding>(contentView)
 
         binding?.apply {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.tornebex.common.ext.ResultCallbacks
 import com.kongzue.dialogx.dialogs.PopTip
 import com.welsalix.fly.base.dialog.BaseFlyDialogFragment
-import com.welsalix.fly.base.dialog.OooO_2
+import com.welsalix.fly.base.dialog.DialogManager
 
 class ModifyPwdSubmitAction(
     private val modifySuccess: () -> Unit,
@@ -20,9 +20,9 @@ class ModifyPwdSubmitAction(
                     "重置密码成功"
                 )
             ) {
-                // The success callback runs before the dialog is handed to OooO0O0.
+                // The success callback runs before the dialog is handed to DialogManager.dismiss.
                 modifySuccess.invoke()
-                OooO_2.OooO0O0(dialog)
+                DialogManager.dismiss(dialog)
             }
         }
     }

@@ -5,8 +5,7 @@ import androidx.databinding.DataBindingUtil
 import com.example.gemdungeon.R
 import com.example.gemdungeon.databinding.DialogPrivacyBinding
 import com.welsalix.fly.base.dialog.BaseFlyDialogFragment
-import com.welsalix.fly.base.dialog.OooO0O0
-import com.welsalix.fly.base.dialog.OooOO0_2
+import com.welsalix.fly.base.dialog.DialogContent
 import viewext.clickNoRepeat
 
 class PrivacyDialogCallback(
@@ -15,12 +14,12 @@ class PrivacyDialogCallback(
     private val showAgree: Boolean,
     private val denyCallback: () -> Unit,
     private val agreeCallback: () -> Unit,
-) : OooOO0_2 {
-    override fun OooO00o(): Int = R.layout.dialog_privacy
+) : DialogContent {
+    override fun getLayoutId(): Int = R.layout.dialog_privacy
 
-    override fun OooO0O0(): Int = com.tornebex.common.R.style.CommonDialogStyle
+    override fun getStyleId(): Int = com.tornebex.common.R.style.CommonDialogStyle
 
-    override fun OooO0o(dialog: BaseFlyDialogFragment, contentView: View) {
+    override fun initView(dialog: BaseFlyDialogFragment, contentView: View) {
         // With cancelable false, back and outside taps do not dismiss the dialog.
         dialog.isCancelable = cancelable
         // If binding returns null, nothing is wired and the dialog has no working buttons.
@@ -37,16 +36,16 @@ class PrivacyDialogCallback(
 
             // GONE rather than INVISIBLE, so a hidden button takes no space.
             privacyTvDeny.visibility = if (showDeny) View.VISIBLE else View.GONE
-            // Deny only runs denyCallback and never calls dialog.OooO0O0, unlike agree.
+            // Deny only runs denyCallback and never calls dialog.dismissIfAdded, unlike agree.
             privacyTvDeny.clickNoRepeat {
                 denyCallback.invoke()
             }
 
             privacyTvAgree.visibility = if (showAgree) View.VISIBLE else View.GONE
             privacyTvAgree.clickNoRepeat {
-                // agreeCallback runs before dialog.OooO0O0.
+                // agreeCallback runs before dialog.dismissIfAdded.
                 agreeCallback.invoke()
-                dialog.OooO0O0()
+                dialog.dismissIfAdded()
             }
         }
     }

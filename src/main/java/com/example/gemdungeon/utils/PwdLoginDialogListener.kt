@@ -10,8 +10,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.example.gemdungeon.R
 import com.example.gemdungeon.databinding.DialogPwdloginBinding
 import com.welsalix.fly.base.dialog.BaseFlyDialogFragment
-import com.welsalix.fly.base.dialog.OooO0O0
-import com.welsalix.fly.base.dialog.OooOO0_2
+import com.welsalix.fly.base.dialog.DialogContent
 import kotlin.jvm.internal.Ref
 import viewext.click
 
@@ -20,13 +19,13 @@ import viewext.click
  * is only handed on to PwdLoginSubmitClick.
  */
 class PwdLoginDialogListener(private val owner: LifecycleOwner, private val loginCallback: () -> Unit) :
-    OooOO0_2 {
+    DialogContent {
 
-    override fun OooO00o(): Int = R.layout.dialog_pwdlogin
+    override fun getLayoutId(): Int = R.layout.dialog_pwdlogin
 
-    override fun OooO0O0(): Int = com.tornebex.common.R.style.CommonDialogStyle
+    override fun getStyleId(): Int = com.tornebex.common.R.style.CommonDialogStyle
 
-    override fun OooO0o(
+    override fun initView(
         dialog: BaseFlyDialogFragment,
         contentView: View
     ) {
@@ -55,8 +54,8 @@ class PwdLoginDialogListener(private val owner: LifecycleOwner, private val logi
             )
 
             binding.loginPwdBtRegister.click {
-                // dialog.OooO0O0() runs before the register dialog is shown.
-                dialog.OooO0O0()
+                // dialog.dismissIfAdded() runs before the register dialog is shown.
+                dialog.dismissIfAdded()
                 DialogHelper.registerDialog(owner)
             }
 

@@ -12,7 +12,6 @@ import com.example.gemdungeon.info.UserInfo
 import com.example.gemdungeon.utils.repository.DataRepository
 import com.kongzue.dialogx.dialogs.PopTip
 import com.welsalix.fly.base.dialog.BaseFlyDialogFragment
-import com.welsalix.fly.base.dialog.OooO0O0
 import com.welsalix.fly.integration.gson.GsonFactory
 import device.DeviceUuidFactory
 import encrypt.PwdUtils
@@ -77,7 +76,7 @@ class PwdLoginSubmitClick(
                     loginSuccessCallback.invoke()
                     // The dialog closes only after the token and user info are stored and the
                     // success callback has run.
-                    dialog.OooO0O0()
+                    dialog.dismissIfAdded()
                 }
                 // This runs for failed results too, clearing the showing flag unless the parse
                 // step returned early.

@@ -10,21 +10,20 @@ import com.example.gemdungeon.databinding.DialogRealNameBinding
 import com.example.gemdungeon.utils.repository.DataRepository
 import com.kongzue.dialogx.dialogs.PopTip
 import com.welsalix.fly.base.dialog.BaseFlyDialogFragment
-import com.welsalix.fly.base.dialog.OooO0O0
-import com.welsalix.fly.base.dialog.OooOO0_2
+import com.welsalix.fly.base.dialog.DialogContent
 import app.user.UserCache
 import viewext.click
 
 /**
  * Unlike the login dialog, this one takes no owner and leaves cancelable at its default.
  */
-class RealNameDialogListener : OooOO0_2 {
+class RealNameDialogListener : DialogContent {
 
-    override fun OooO00o(): Int = R.layout.dialog_real_name
+    override fun getLayoutId(): Int = R.layout.dialog_real_name
 
-    override fun OooO0O0(): Int = com.tornebex.common.R.style.CommonDialogStyle
+    override fun getStyleId(): Int = com.tornebex.common.R.style.CommonDialogStyle
 
-    override fun OooO0o(dialog: BaseFlyDialogFragment, contentView: View) {
+    override fun initView(dialog: BaseFlyDialogFragment, contentView: View) {
         DataBindingUtil.bind<DialogRealNameBinding>(contentView)?.let { binding ->
             binding.realNameBtLogin.click {
                 val name = binding.etRealName.text.toString()
@@ -47,10 +46,10 @@ class RealNameDialogListener : OooOO0_2 {
                     }
                     DataRepository.getInstance()
                         .submitRealName(realName, binding.stringCallback {
-                            // dialog.OooO0O0() runs only after a result arrives.
+                            // dialog.dismissIfAdded() runs only after a result arrives.
                             onResult = {
                                 PopTip.show(it.msg)
-                                dialog.OooO0O0()
+                                dialog.dismissIfAdded()
                             }
                         })
                 }

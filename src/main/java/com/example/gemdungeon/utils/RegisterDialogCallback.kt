@@ -20,8 +20,8 @@ import com.example.gemdungeon.info.UserInfo
 import com.example.gemdungeon.utils.repository.DataRepository
 import com.kongzue.dialogx.dialogs.PopTip
 import com.welsalix.fly.base.dialog.BaseFlyDialogFragment
-import com.welsalix.fly.base.dialog.OooOO0_2
-import com.welsalix.fly.base.dialog.OooO_2
+import com.welsalix.fly.base.dialog.DialogContent
+import com.welsalix.fly.base.dialog.DialogManager
 import com.welsalix.fly.integration.gson.GsonFactory
 import device.DeviceUuidFactory
 import reflect.TypeReference
@@ -33,9 +33,9 @@ import app.user.UserCache
  * and the response body parses into UserInfo.
  */
 class RegisterDialogCallback(private val owner: LifecycleOwner, private val loginSuccessCallback: () -> Unit) :
-    OooOO0_2 {
+    DialogContent {
 
-    override fun OooO0o(dialog: BaseFlyDialogFragment, contentView: View) {
+    override fun initView(dialog: BaseFlyDialogFragment, contentView: View) {
         // Back press and outside touch cannot close the dialog. It only closes from the success
         // path below.
         dialog.isCancelable = false
@@ -135,7 +135,7 @@ class RegisterDialogCallback(private val owner: LifecycleOwner, private val logi
                                             DialogHelper.isRegisterShowing = false
                                             DialogHelper.isPwdLoginShowing = false
                                             loginSuccessCallback()
-                                            OooO_2.OooO0O0(dialog)
+                                            DialogManager.dismiss(dialog)
                                             // Removing every callback on the shared handler stops
                                             // the pending countdown runnable once the dialog is
                                             // closed.
@@ -177,9 +177,9 @@ class RegisterDialogCallback(private val owner: LifecycleOwner, private val logi
     }
 
 
-    override fun OooO00o(): Int = R.layout.dialog_login
+    override fun getLayoutId(): Int = R.layout.dialog_login
 
-    override fun OooO0O0(): Int = com.tornebex.common.R.style.CommonDialogStyle
+    override fun getStyleId(): Int = com.tornebex.common.R.style.CommonDialogStyle
 
     /**
      * A no-op for callers that need a () -> Unit with no follow-up.

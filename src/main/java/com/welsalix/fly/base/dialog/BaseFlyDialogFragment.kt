@@ -8,20 +8,20 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 
 /**
- * 框架的对话框：样式、布局和视图初始化来自 [OooOO0_2]，由 [Ooooo0o] 设置，[OooO_2.OooO0Oo] 显示
+ * 框架的对话框：样式、布局和视图初始化来自 [DialogContent]，由 [setup] 设置，[DialogManager.show] 显示
  */
 open class BaseFlyDialogFragment : DialogFragment() {
 
     internal var hostContext: Context? = null
         private set
-    private var content: OooOO0_2? = null
+    private var content: DialogContent? = null
 
     /**
      * 设置宿主上下文和内容
      *
      * @return 本对话框
      */
-    fun Ooooo0o(context: Context, content: OooOO0_2): BaseFlyDialogFragment {
+    fun setup(context: Context, content: DialogContent): BaseFlyDialogFragment {
         hostContext = context
         this.content = content
         return this
@@ -35,20 +35,20 @@ open class BaseFlyDialogFragment : DialogFragment() {
             dismissAllowingStateLoss()
             return
         }
-        setStyle(STYLE_NORMAL, content.OooO0O0())
+        setStyle(STYLE_NORMAL, content.getStyleId())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return content?.let { inflater.inflate(it.OooO00o(), container, false) }
+        return content?.let { inflater.inflate(it.getLayoutId(), container, false) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        content?.OooO0o(this, view)
+        content?.initView(this, view)
     }
 
     /** 关闭对话框 */
-    fun OooO0O0() {
+    fun dismissIfAdded() {
         if (isAdded) dismissAllowingStateLoss()
     }
 }
