@@ -16,8 +16,8 @@ import com.welsalix.databinding.page.DataBindingConfig
  *
  * onViewCreated 中钩子的顺序：[initParams]（arguments）、[initView]、[initData]、[initEvent]，
  * 未开启懒加载时随后 [lazyLoadData]。
- * 页面可见（resume 且未隐藏）时：首次且开启懒加载时 [lazyLoadData]，然后 [onVisible]、[OooOOO0]；
- * 不再可见（pause 或隐藏）时：[OooO0oo]。
+ * 页面可见（resume 且未隐藏）时：首次且开启懒加载时 [lazyLoadData]，然后 [onVisible]、[onFragmentResume]；
+ * 不再可见（pause 或隐藏）时：[onFragmentPause]。
  */
 abstract class BaseFlyFragment : Fragment() {
 
@@ -71,12 +71,12 @@ abstract class BaseFlyFragment : Fragment() {
             lazyLoadData()
         }
         onVisible()
-        OooOOO0()
+        onFragmentResume()
     }
 
     private fun dispatchInvisible() {
         visible = false
-        OooO0oo()
+        onFragmentPause()
     }
 
     /** 页面的数据绑定配置 */
@@ -100,19 +100,19 @@ abstract class BaseFlyFragment : Fragment() {
     open fun onVisible() {}
 
     /** 页面可见之后（resume） */
-    open fun OooOOO0() {}
+    open fun onFragmentResume() {}
 
     /** 页面不再可见（pause） */
-    open fun OooO0oo() {}
+    open fun onFragmentPause() {}
 
     /** 页面视图销毁 */
     open fun onViewDestroyed() {}
 
     /** 页面当前是否可见 */
-    fun OooOoo(): Boolean = visible
+    fun isPageVisible(): Boolean = visible
 
     /** 页面名称 */
-    fun OoooOo0(): String = javaClass.simpleName
+    fun defaultPageName(): String = javaClass.simpleName
 
     /** 在主线程延迟执行，视图销毁时取消 */
     fun postDelayed(action: () -> Unit, delayMillis: Long) {

@@ -54,13 +54,13 @@ class GameFragment : BaseFragment() {
     private var gameId: Long = 0L//游戏ID
     private var adEcpmInfo: GMAdEcpmInfo? = null
 
-    override fun OooOOO0() {
-        super.OooOOO0()
+    override fun onFragmentResume() {
+        super.onFragmentResume()
         agentWeb?.webLifeCycle?.onResume()
     }
 
-    override fun OooO0oo() {
-        super.OooO0oo()
+    override fun onFragmentPause() {
+        super.onFragmentPause()
         agentWeb?.webLifeCycle?.onPause()
     }
 

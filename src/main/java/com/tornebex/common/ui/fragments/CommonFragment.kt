@@ -21,13 +21,13 @@ abstract class CommonFragment : BaseFlyFragment(), ResultStateHandler {
     /**
      * Reported to UMConfig at page start and page end; subclasses may override it.
      */
-    open val pageName: String = OoooOo0()
+    open val pageName: String = defaultPageName()
     private var isDataLoaded: Boolean = false
     var loadService: LoadService<Any>? = null
 
     /**
      * Clears the pending flag; overrides must call super or the work would run again on the next
-     * OooOOO0.
+     * onFragmentResume.
      */
     @CallSuper
     open fun onInvisible() {
@@ -48,8 +48,8 @@ abstract class CommonFragment : BaseFlyFragment(), ResultStateHandler {
      * super runs first, then the status bar is styled and page start reported before any pending
      * work.
      */
-    override fun OooOOO0() {
-        super.OooOOO0()
+    override fun onFragmentResume() {
+        super.onFragmentResume()
         statusBarConfig()
         UMConfig.onPageStart(pageName)
 
@@ -69,10 +69,10 @@ abstract class CommonFragment : BaseFlyFragment(), ResultStateHandler {
     @CallSuper
     override fun onVisible() {
         // Set before the check so onInvisible clears it when it runs now; otherwise it stays set
-        // and OooOOO0 runs it later.
+        // and onFragmentResume runs it later.
         isDataLoaded = true
 
-        if (OooOoo()) {
+        if (isPageVisible()) {
             onInvisible()
         }
     }
@@ -81,9 +81,9 @@ abstract class CommonFragment : BaseFlyFragment(), ResultStateHandler {
         loadService?.showSuccess()
     }
 
-    override fun OooO0oo() {
-        super.OooO0oo()
-        // Closes the page session opened by onPageStart in OooOOO0.
+    override fun onFragmentPause() {
+        super.onFragmentPause()
+        // Closes the page session opened by onPageStart in onFragmentResume.
         UMConfig.onPageEnd(pageName)
     }
 
