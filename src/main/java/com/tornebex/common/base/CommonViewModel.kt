@@ -25,10 +25,10 @@ abstract class CommonViewModel : ViewModel(), ResultStateHandler {
      */
     fun getResultState(): EventLiveData<ResultState<Any?>> = resultState
 
-    /** Page states for a page that is an [OooO00o_2] (RegisterFragment forwards them to it). */
+    /** Page states for a page that is a [PageStateHandler] (RegisterFragment forwards them to it). */
     private val pageState = MutableLiveData<PageState>()
 
-    fun OooO00o(): LiveData<PageState> = pageState
+    fun getPageState(): LiveData<PageState> = pageState
 
     override fun showEmpty() {
         getResultState().value = ResultState.empty()

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import com.tornebex.common.base.CommonViewModel
-import com.tornebex.common.base.OooO00o_2
+import com.tornebex.common.base.PageStateHandler
 import com.blankj.utilcode.util.StringUtils
 import com.example.gemdungeon.R
 import com.example.gemdungeon.databinding.FragmentRegisterBinding
@@ -45,17 +45,17 @@ class RegisterFragment : BaseFragment() {
             getViewModel(owner, RegisterViewModel::class.java, ViewModelProviderFactory())
         // States are forwarded only when both type checks pass; the observer is tied to the
         // fragment's lifecycle and is added once, on first access of viewModel.
-        if (model is CommonViewModel && owner is OooO00o_2) {
+        if (model is CommonViewModel && owner is PageStateHandler) {
             // forward the view model's page states to the fragment
-            model.OooO00o().observe(owner as LifecycleOwner) { state ->
+            model.getPageState().observe(owner as LifecycleOwner) { state ->
                 when (state) {
-                    is PageState.ShowToast -> owner.OooOoO(state.message)
-                    is PageState.ShowLoading -> owner.OooO0o0(state.message)
-                    is PageState.HideLoading -> owner.OooOO0()
-                    is PageState.ShowContent -> owner.OooO0OO()
-                    is PageState.ShowEmpty -> owner.OoooO()
-                    is PageState.ShowError -> owner.Oooo0()
-                    is PageState.ShowNetError -> owner.Oooo0O0()
+                    is PageState.ShowToast -> owner.showToast(state.message)
+                    is PageState.ShowLoading -> owner.showLoading(state.message)
+                    is PageState.HideLoading -> owner.hideLoading()
+                    is PageState.ShowContent -> owner.showContent()
+                    is PageState.ShowEmpty -> owner.showEmpty()
+                    is PageState.ShowError -> owner.showError()
+                    is PageState.ShowNetError -> owner.showNetError()
                     else -> {
                     }
                 }

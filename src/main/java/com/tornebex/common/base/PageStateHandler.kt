@@ -1,28 +1,28 @@
 package com.tornebex.common.base
 
 /**
- * 页面状态处理：接收 [CommonViewModel.OooO00o] 发布的 state.PageState
+ * 页面状态处理：接收 [CommonViewModel.getPageState] 发布的 state.PageState
  */
-interface OooO00o_2 {
+interface PageStateHandler {
 
     /** Shows [message] as a toast (PageState.ShowToast). */
-    fun OooOoO(message: String)
+    fun showToast(message: String)
 
     /** Shows the loading indicator with [message] (PageState.ShowLoading). */
-    fun OooO0o0(message: String)
+    fun showLoading(message: String)
 
     /** Hides the loading indicator (PageState.HideLoading). */
-    fun OooOO0()
+    fun hideLoading()
 
     /** Shows the page content (PageState.ShowContent). */
-    fun OooO0OO()
+    fun showContent()
 
     /** Shows the empty page (PageState.ShowEmpty). */
-    fun OoooO()
+    fun showEmpty()
 
     /** Shows the error page (PageState.ShowError). */
-    fun Oooo0()
+    fun showError()
 
     /** Shows the no-network page (PageState.ShowNetError). */
-    fun Oooo0O0()
+    fun showNetError()
 }
