@@ -62,7 +62,7 @@ class PwdLoginSubmitClick(
                     // Parse the returned user info; nothing more is done if it can't be read
                     val userInfo: UserInfo = result.data?.let { data ->
                         try {
-                            GsonFactory.OooO0OO().fromJson<UserInfo>(data, object : TypeToken<UserInfo>() {}.type)
+                            GsonFactory.getGson().fromJson<UserInfo>(data, object : TypeToken<UserInfo>() {}.type)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             null

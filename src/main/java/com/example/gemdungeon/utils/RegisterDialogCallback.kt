@@ -119,7 +119,7 @@ class RegisterDialogCallback(private val owner: LifecycleOwner, private val logi
                                                     val type =
                                                         object :
                                                             TypeReference<UserInfo>() {}.type
-                                                    GsonFactory.OooO0OO().fromJson<UserInfo>(this, type)
+                                                    GsonFactory.getGson().fromJson<UserInfo>(this, type)
                                                 } catch (e: Exception) {
                                                     e.printStackTrace()
                                                     null

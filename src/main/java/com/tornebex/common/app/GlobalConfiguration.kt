@@ -48,7 +48,7 @@ class GlobalConfiguration : OooO00o_2 {
         }
 
         private fun configureGson(context: Context, gsonBuilder: GsonBuilder) {
-            GsonFactory.OooOO0(gsonBuilder)
+            GsonFactory.configureBuilder(gsonBuilder)
         }
 
         /**

@@ -50,7 +50,7 @@ object NetUtils {
                         val marketResponse = if (responseText != null) {
                             try {
                                 val type = object : TypeToken<HwMarketResponse>() {}.type
-                                GsonFactory.OooO0OO()
+                                GsonFactory.getGson()
                                     .fromJson<HwMarketResponse>(responseText, type)
                             } catch (e: Exception) {
                                 e.printStackTrace()

@@ -20,7 +20,7 @@ class CheckRiskCallback(private val activity: WheelActivity) : (ResultResponse) 
                 // Parse failures are only logged; risk stays null and is treated as not flagged.
                 try {
                     val type = RiskResponseTypeToken().getType()
-                    risk = GsonFactory.OooO0OO().fromJson<RiskResponseBean>(data, type)
+                    risk = GsonFactory.getGson().fromJson<RiskResponseBean>(data, type)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

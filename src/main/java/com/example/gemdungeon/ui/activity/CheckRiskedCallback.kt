@@ -23,7 +23,7 @@ class CheckRiskedCallback(private val activity: WheelActivity) : (ResultCallback
                     // A missing or unparsable body leaves risk null, which never triggers a ban.
                     try {
                         val type = RiskResponseTypeToken().getType()
-                        risk = GsonFactory.OooO0OO().fromJson<RiskResponseBean>(data, type)
+                        risk = GsonFactory.getGson().fromJson<RiskResponseBean>(data, type)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -184,7 +184,7 @@ class HomeActivity : BaseActivity() {
                                         // A body that fails to parse is logged and treated the
                                         // same as no update.
                                         try {
-                                            GsonFactory.OooO0OO().fromJson<UpdateBean?>(
+                                            GsonFactory.getGson().fromJson<UpdateBean?>(
                                                 data,
                                                 object : TypeHolder<UpdateBean>() {}.type
                                             )

@@ -22,7 +22,7 @@ class InitWheelUiCallback(private val activity: WheelActivity) :
             if (data != null) {
                 try {
                     val type = NextTimeTypeToken().getType()
-                    nextTime = GsonFactory.OooO0OO().fromJson<NextTimeBean>(data, type)
+                    nextTime = GsonFactory.getGson().fromJson<NextTimeBean>(data, type)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -16,7 +16,7 @@ internal class LuckyNumResultCallback(
         if (!result.isSuccess()) return
         val luckyNumBean = result.data?.let {
             try {
-                GsonFactory.OooO00o.OooO0OO()
+                GsonFactory.getGson()
                     .fromJson<LuckyNumBean>(it, object : TypeToken<LuckyNumBean>() {}.type)
             } catch (e: Exception) {
                 e.printStackTrace()

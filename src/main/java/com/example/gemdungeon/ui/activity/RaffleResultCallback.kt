@@ -21,11 +21,11 @@ internal class RaffleResultCallback(private val activity: WheelActivity) : (Resu
         }
         // The data is parsed once as a validity check and once more for the stored value.
         val data = result.data
-        val userLotteryBean = if (data != null) { try { GsonFactory.OooO00o.OooO0OO().fromJson<UserLotteryBean>(data, object : TypeToken<UserLotteryBean>() {}.type) } catch (e: Exception) { e.printStackTrace(); null } } else null
+        val userLotteryBean = if (data != null) { try { GsonFactory.getGson().fromJson<UserLotteryBean>(data, object : TypeToken<UserLotteryBean>() {}.type) } catch (e: Exception) { e.printStackTrace(); null } } else null
         if (userLotteryBean == null) return
         activity.lotteryBean = result.data?.let {
             try {
-                GsonFactory.OooO00o.OooO0OO()
+                GsonFactory.getGson()
                     .fromJson<UserLotteryBean>(
                         it,
                         object : TypeToken<UserLotteryBean>() {}.type

@@ -573,7 +573,7 @@ class GameFragment : BaseFragment() {
         if (json == null) return null
         return try {
             val type = object : JsonTypeToken<T>() {}.type
-            GsonFactory.OooO0OO().fromJson<T>(json, type)
+            GsonFactory.getGson().fromJson<T>(json, type)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -175,7 +175,7 @@ class LoginFragment : BaseFragment() {
                     if (it.isSuccess) {
                         val userInfo = it.data?.let { json ->
                             try {
-                                GsonFactory.OooO0OO().fromJson<UserInfo>(json, object : TypeHolder<UserInfo>() {}.type)
+                                GsonFactory.getGson().fromJson<UserInfo>(json, object : TypeHolder<UserInfo>() {}.type)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 null

@@ -106,7 +106,7 @@ class MineFragment : BaseFragment() {
                             if (data != null) {
                                 try {
                                     val type = UserInfoTypeToken().type
-                                    info = GsonFactory.OooO0OO().fromJson(data, type)
+                                    info = GsonFactory.getGson().fromJson(data, type)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -327,7 +327,7 @@ class MineFragment : BaseFragment() {
                             if (data != null) {
                                 try {
                                     val type = InviteIncomeTypeToken().type
-                                    incomeBean = GsonFactory.OooO0OO().fromJson(data, type)
+                                    incomeBean = GsonFactory.getGson().fromJson(data, type)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }

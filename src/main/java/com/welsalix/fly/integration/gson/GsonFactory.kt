@@ -4,22 +4,20 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
 /**
- * 应用共用的 Gson：由 [OooOO0] 配置的 GsonBuilder 创建，各个获取方法返回同一个实例
+ * 应用共用的 Gson：由 [configureBuilder] 配置的 GsonBuilder 创建，各个获取方法返回同一个实例
  */
 class GsonFactory {
 
-    companion object OooO00o {
+    companion object {
 
-        private val instance: Gson by lazy { GsonBuilder().also { OooOO0(it) }.create() }
+        private val instance: Gson by lazy { GsonBuilder().also { configureBuilder(it) }.create() }
 
         /** 框架对 GsonBuilder 的配置：不转义 HTML 字符 */
-        fun OooOO0(builder: GsonBuilder) {
+        fun configureBuilder(builder: GsonBuilder) {
             builder.disableHtmlEscaping()
         }
 
         fun getGson(): Gson = instance
-
-        fun OooO0OO(): Gson = instance
 
         fun gson(): Gson = instance
 
