@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.res.Configuration
 import app.lifecycle.AppLifecycle
 import com.blankj.utilcode.util.Utils
-import com.welsalix.fly.imageloader.glide.OooOO0_2
+import com.bumptech.glide.Glide
 
 class AppLifecycleCallbacks : AppLifecycle {
     override fun onCreate2(application: Application) {
@@ -22,7 +22,7 @@ class AppLifecycleCallbacks : AppLifecycle {
 
     override fun onLowMemory() {
         //内存不足时清理图片请求框架的内存缓存
-        OooOO0_2.OooO0O0(Utils.getApp()).clearMemory()
+        Glide.get(Utils.getApp()).clearMemory()
     }
 
     override fun onTrimMemory(level: Int) {
@@ -30,11 +30,11 @@ class AppLifecycleCallbacks : AppLifecycle {
         // level as well.
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
             //界面不可见时清理图片请求框架的内存缓存
-            OooOO0_2.OooO0O0(Utils.getApp()).clearMemory()
+            Glide.get(Utils.getApp()).clearMemory()
         }
 
         //按内存级别裁剪图片请求框架的缓存
-        OooOO0_2.OooO0O0(Utils.getApp()).trimMemory(level)
+        Glide.get(Utils.getApp()).trimMemory(level)
     }
 
     override fun onTerminate(application: Application) {

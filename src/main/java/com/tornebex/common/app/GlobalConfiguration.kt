@@ -4,7 +4,7 @@ import android.content.Context
 import app.di.config.AppConfig
 import app.lifecycle.AppLifecycle
 import com.google.gson.GsonBuilder
-import com.welsalix.fly.imageloader.glide.OooOOOO_2
+import com.welsalix.fly.imageloader.glide.GlideImageLoaderStrategy
 import com.welsalix.fly.integration.OooO00o_2
 import com.welsalix.fly.integration.gson.GsonFactory
 import errorhandler.ErrorHandler
@@ -22,7 +22,7 @@ class GlobalConfiguration : OooO00o_2 {
         ErrorHandler.setErrorFilter { throwable -> shouldIgnoreError(throwable) }
         // Only the Gson builder is changed here; the OkHttp and Retrofit callbacks leave their
         // builders as they are.
-        builder.imageLoaderStrategy(OooOOOO_2()).okhttpConfiguration { context1, builder1 ->
+        builder.imageLoaderStrategy(GlideImageLoaderStrategy()).okhttpConfiguration { context1, builder1 ->
             configureOkHttp(context1, builder1)
         }.retrofitConfiguration { context1, builder1 ->
             configureRetrofit(context1, builder1)

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.bumptech.glide.request.RequestListener
 
 /**
- * Glide 策略 [OooOOOO_2] 的加载配置：图片来源、目标视图、监听和选项，以及清除缓存的标记
+ * Glide 策略 [GlideImageLoaderStrategy] 的加载配置：图片来源、目标视图、监听和选项，以及清除缓存的标记
  */
 class ImageConfigImpl private constructor(builder: Builder) {
 

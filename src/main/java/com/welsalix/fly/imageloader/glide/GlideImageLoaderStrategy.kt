@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 /**
  * Glide 图片加载策略
  */
-class OooOOOO_2 : BaseImageLoaderStrategy<ImageConfigImpl> {
+class GlideImageLoaderStrategy : BaseImageLoaderStrategy<ImageConfigImpl> {
 
     override fun loadImage(context: ImageContextWrap, config: ImageConfigImpl) {
         val imageView = config.imageView ?: return
