@@ -5,7 +5,7 @@ import app.di.config.AppConfig
 import app.lifecycle.AppLifecycle
 import com.google.gson.GsonBuilder
 import com.welsalix.fly.imageloader.glide.GlideImageLoaderStrategy
-import com.welsalix.fly.integration.OooO00o_2
+import com.welsalix.fly.integration.ConfigModule
 import com.welsalix.fly.integration.gson.GsonFactory
 import errorhandler.ErrorHandler
 import okhttp3.OkHttpClient
@@ -14,7 +14,7 @@ import retrofit2.Retrofit
 /**
  * 框架全局配置
  */
-class GlobalConfiguration : OooO00o_2 {
+class GlobalConfiguration : ConfigModule {
 
     override fun configAppComponent(context: Context, builder: AppConfig.Builder) {
         // The filter is installed before the builder is configured; shouldIgnoreError returns
@@ -22,12 +22,12 @@ class GlobalConfiguration : OooO00o_2 {
         ErrorHandler.setErrorFilter { throwable -> shouldIgnoreError(throwable) }
         // Only the Gson builder is changed here; the OkHttp and Retrofit callbacks leave their
         // builders as they are.
-        builder.imageLoaderStrategy(GlideImageLoaderStrategy()).okhttpConfiguration { context1, builder1 ->
-            configureOkHttp(context1, builder1)
-        }.retrofitConfiguration { context1, builder1 ->
-            configureRetrofit(context1, builder1)
-        }.gsonConfiguration { context1, builder1 ->
-            configureGson(context1, builder1)
+        builder.imageLoaderStrategy(GlideImageLoaderStrategy()).okhttpConfiguration { ctx, okHttpBuilder ->
+            configureOkHttp(ctx, okHttpBuilder)
+        }.retrofitConfiguration { ctx, retrofitBuilder ->
+            configureRetrofit(ctx, retrofitBuilder)
+        }.gsonConfiguration { ctx, gsonBuilder ->
+            configureGson(ctx, gsonBuilder)
         }
     }
 

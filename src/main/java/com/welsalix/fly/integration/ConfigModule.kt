@@ -16,6 +16,3 @@ interface ConfigModule {
     /** 注入 Application 的生命周期回调 */
     fun injectAppLifecycle(context: Context, lifecycles: MutableList<AppLifecycle>)
 }
-
-/** [ConfigModule] 的另一个名称 */
-typealias OooO00o_2 = ConfigModule
