@@ -42,13 +42,13 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
  *
  * @param onViewDestroyed [ViewBinding]销毁时的回调
  */
-fun <T : ViewBinding> OooO0oO(
+fun <T : ViewBinding> fragmentDataBinding(
     onViewDestroyed: (T) -> Unit = {},
 ): ViewBindingProperty<Fragment, T> = FragmentViewBindingDelegate(onViewDestroyed)
 
 /**
- * 与[OooO0oO]相同
+ * 与[fragmentDataBinding]相同
  */
 fun <T : ViewBinding> viewBinding(
     onViewDestroyed: (T) -> Unit = {},
-): ViewBindingProperty<Fragment, T> = OooO0oO(onViewDestroyed)
+): ViewBindingProperty<Fragment, T> = fragmentDataBinding(onViewDestroyed)

@@ -8,6 +8,6 @@ import androidx.viewbinding.ViewBinding
  *
  * @param onViewDestroyed [ViewBinding]销毁时的回调
  */
-fun <T : ViewBinding> OooO0OO(
+fun <T : ViewBinding> activityDataBinding(
     onViewDestroyed: (T) -> Unit = {},
 ): ViewBindingProperty<ComponentActivity, T> = lazyDataBinding(onViewDestroyed)

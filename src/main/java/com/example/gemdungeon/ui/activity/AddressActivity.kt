@@ -14,7 +14,7 @@ import com.example.gemdungeon.ui.adapter.AddressAdapter
 import com.example.gemdungeon.ui.base.BaseActivity
 import com.example.gemdungeon.utils.repository.DataRepository
 import com.google.gson.Gson
-import com.welsalix.databinding.delegate.OooO0OO
+import com.welsalix.databinding.delegate.activityDataBinding
 import com.welsalix.databinding.page.DataBindingConfig
 import viewclick.setOnClick
 
@@ -33,7 +33,7 @@ class AddressActivity : BaseActivity() {
     const val EXTRA_USER_ADDRESS_ID = "USER_ADDRESS_ID"
   }
 
-  private val dataBinding: FragmentAddressBinding by OooO0OO { _: FragmentAddressBinding -> }
+  private val dataBinding: FragmentAddressBinding by activityDataBinding { _: FragmentAddressBinding -> }
   private val adapter by lazy { AddressAdapter() }
   private var addressList: List<AddressItemBean> = arrayListOf()
   private var fromExchange = false

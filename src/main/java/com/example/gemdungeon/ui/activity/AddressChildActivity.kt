@@ -10,7 +10,7 @@ import com.example.gemdungeon.databinding.FragmentChildAddressBinding
 import com.example.gemdungeon.ui.base.BaseActivity
 import com.example.gemdungeon.utils.repository.DataRepository
 import com.kongzue.dialogx.dialogs.PopTip
-import com.welsalix.databinding.delegate.OooO0OO
+import com.welsalix.databinding.delegate.activityDataBinding
 import com.welsalix.databinding.page.DataBindingConfig
 import viewclick.setOnClick
 
@@ -24,7 +24,7 @@ class AddressChildActivity : BaseActivity() {
     const val EXTRA_EDIT_INFO = "ADDRESS_CHILD_EDIT_INFO"
   }
 
-  private val dataBinding: FragmentChildAddressBinding by OooO0OO { _: FragmentChildAddressBinding -> }
+  private val dataBinding: FragmentChildAddressBinding by activityDataBinding { _: FragmentChildAddressBinding -> }
   private var editAddress: AddressBean? = null
 
   override fun initParams(bundle: Bundle?) {

@@ -5,12 +5,12 @@ import com.blankj.utilcode.util.AppUtils
 import com.example.gemdungeon.R
 import com.example.gemdungeon.databinding.FragmentAppinfoBinding
 import com.example.gemdungeon.ui.base.BaseActivity
-import com.welsalix.databinding.delegate.OooO0OO
+import com.welsalix.databinding.delegate.activityDataBinding
 import com.welsalix.databinding.page.DataBindingConfig
 
 class AppInfoActivity : BaseActivity() {
 
-    val dataBinding by OooO0OO { _: FragmentAppinfoBinding -> }
+    val dataBinding by activityDataBinding { _: FragmentAppinfoBinding -> }
 
     override fun getDataBindingConfig(): DataBindingConfig = DataBindingConfig(R.layout.fragment_appinfo)
 

@@ -29,7 +29,7 @@ import com.example.gemdungeon.update.model.DownloadInfo
 import com.example.gemdungeon.utils.AppSettings
 import com.example.gemdungeon.utils.repository.DataRepository
 import com.kongzue.dialogx.dialogs.MessageDialog
-import com.welsalix.databinding.delegate.OooO0OO
+import com.welsalix.databinding.delegate.activityDataBinding
 import com.welsalix.databinding.page.DataBindingConfig
 import com.welsalix.fly.integration.gson.GsonFactory
 import reflect.TypeHolder
@@ -37,7 +37,7 @@ import thread.TaskRunner
 import updater.UpdateManager
 
 class HomeActivity : BaseActivity() {
-    val dataBinding: ActivityHomeBinding by OooO0OO { _: ActivityHomeBinding -> }
+    val dataBinding: ActivityHomeBinding by activityDataBinding { _: ActivityHomeBinding -> }
 
     /**
      * Links the usage-access settings screen launched below to its result in onActivityResult.

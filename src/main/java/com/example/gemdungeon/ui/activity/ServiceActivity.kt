@@ -8,7 +8,7 @@ import com.example.gemdungeon.databinding.ActivityServiceBinding
 import com.example.gemdungeon.ui.base.BaseActivity
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.DefaultWebClient
-import com.welsalix.databinding.delegate.OooO0OO
+import com.welsalix.databinding.delegate.activityDataBinding
 import com.welsalix.databinding.page.DataBindingConfig
 
 /**
@@ -63,7 +63,7 @@ class ServiceActivity : BaseActivity() {
 
     }
 
-    val dataBinding: ActivityServiceBinding by OooO0OO { _: ActivityServiceBinding -> }
+    val dataBinding: ActivityServiceBinding by activityDataBinding { _: ActivityServiceBinding -> }
 
     override fun onDestroy() {
         super.onDestroy()

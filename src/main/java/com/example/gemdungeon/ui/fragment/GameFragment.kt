@@ -30,7 +30,7 @@ import com.just.agentweb.DefaultWebClient
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.dialogs.PopTip
 import com.kongzue.dialogx.interfaces.OnBindView
-import com.welsalix.databinding.delegate.OooO0oO
+import com.welsalix.databinding.delegate.fragmentDataBinding
 import com.welsalix.databinding.page.DataBindingConfig
 import com.welsalix.fly.integration.gson.GsonFactory
 import ad.init.AdConfig
@@ -70,7 +70,7 @@ class GameFragment : BaseFragment() {
 
     private var nextTimeView: TextView? = null
     private var countDownTimer: CountdownTimer? = null
-    private val dataBinding by OooO0oO<FragmentGameBinding> { }
+    private val dataBinding by fragmentDataBinding<FragmentGameBinding> { }
 
     private var gameUrl = ""//游戏链接地址
     private var adIncentiveVideoCodeId = ""//激励视频广告位id

@@ -24,7 +24,7 @@ import com.example.gemdungeon.utils.DialogHelper
 import com.example.gemdungeon.utils.EventTracker
 import com.example.gemdungeon.utils.repository.DataRepository
 import com.kongzue.dialogx.dialogs.PopTip
-import com.welsalix.databinding.delegate.OooO0oO
+import com.welsalix.databinding.delegate.fragmentDataBinding
 import com.welsalix.databinding.page.DataBindingConfig
 import com.welsalix.fly.integration.gson.GsonFactory
 import crypto.Md5Util
@@ -41,7 +41,7 @@ import app.user.UserCache
 class LoginFragment : BaseFragment() {
 
     private val mViewModel by lazyViewModel<LoginViewModel>()
-    private val dataBinding: FragmentLoginBinding by OooO0oO { }
+    private val dataBinding: FragmentLoginBinding by fragmentDataBinding { }
 
     private var privacyAgreed = false
     private var hasNavigatedHome = false

@@ -28,7 +28,7 @@ import com.example.gemdungeon.utils.DialogHelper
 import com.example.gemdungeon.utils.repository.DataRepository
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.dialogs.PopTip
-import com.welsalix.databinding.delegate.OooO0oO
+import com.welsalix.databinding.delegate.fragmentDataBinding
 import com.welsalix.databinding.page.DataBindingConfig
 import com.welsalix.fly.integration.gson.GsonFactory
 import executor.TaskExecutor
@@ -44,7 +44,7 @@ class MineFragment : BaseFragment() {
     /**
      * Binding for R.layout.fragment_my, the layout named in getDataBindingConfig.
      */
-    val dataBinding by OooO0oO<FragmentMyBinding>() {}
+    val dataBinding by fragmentDataBinding<FragmentMyBinding>() {}
 
     override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(R.layout.fragment_my)

@@ -21,7 +21,7 @@ import com.example.gemdungeon.ui.base.BaseFragment
 import com.example.gemdungeon.ui.viewmodel.RegisterViewModel
 import com.example.gemdungeon.utils.DialogHelper
 import com.kongzue.dialogx.dialogs.PopTip
-import com.welsalix.databinding.delegate.OooO0oO
+import com.welsalix.databinding.delegate.fragmentDataBinding
 import com.welsalix.databinding.page.DataBindingConfig
 import com.welsalix.fly.integration.ViewModelProviderFactory
 import ext.clickNoRepeat
@@ -37,7 +37,7 @@ class RegisterFragment : BaseFragment() {
     private var submitting: Boolean = false
     private var privacyChecked: Boolean = false
 
-    private val dataBinding: FragmentRegisterBinding by OooO0oO { }
+    private val dataBinding: FragmentRegisterBinding by fragmentDataBinding { }
 
     private val viewModel: RegisterViewModel by lazy {
         val owner: ViewModelStoreOwner = this
