@@ -8,9 +8,6 @@ import com.welsalix.fly.http.callback.StringCallback
  * </pre>
  */
 
-/** [ResultCallbacks] under the name some callers use. */
-typealias OooOo_2 = ResultCallbacks
-
 /**
  * [stringCallback] with the requesting object passed as [owner]; when [owner] is a
  * loading.LoadingHandler its own loading indicator is shown.

@@ -27,12 +27,8 @@ class ResultCallbacks {
         this.onFinish = onFinish
     }
 
-    /** The same as [onResult]; so are [OooO0o0], [onResponse] and [onSuccess]. */
+    /** The same as [onResult]; so are [onResponse] and [onSuccess]. */
     fun setOnResult(onResult: (ResultResponse) -> Unit) {
-        this.onResult = onResult
-    }
-
-    fun OooO0o0(onResult: (ResultResponse) -> Unit) {
         this.onResult = onResult
     }
 

@@ -1,6 +1,5 @@
 package com.tornebex.common.ext
 
-import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tornebex.common.ui.views.CustomDivider
@@ -22,6 +21,3 @@ fun RecyclerView.initRecyclerView(
 
 /** [value] converted with [pt2px], rounded to whole pixels. */
 fun pt2pxInt(value: Int): Int = value.pt2px
-
-/** [loadCircleImage] of [any]. */
-fun ImageView.OooOo0O(any: Any?) = loadCircleImage(any)

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import com.tornebex.common.ext.OooOo0O
+import com.tornebex.common.ext.loadCircleImage
 import com.tornebex.common.ext.stringCallback
 import com.blankj.utilcode.util.AppUtils
 import com.example.gemdungeon.R
@@ -95,7 +95,7 @@ class MineFragment : BaseFragment() {
             showLoading()
             DataRepository.getInstance().getUserInfo(
                 this.stringCallback {
-                    OooO0o0 {
+                    onResult {
                         // Hidden before any branch, so the early return and the logout path both
                         // clear the loading state.
                         hideLoading()
@@ -114,7 +114,7 @@ class MineFragment : BaseFragment() {
                             // Missing or unparsable data ends here without saving or logging out.
                             // The previous cached user stays.
                             if (info == null) {
-                                return@OooO0o0
+                                return@onResult
                             }
                             UserCache.setUserInfo(info)
                             // A can_lottery value of 0 sets the blacklist flag, which blocks the
@@ -205,7 +205,7 @@ class MineFragment : BaseFragment() {
                             DataRepository.getInstance()
                                 .logout(
                                     this.stringCallback {
-                                        OooO0o0 {
+                                        onResult {
                                             if (it.isSuccess) {
                                                 UserCache.clearSession()
                                                 val intent =
@@ -294,7 +294,7 @@ class MineFragment : BaseFragment() {
      */
     private fun bindUserInfo(info: UserInfo?) {
         //加载头像
-        dataBinding.ivAvatar.OooOo0O(info?.image_url ?: R.mipmap.ic_avatar_default)
+        dataBinding.ivAvatar.loadCircleImage(info?.image_url ?: R.mipmap.ic_avatar_default)
 
         with(dataBinding) {
             // A null user leaves the text fields as they were.
@@ -318,7 +318,7 @@ class MineFragment : BaseFragment() {
         TaskExecutor.execute {
             DataRepository.getInstance().getDistributionIncome(
                 this.stringCallback {
-                    OooO0o0 {
+                    onResult {
                         // Both the success flag and code 200 are required; otherwise the server
                         // message is shown.
                         if (it.isSuccess && it.code == 200) {
