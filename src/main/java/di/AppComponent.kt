@@ -4,7 +4,7 @@ import android.app.Application
 import app.cache.CacheMap
 import com.google.gson.Gson
 import com.welsalix.fly.http.imageloader.ImageLoader
-import com.welsalix.fly.integration.OooO0O0
+import com.welsalix.fly.integration.Integration
 import dagger.BindsInstance
 import dagger.Component
 import app.di.factory.ConfigModule as AppModule
@@ -30,7 +30,7 @@ interface AppComponent {
 
     fun inject(appDelegate: AppDelegate)
 
-    fun getIntegration(): OooO0O0
+    fun getIntegration(): Integration
 
     fun getGson(): Gson
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.welsalix.fly.http.GlobalHttpHandler;
 import com.welsalix.fly.http.imageloader.BaseImageLoaderStrategy;
-import com.welsalix.fly.integration.OooO0O0;
+import com.welsalix.fly.integration.Integration;
 
 import java.io.File;
 import java.util.List;
@@ -40,7 +40,7 @@ public interface AppComponent {
     BaseImageLoaderStrategy<?> getImageLoaderStrategy();
 
     @Nullable2
-    OooO0O0.OooO0O0_2 getIntegrationConfig();
+    Integration.Config getIntegrationConfig();
 
     @Nullable2
     List<Interceptor> getInterceptors();

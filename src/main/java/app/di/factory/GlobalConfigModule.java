@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.welsalix.fly.http.GlobalHttpHandler;
 import com.welsalix.fly.http.imageloader.BaseImageLoaderStrategy;
-import com.welsalix.fly.integration.OooO0O0;
+import com.welsalix.fly.integration.Integration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public final class GlobalConfigModule implements AppComponent {
     }
 
     @Override
-    public OooO0O0.OooO0O0_2 getIntegrationConfig() {
+    public Integration.Config getIntegrationConfig() {
         return builder.integrationConfig;
     }
 
@@ -116,7 +116,7 @@ public final class GlobalConfigModule implements AppComponent {
         private File cacheFile;
         private ExecutorService executorService;
         private CacheMap.CacheEntry<String, Object> extras;
-        private OooO0O0.OooO0O0_2 integrationConfig;
+        private Integration.Config integrationConfig;
         private NetworkModule.ClientConfig clientConfig;
         private NetworkModule.ApiConfig apiConfig;
         private ServiceConfig serviceConfig;
@@ -165,7 +165,7 @@ public final class GlobalConfigModule implements AppComponent {
             return this;
         }
 
-        public Builder integrationConfig(OooO0O0.OooO0O0_2 integrationConfig) {
+        public Builder integrationConfig(Integration.Config integrationConfig) {
             this.integrationConfig = integrationConfig;
             return this;
         }

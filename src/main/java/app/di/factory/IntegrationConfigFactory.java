@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 @dagger.internal.DaggerGenerated
 @QualifierMetadata
 @ScopeMetadata("javax.inject.Singleton")
-public final class IntegrationConfigFactory implements Factory<com.welsalix.fly.integration.OooO0O0.OooO0O0_2> {
+public final class IntegrationConfigFactory implements Factory<com.welsalix.fly.integration.Integration.Config> {
     public final AppComponent appComponent;
 
     public IntegrationConfigFactory(AppComponent appComponent) {
@@ -24,12 +24,12 @@ public final class IntegrationConfigFactory implements Factory<com.welsalix.fly.
      * This may return null because the component's value is handed back as is, with no
      * Preconditions check, so callers of get() must allow for a missing config.
      */
-    public static @Nullable2 com.welsalix.fly.integration.OooO0O0.OooO0O0_2 provideIntegrationConfig(AppComponent appComponent) {
+    public static @Nullable2 com.welsalix.fly.integration.Integration.Config provideIntegrationConfig(AppComponent appComponent) {
         return appComponent.getIntegrationConfig();
     }
 
     @Override
-    public @Nullable2 com.welsalix.fly.integration.OooO0O0.OooO0O0_2 get() {
+    public @Nullable2 com.welsalix.fly.integration.Integration.Config get() {
         return provideIntegrationConfig(appComponent);
     }
 }
