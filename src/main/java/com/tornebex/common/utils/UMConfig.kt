@@ -161,7 +161,7 @@ object UMConfig {
     /**
      * 释放分享资源
      */
-    fun release2(context: Context) {
+    fun release(context: Context) {
         if (!initialized) return
         UMShareAPI.get(context).release()
     }
@@ -169,7 +169,7 @@ object UMConfig {
     /**
      * 保存 Instance 的状态
      */
-    fun onSaveInstanceState2(context: Context, outState: Bundle) {
+    fun onSaveInstanceState(context: Context, outState: Bundle) {
         if (initialized)
             UMShareAPI.get(context).onSaveInstanceState(outState)
     }
@@ -216,7 +216,7 @@ object UMConfig {
     /**
      * 在activity执行onActivityResult执行分享回调
      */
-    fun onActivityResult2(context: Context, requestCode: Int, resultCode: Int, data: Intent?) {
+    fun onActivityResult(context: Context, requestCode: Int, resultCode: Int, data: Intent?) {
         if (initialized)
             UMShareAPI.get(context).onActivityResult(requestCode, resultCode, data)
     }
