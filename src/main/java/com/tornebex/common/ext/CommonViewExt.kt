@@ -128,8 +128,7 @@ internal val LinearLayoutManager.realScrollX: Int
         val firstVisibleItem = findViewByPosition(firstVisibleItemPosition) ?: return 0
 
         val width = firstVisibleItem.width
-        val left = firstVisibleItemPosition * width - firstVisibleItem.right + width
-        return left
+        return firstVisibleItemPosition * width - firstVisibleItem.right + width
     }
 
 /**

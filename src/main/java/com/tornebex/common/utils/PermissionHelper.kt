@@ -144,17 +144,15 @@ class PermissionHelper {
 
                             when (owner) {
                                 is Activity -> {
-                                    val activity = owner as Activity
                                     XXPermissions.startPermissionActivity(
-                                        activity,
+                                        owner,
                                         deniedList,
                                         listener
                                     )
                                 }
                                 is Fragment -> {
-                                    val fragment = owner as Fragment
                                     XXPermissions.startPermissionActivity(
-                                        fragment,
+                                        owner,
                                         deniedList,
                                         listener
                                     )
