@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.CallSuper
 import com.tornebex.common.R
 import com.tornebex.common.base.ResultStateHandler
-import com.tornebex.common.ext.CommonLoadSirExt
+import com.tornebex.common.ext.CommonLoadSirCallback
 import com.tornebex.common.ui.activities.CommonActivity
 import com.tornebex.common.ui.loadsir.EmptyCallback
 import com.tornebex.common.ui.loadsir.ErrorCallback
@@ -61,7 +61,7 @@ abstract class CommonFragment : BaseFlyFragment(), ResultStateHandler {
 
     override fun showEmpty() {
         loadService?.run {
-            setCallBack(EmptyCallback::class.java, CommonLoadSirExt())
+            setCallBack(EmptyCallback::class.java, CommonLoadSirCallback())
             showCallback(EmptyCallback::class.java)
         }
     }
@@ -96,14 +96,14 @@ abstract class CommonFragment : BaseFlyFragment(), ResultStateHandler {
 
     override fun showComplete() {
         loadService?.run {
-            setCallBack(EmptyCallback::class.java, CommonLoadSirExt())
+            setCallBack(EmptyCallback::class.java, CommonLoadSirCallback())
             showCallback(EmptyCallback::class.java)
         }
     }
 
     override fun showNoNetwork() {
         loadService?.run {
-            setCallBack(ErrorCallback::class.java, CommonLoadSirExt())
+            setCallBack(ErrorCallback::class.java, CommonLoadSirCallback())
             showCallback(ErrorCallback::class.java)
         }
     }

@@ -13,6 +13,3 @@ class CommonLoadSirCallback : Transport {
         view.isClickable = true
     }
 }
-
-/** [CommonLoadSirCallback] under the name CommonFragment uses. */
-typealias CommonLoadSirExt = CommonLoadSirCallback
