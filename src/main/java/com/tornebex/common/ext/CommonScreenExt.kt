@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.gyf.immersionbar.ktx.statusBarHeight
+import com.tornebex.common.utils.ScreenAdapter
 import kotlin.math.roundToInt
 
 val Int.px2dp: Int
@@ -13,7 +14,7 @@ val Int.px2dp: Int
 
 // 以 375 宽度的设计稿为基准换算
 val Float.pt2px: Float
-    get() = appScreenWidth.toFloat() / 375 * this
+    get() = appScreenWidth.toFloat() / ScreenAdapter.DESIGN_WIDTH * this
 
 /**
  * Cached on first access; later changes, such as rotation, are not picked up.

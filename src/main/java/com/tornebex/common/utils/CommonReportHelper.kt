@@ -172,7 +172,7 @@ object CommonReportHelper {
         // After an upload with an upid has succeeded, every call returns a locally made 200
         // without a request.
         if (!AppSettings.uploadEquipWithUpid) {
-            onResult(ResultResponse(200))
+            onResult(ResultResponse(ResultResponse.SUCCESS_CODE))
             return
         }
 
@@ -180,7 +180,7 @@ object CommonReportHelper {
 
         // A non-new device with no upid has nothing worth sending, so it also gets a local 200.
         if (!AppSettings.newUploadEquip && upId.isBlank()) {//upid为空且newUploadEquip为false时不进行上报
-            onResult(ResultResponse(200))
+            onResult(ResultResponse(ResultResponse.SUCCESS_CODE))
             return
         }
 
