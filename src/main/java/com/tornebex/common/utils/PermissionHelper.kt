@@ -98,9 +98,7 @@ class PermissionHelper {
                         // A JSON round trip gives a separate list, so removeUnusedPermission below
                         // does not change permissionList. If serialising or parsing fails,
                         // originList is permissionList itself and the removal applies to it.
-                        val listStr =
-                            GsonFactory.toJson(it)
-                        return@let listStr?.let { json ->
+                        GsonFactory.toJson(it)?.let { json ->
                             try {
                                 val type = object : com.google.gson.reflect.TypeToken<List<String>>() {}.type
                                 GsonFactory.getGson().fromJson<List<String>>(json, type)

@@ -200,7 +200,7 @@ object UMConfig {
         // call.
         if (AppSettings.umOaid.isNotBlank()) {
             block(AppSettings.umOaid)
-            return@getOaid
+            return
         }
         runCatching {
             UMConfigure.getOaid(Utils.getApp()) { oaid ->
