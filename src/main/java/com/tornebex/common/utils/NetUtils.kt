@@ -65,9 +65,9 @@ object NetUtils {
                             // Sections and entries are scanned in response order. The first exact
                             // packageName match wins, and no match gives null.
                             for (data in marketResponse.layoutData) {
-                                for (dataData in data.dataList) {
-                                    if (packageName == dataData.packageName) {
-                                        callback(dataData)
+                                for (marketData in data.dataList) {
+                                    if (packageName == marketData.packageName) {
+                                        callback(marketData)
                                         return@onResult
                                     }
                                 }
