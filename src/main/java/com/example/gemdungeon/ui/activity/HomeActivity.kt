@@ -29,7 +29,7 @@ import com.example.gemdungeon.update.model.DownloadInfo
 import com.example.gemdungeon.utils.AppSettings
 import com.example.gemdungeon.utils.repository.DataRepository
 import com.kongzue.dialogx.dialogs.MessageDialog
-import com.welsalix.databinding.delegate.OooO0OO
+import com.welsalix.databinding.delegate.activityDataBinding
 import com.welsalix.databinding.page.DataBindingConfig
 import com.welsalix.fly.integration.gson.GsonFactory
 import com.google.gson.reflect.TypeToken
@@ -37,7 +37,7 @@ import thread.TaskRunner
 import updater.UpdateManager
 
 class HomeActivity : BaseActivity() {
-    val dataBinding: ActivityHomeBinding by OooO0OO { _: ActivityHomeBinding -> }
+    val dataBinding: ActivityHomeBinding by activityDataBinding { _: ActivityHomeBinding -> }
 
     /**
      * Links the usage-access settings screen launched below to its result in onActivityResult.
@@ -184,7 +184,7 @@ class HomeActivity : BaseActivity() {
                                         // A body that fails to parse is logged and treated the
                                         // same as no update.
                                         try {
-                                            GsonFactory.OooO0OO().fromJson<UpdateBean?>(
+                                            GsonFactory.getGson().fromJson<UpdateBean?>(
                                                 data,
                                                 object : TypeToken<UpdateBean>() {}.type
                                             )
