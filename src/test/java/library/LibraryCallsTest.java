@@ -15,7 +15,7 @@ import adtype.AdTypeNames;
 import ads.IdentifierHelper;
 import app.di.factory.GlobalConfigModule;
 import app.di.factory.HttpUrlFactory;
-import app.di.factory.ModelFactory;
+import app.di.factory.ServiceConfigFactory;
 import app.analytics.DeviceInfo;
 import app.log.api.AppLogFacade;
 import app.log.api.AppParams;
@@ -31,7 +31,7 @@ import com.bytedance.applog.aggregation.Tracker;
 import com.bytedance.mtesttools.act.TestToolMainActivity;
 import com.example.gemdungeon.AppTestSupport;
 import com.volcengine.onekit.service.Device;
-import filedownloader.util.FormatUtils;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -148,7 +148,7 @@ public class LibraryCallsTest {
 
   @Test
   public void formattingHelpers() {
-    assertEquals("3 of a", FormatUtils.format("%d of %s", 3, "a"));
+    assertEquals("3 of a", FileDownloadUtils.formatString("%d of %s", 3, "a"));
     TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
     assertEquals("1970-01-01 00:00:00", TimeFormat.formatTime(0L));
   }
@@ -176,7 +176,7 @@ public class LibraryCallsTest {
   public void diFactoriesProvideFromTheModule() {
     GlobalConfigModule module = GlobalConfigModule.builder().baseurl("http://127.0.0.1:8080/api/").build();
     assertEquals("http://127.0.0.1:8080/api/", HttpUrlFactory.create(module).get().toString());
-    assertThrows(NullPointerException.class, () -> ModelFactory.provideModel(module));
+    assertThrows(NullPointerException.class, () -> ServiceConfigFactory.provideServiceConfig(module));
   }
 
   @Test

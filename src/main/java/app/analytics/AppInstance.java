@@ -5,12 +5,12 @@ import org.json.JSONException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import com.bytedance.bdtracker.OooO00o_2;
+import com.bytedance.bdtracker.Engine;
 
 import app.log.api.AppLogInstance;
 import app.log.report.Reporter;
 import app.logger.LeveledLogger;
-import app.logger.Logger2;
+import app.logger.Logger;
 
 /**
  * The engine side of an analytics instance: the registry AppManager walks, the per-app logger,
@@ -24,14 +24,14 @@ public abstract class AppInstance implements AppLogInstance {
     public static final List<AppInstance> instances = new CopyOnWriteArrayList<>();
 
     public volatile String appId;
-    public final Logger2 logger = new LeveledLogger();
+    public final Logger logger = new LeveledLogger();
     public final SessionTracker sessionTracker = new SessionTracker();
     public final EventQueue eventQueue = new EventQueue();
     public final CompositeEventV3Listener eventListeners = new CompositeEventV3Listener();
     /**
      * Null until init.
      */
-    public volatile OooO00o_2 engine;
+    public volatile Engine engine;
 
     public boolean isActive() {
         return isRunning();
@@ -50,7 +50,7 @@ public abstract class AppInstance implements AppLogInstance {
      */
     @Override
     public AppConfig getConfig() {
-        OooO00o_2 e = engine;
+        Engine e = engine;
         return e != null ? e.config : null;
     }
 

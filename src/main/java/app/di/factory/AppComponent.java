@@ -4,15 +4,14 @@ import android.app.Application;
 
 import com.welsalix.fly.http.GlobalHttpHandler;
 import com.welsalix.fly.http.imageloader.BaseImageLoaderStrategy;
-import com.welsalix.fly.integration.OooO0O0;
+import com.welsalix.fly.integration.Integration;
 
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 import app.cache.CacheMap;
-import app.nullness.NullableReturn;
 import app.serviceconfig.ServiceConfig;
 
 import okhttp3.HttpUrl;
@@ -30,29 +29,29 @@ public interface AppComponent {
 
     CacheMap.CacheEntry<String, Object> getExtras(Application application);
 
-    @Nullable2
+    @Nullable
     GlobalConfigModule.Builder getGlobalConfig();
 
-    @Nullable2
+    @Nullable
     GlobalHttpHandler getGlobalHttpHandler();
 
-    @Nullable2
+    @Nullable
     BaseImageLoaderStrategy<?> getImageLoaderStrategy();
 
-    @Nullable2
-    OooO0O0.OooO0O0_2 getIntegrationConfig();
+    @Nullable
+    Integration.Config getIntegrationConfig();
 
-    @Nullable2
+    @Nullable
     List<Interceptor> getInterceptors();
 
-    @NullableReturn
+    @Nullable
     NetworkModule.ClientConfig clientConfig();
 
-    @NullableReturn
+    @Nullable
     HttpUrl httpUrl();
 
     ServiceConfig serviceConfig();
 
-    @NullableReturn
+    @Nullable
     NetworkModule.ApiConfig apiConfig();
 }

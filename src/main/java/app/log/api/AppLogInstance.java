@@ -98,7 +98,7 @@ public interface AppLogInstance {
     void setUserId(Long userId);
     void setUserUniqueID(String uniqueID);
     void setUserProperties(Map<String, String> userProperties);
-    void setAccount(Account userUniqueId);
+    void setAccount(Account account);
     void setDeviceId(String uuid);
 
     @Deprecated
@@ -143,8 +143,8 @@ public interface AppLogInstance {
     void bindId(Map<String, String> ids, final IDBindCallback idBindCallback);
     String getOneId(Context context, String myAppId, boolean debug, Level level);
 
-    void setDebugTag(boolean sDebug, String sDebugUrl);
-    void setDebugLog(boolean sDebug);
+    void setDebugTag(boolean debug, String debugUrl);
+    void setDebugLog(boolean debug);
     // pending
     void clearData();
     void sendPending();

@@ -29,7 +29,7 @@ import com.just.agentweb.DefaultWebClient
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.dialogs.PopTip
 import com.kongzue.dialogx.interfaces.OnBindView
-import com.welsalix.databinding.delegate.OooO0oO
+import com.welsalix.databinding.delegate.fragmentDataBinding
 import com.welsalix.databinding.page.DataBindingConfig
 import com.welsalix.fly.integration.gson.GsonFactory
 import ad.init.AdConfig
@@ -53,13 +53,13 @@ class GameFragment : BaseFragment() {
     private var gameId: Long = 0L//游戏ID
     private var adEcpmInfo: GMAdEcpmInfo? = null
 
-    override fun OooOOO0() {
-        super.OooOOO0()
+    override fun onFragmentResume() {
+        super.onFragmentResume()
         agentWeb?.webLifeCycle?.onResume()
     }
 
-    override fun OooO0oo() {
-        super.OooO0oo()
+    override fun onFragmentPause() {
+        super.onFragmentPause()
         agentWeb?.webLifeCycle?.onPause()
     }
 
@@ -69,7 +69,7 @@ class GameFragment : BaseFragment() {
 
     private var nextTimeView: TextView? = null
     private var countDownTimer: CountdownTimer? = null
-    private val dataBinding by OooO0oO<FragmentGameBinding> { }
+    private val dataBinding by fragmentDataBinding<FragmentGameBinding> { }
 
     private var gameUrl = ""//游戏链接地址
     private var adIncentiveVideoCodeId = ""//激励视频广告位id
@@ -572,7 +572,7 @@ class GameFragment : BaseFragment() {
         if (json == null) return null
         return try {
             val type = object : TypeToken<T>() {}.type
-            GsonFactory.OooO0OO().fromJson<T>(json, type)
+            GsonFactory.getGson().fromJson<T>(json, type)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
 import dagger.internal.QualifierMetadata;
 
-import app.nullness.NullableReturn;
+import androidx.annotation.Nullable;
 
 /**
  * Reads ApiConfig straight from the component instead of a module, keeping the component reference
@@ -13,27 +13,27 @@ import app.nullness.NullableReturn;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @dagger.internal.DaggerGenerated
-public final class ServiceProviderFactory implements Factory<NetworkModule.ApiConfig> {
+public final class ApiConfigFactory implements Factory<NetworkModule.ApiConfig> {
     public final AppComponent appComponent;
 
-    public ServiceProviderFactory(AppComponent appComponent) {
+    public ApiConfigFactory(AppComponent appComponent) {
         this.appComponent = appComponent;
     }
 
     @Override
-    @NullableReturn
+    @Nullable
     public NetworkModule.ApiConfig get() {
         // The result is returned unchanged, including null.
-        return provideService(appComponent);
+        return provideApiConfig(appComponent);
     }
 
-    public static ServiceProviderFactory create(AppComponent component) {
-        return new ServiceProviderFactory(component);
+    public static ApiConfigFactory create(AppComponent component) {
+        return new ApiConfigFactory(component);
     }
 
     // The value may be absent, so it is passed on without a non-null check.
-    @NullableReturn
-    public static NetworkModule.ApiConfig provideService(AppComponent component) {
+    @Nullable
+    public static NetworkModule.ApiConfig provideApiConfig(AppComponent component) {
         return component.apiConfig();
     }
 }

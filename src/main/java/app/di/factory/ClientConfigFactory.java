@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.ScopeMetadata;
 import dagger.internal.QualifierMetadata;
 
-import app.nullness.NullableReturn;
+import androidx.annotation.Nullable;
 
 /**
  * Reads ClientConfig from the component; the result may be null and is returned unchanged.
@@ -12,26 +12,26 @@ import app.nullness.NullableReturn;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @dagger.internal.DaggerGenerated
-public final class DataFactory implements Factory<NetworkModule.ClientConfig> {
+public final class ClientConfigFactory implements Factory<NetworkModule.ClientConfig> {
     public final AppComponent appComponent;
 
-    public DataFactory(AppComponent appComponent) {
+    public ClientConfigFactory(AppComponent appComponent) {
         this.appComponent = appComponent;
     }
 
     @Override
-    @NullableReturn
+    @Nullable
     public NetworkModule.ClientConfig get() {
-        return provideData(appComponent);
+        return provideClientConfig(appComponent);
     }
 
-    public static DataFactory create(AppComponent component) {
-        return new DataFactory(component);
+    public static ClientConfigFactory create(AppComponent component) {
+        return new ClientConfigFactory(component);
     }
 
-    @NullableReturn
-    public static NetworkModule.ClientConfig provideData(AppComponent component) {
-        // No Preconditions call here, matching the @NullableReturn marking.
+    @Nullable
+    public static NetworkModule.ClientConfig provideClientConfig(AppComponent component) {
+        // No Preconditions call here, matching the @Nullable marking.
         return component.clientConfig();
     }
 }
