@@ -35,7 +35,7 @@ class AppDelegate(context: Context) : IAppDelegate, AppLifecycle {
         }
     }
 
-    override fun onCreate2(application: Application) {
+    override fun onCreate(application: Application) {
         this.application = application
         // Every module's configAppComponent runs before the component is built.
         appComponent = AppComponentBuilder.builder()
@@ -43,7 +43,7 @@ class AppDelegate(context: Context) : IAppDelegate, AppLifecycle {
             .appConfig(buildAppConfig(application, modules))
             .build()
         appComponent?.inject(this)
-        // Modules are cached once and then dropped, so a second onCreate2 builds AppConfig with no
+        // Modules are cached once and then dropped, so a second onCreate builds AppConfig with no
         // module config.
         modules?.let {
             // 将 [ConfigModule] 的实现类存入缓存
@@ -65,7 +65,7 @@ class AppDelegate(context: Context) : IAppDelegate, AppLifecycle {
 
         // Lifecycles run last, so they can already call getAppComponent.
         lifecycles?.forEach {
-            it.onCreate2(application)
+            it.onCreate(application)
         }
     }
 
@@ -85,7 +85,7 @@ class AppDelegate(context: Context) : IAppDelegate, AppLifecycle {
     }
 
     override fun getAppComponent(): AppComponent {
-        // This throws before onCreate2 or after onTerminate. The message names the Application
+        // This throws before onCreate or after onTerminate. The message names the Application
         // subclass, or Application when none is set.
         val clazz = (application?.javaClass ?: Application::class.java).name
         return appComponent

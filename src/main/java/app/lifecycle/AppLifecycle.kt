@@ -11,7 +11,7 @@ interface AppLifecycle {
     /**
      * AppDelegate forwards each call to every lifecycle injected by a ConfigModule.
      */
-    fun onCreate2(application: Application)
+    fun onCreate(application: Application)
     fun onTerminate(application: Application)
     fun attachBaseContext(context: Context)
     fun onConfigurationChanged(configuration: Configuration)

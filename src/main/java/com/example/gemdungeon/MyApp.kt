@@ -16,9 +16,9 @@ import java.util.Date
 
 class MyApp : CommonApp(), Application.ActivityLifecycleCallbacks {
 
-    override fun initStatusBar(enable: Boolean) {
-        super.initStatusBar(enable)
-        if (enable) {
+    override fun initOnCreate(isMainProcess: Boolean) {
+        super.initOnCreate(isMainProcess)
+        if (isMainProcess) {
             // Optional SDKs start only when AppSettings.isShowPrivacy() is false.
             if (!AppSettings.isShowPrivacy()) {
                 //初始化第三方
@@ -29,7 +29,7 @@ class MyApp : CommonApp(), Application.ActivityLifecycleCallbacks {
                 AppInitializer.initDialogX(this)
             }
 
-            // Everything from here on runs only when enable is true, whatever the privacy setting.
+            // Everything from here on runs only in the main process, whatever the privacy setting.
             initHttp()
             recordStartDay()
 

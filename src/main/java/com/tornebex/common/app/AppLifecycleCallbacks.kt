@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 
 class AppLifecycleCallbacks : AppLifecycle {
-    override fun onCreate2(application: Application) {
+    override fun onCreate(application: Application) {
     }
 
     override fun attachBaseContext(context: Context) {

@@ -30,8 +30,8 @@ abstract class CommonApp : BaseFlyApplication(), Initializer {
     }
 
     @CallSuper
-    override fun initStatusBar(isDebug: Boolean) {
-        super.initStatusBar(isDebug)
+    override fun initOnCreate(isMainProcess: Boolean) {
+        super.initOnCreate(isMainProcess)
     }
 
     override fun initCore() {

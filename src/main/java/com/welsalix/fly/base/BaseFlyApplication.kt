@@ -11,9 +11,9 @@ import app.lifecycle.AppDelegate
 /**
  * 框架的 Application：生命周期交给 [IAppDelegate]，并按顺序调用初始化钩子。
  *
- * 顺序：attachBaseContext 创建 AppDelegate；onCreate 依次执行 AppDelegate.onCreate2、[initCore]、
- * [initStatusBar]（参数为是否主进程）。[initOnAttach] 由子类在 attachBaseContext 中调用。
- * [initStatusBar] 用到的一切（如键值存储）须在 super.onCreate() 返回之前可用。
+ * 顺序：attachBaseContext 创建 AppDelegate；onCreate 依次执行 AppDelegate.onCreate、[initCore]、
+ * [initOnCreate]（参数为是否主进程）。[initOnAttach] 由子类在 attachBaseContext 中调用。
+ * [initOnCreate] 用到的一切（如键值存储）须在 super.onCreate() 返回之前可用。
  */
 abstract class BaseFlyApplication : Application() {
 
@@ -27,9 +27,9 @@ abstract class BaseFlyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         Utils.init(this)
-        appDelegate?.onCreate2(this)
+        appDelegate?.onCreate(this)
         initCore()
-        initStatusBar(isMainProcess())
+        initOnCreate(isMainProcess())
     }
 
     override fun onTerminate() {
@@ -55,15 +55,15 @@ abstract class BaseFlyApplication : Application() {
     /** 基础上下文附加之后的初始化 */
     open fun initOnAttach() {}
 
-    /** 核心配置初始化，在 [initStatusBar] 之前执行 */
+    /** 核心配置初始化，在 [initOnCreate] 之前执行 */
     open fun initCore() {}
 
     /**
      * 其余初始化
      *
-     * @param enable 当前是否为应用主进程
+     * @param isMainProcess 当前是否为应用主进程
      */
-    open fun initStatusBar(enable: Boolean) {}
+    open fun initOnCreate(isMainProcess: Boolean) {}
 
     private fun isMainProcess(): Boolean {
         val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager

@@ -10,7 +10,7 @@ import app.di.AppComponent
  */
 interface IAppDelegate {
     fun attachBaseContext(context: Context)
-    fun onCreate2(application: Application)
+    fun onCreate(application: Application)
     fun onTerminate(application: Application)
     fun onConfigurationChanged(configuration: Configuration)
     fun onLowMemory()

@@ -151,13 +151,13 @@ public class LaunchJobsTest {
 
     KeyValueStore.INSTANCE.put("startAppTime", "earlier today");
     AdSdkInitializer.initialized = false;
-    myApp.initStatusBar(true);
+    myApp.initOnCreate(true);
     assertEquals("earlier today", KeyValueStore.INSTANCE.getString("startAppTime", null));
     assertFalse("no SDK before privacy is accepted", AdSdkInitializer.initialized);
 
     KeyValueStore.INSTANCE.put("startAppDay", "2000-01-01");
     AppSettings.INSTANCE.setShowPrivacy(false);
-    myApp.initStatusBar(true);
+    myApp.initOnCreate(true);
     assertEquals(today, KeyValueStore.INSTANCE.getString("startAppDay", null));
     assertFalse("earlier today".equals(KeyValueStore.INSTANCE.getString("startAppTime", null)));
     assertTrue(AdSdkInitializer.initialized);
